@@ -1,0 +1,219 @@
+package com.bravavex.shengyijie.activity;
+
+import android.app.AlertDialog;
+import android.app.AlertDialog.Builder;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import business.street.project.adapter.TestQuestionItemAdapter;
+import business.street.project.widget.SideBar;
+
+import com.d.a.f;
+import com.bravavex.shengyijie.R;
+import com.bravavex.shengyijie.bean.HttpRes;
+import com.bravavex.shengyijie.bean.SYTestAnswerBean;
+import com.bravavex.shengyijie.bean.SYTestQuestionBean;
+import com.bravavex.shengyijie.bean.SYTestQuestionItemBean;
+import com.bravavex.shengyijie.util.PinyinComparator;
+import com.bravavex.shengyijie.util.PinyinUtil;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 功能：生意天赋测评题目
+ * 
+ */
+public class BusinessTestQuestion extends BaseActivity implements OnClickListener {
+
+	/**
+	 * Both fields are static, so they outlive this activity. The back paths reset currentIndex to
+	 * 0 but do not clear answers.
+	 */
+	public static List<SYTestAnswerBean> answers = new ArrayList<SYTestAnswerBean>();
+
+	public static int currentIndex = 0;
+	ListView listView;
+	private TextView questionText;
+	private TextView titleView;
+	private ImageButton backButton;
+	private TestQuestionItemAdapter itemAdapter;
+	private Builder exitDialog;
+	TextView hotCityText;
+	private SideBar sideBar;
+
+	List<SYTestQuestionBean> questions;
+	List<SYTestQuestionItemBean> items;
+	List<SYTestQuestionItemBean> hotItems;
+	JSONArray answersJson;
+	String testId;
+
+	private ResponseCallback<HttpRes> questionCallback = new QuestionRequestCallback(this, this);
+	ResponseCallback<HttpRes> answerCallback = new AnswerRequestCallback(this, this);
+	private Runnable loadRunnable = new LoadQuestionsRunnable(this);
+	Handler handler = new QuestionHandler(this);
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.sy_test_question_layout);
+		exitApp();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		f.a("生意测评题目");
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		f.b("生意测评题目");
+	}
+
+	private void exitApp() {
+		backButton = (ImageButton) findViewById(R.id.bt_back);
+		titleView = (TextView) findViewById(R.id.title);
+		listView = (ListView) findViewById(R.id.listview);
+		questionText = (TextView) findViewById(R.id.question_text);
+		hotCityText = (TextView) findViewById(R.id.hot_city_tv);
+		sideBar = (SideBar) findViewById(R.id.mySideBar);
+		backButton.setOnClickListener(this);
+		listView.setOnScrollListener(new QuestionScrollListener(this));
+		sideBar.setOnLetterChangedListener(new SideBarListener(this));
+		execute2(questionCallback);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.bt_back:
+			currentIndex = 0;
+			// currentIndex is already 0 before the dialog appears, whichever button is then
+			// chosen.
+			showExitDialog();
+			// Clearing the builder makes the next showExitDialog build a new one.
+			exitDialog = null;
+			break;
+		}
+	}
+
+	/**
+	 * 显示问题
+	 */
+	final void showQuestion() {
+		// answers and questions must both hold an entry at currentIndex, or get throws
+		// IndexOutOfBoundsException.
+		answers.get(currentIndex).setQuestion_value(questions.get(currentIndex).getQuestion_value());
+		questionText.setText(questions.get(currentIndex).getQuestion_name());
+		titleView.setText("第" + (currentIndex + 1) + "题/共" + questions.size() + "题");
+		// On the first call, items is the question's own list. Later calls refill that same
+		// object, so the adapter bound to it sees the new items.
+		if (items == null) {
+			items = questions.get(currentIndex).getQuestionItems();
+		} else {
+			items.clear();
+			items.addAll(questions.get(currentIndex).getQuestionItems());
+		}
+		// Index 2 is the province question. Only it shows the hot-city label and side bar.
+		if (currentIndex == 2) { // 所在省份
+			hotCityText.setVisibility(View.VISIBLE);
+			sideBar.setVisibility(View.VISIBLE);
+			sortHotCities();
+		} else {
+			hotCityText.setVisibility(View.GONE);
+			sideBar.setVisibility(View.GONE);
+		}
+
+		if (itemAdapter == null) {
+			itemAdapter = new TestQuestionItemAdapter(this, R.layout.sy_test_question_item, items);
+			listView.setAdapter(itemAdapter);
+		} else {
+			itemAdapter.notifyDataSetChanged();
+		}
+	}
+
+	/**
+	 * 用户答案的JSON
+	 */
+	final void buildAnswersJson() {
+		// Each answer becomes {"question_value": ..., "item_value": ...}, in answers order. Any
+		// JSON error is printed and leaves answersJson partly filled.
+		try {
+			answersJson = new JSONArray();
+			for (int i = 0; i < answers.size(); i++) {
+				JSONObject json = new JSONObject();
+				json.put("question_value", answers.get(i).getQuestion_value());
+				json.put("item_value", answers.get(i).getItem_value());
+				answersJson.put(json);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		currentIndex = 0;
+		showExitDialog();
+		exitDialog = null;
+	}
+
+	/**
+	 * 显示退出提示
+	 */
+	private void showExitDialog() {
+		if (exitDialog == null) {
+			exitDialog = new AlertDialog.Builder(this);
+			exitDialog.setTitle("友情提示");
+			exitDialog.setMessage("测评尚未结束,确认要退出吗？");
+			exitDialog.setPositiveButton("退出", new ExitConfirmListener(this));
+			exitDialog.setNegativeButton("取消", new ExitCancelListener(this));
+			exitDialog.create();
+		}
+		exitDialog.show();
+	}
+
+	/**
+	 * 排序热门城市
+	 */
+	private void sortHotCities() {
+		hotItems = new ArrayList<SYTestQuestionItemBean>();
+		for (SYTestQuestionItemBean item : items) {
+			String pinyin = PinyinUtil.getPinyin(item.getItem_name()).toUpperCase();
+			// This one pinyin result is overridden so the item's initial becomes C instead of Z.
+			if (pinyin.equals("ZHONGQING"))
+				pinyin = "CHONG";
+			// Only the first letter is kept. An empty pinyin string would make substring throw.
+			item.setHeadChar(pinyin.substring(0, 1));
+			item.setPy(pinyin.substring(0, 1));
+			if (item.getItem_name().equals("北京") || item.getItem_name().equals("上海") || item.getItem_name().equals("重庆")
+					|| item.getItem_name().equals("天津")) {
+				hotItems.add(item);
+			}
+		}
+		// The four hot cities are taken out and the rest are sorted. The hot cities, sorted on
+		// their own, are then put in front.
+		items.removeAll(hotItems);
+		Collections.sort(items, new PinyinComparator());
+		Collections.sort(hotItems, new PinyinComparator());
+		items.addAll(0, hotItems);
+		// itemAdapter must already exist when this runs.
+		itemAdapter.setHotItems(hotItems);
+	}
+
+	public void resetPosition() {
+		// Each call starts a new thread running loadRunnable.
+		new Thread(loadRunnable).start();
+	}
+}

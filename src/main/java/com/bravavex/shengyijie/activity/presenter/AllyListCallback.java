@@ -1,0 +1,70 @@
+package com.bravavex.shengyijie.activity.presenter;
+
+import com.google.gson.Gson;
+import com.bravavex.shengyijie.activity.MyApplication;
+import com.bravavex.shengyijie.activity.model.net.ApiClient;
+
+import data.AllyData;
+import data.AllyDataResponseList;
+
+import java.util.ArrayList;
+
+class AllyListCallback implements ApiClient.ResultCallback
+{
+    final AllyListPresenter presenter;
+
+    AllyListCallback(AllyListPresenter presenter)
+    {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void resultData(String result) {
+        String msg = "加载失败";
+        boolean handled = false;
+        presenter.view13.closeDialog();
+        presenter.view13.setFootViewpreLoad();
+        // Cleared first so loadMore can run again after any reply.
+        presenter.hasMore = false;
+        if (result != null) {
+            Gson gson = new Gson();
+            AllyDataResponseList response = gson.fromJson(result,
+                    AllyDataResponseList.class);
+            if (response != null) {
+                switch (response.result) {
+                    // Result 2 shows the server message, logs out, restarts the app and closes
+                    // this view.
+                    case 2:
+                        msg = response.message;
+                        presenter.view13.showToast(msg);
+                        MyApplication.getInstance().logoutAndRestart();
+                        presenter.view13.Destory();
+                        break;
+
+                    case 1:
+
+                        ArrayList<AllyData> projects = response.data;
+                        if (projects != null) {
+                            presenter.pageSize = projects.size();
+                            presenter.appendAllies(projects);
+                        } else {
+                            // A page without data steps pageIndex back, so that page is requested
+                            // again.
+                            --presenter.pageIndex;
+                        }
+                        handled = true;
+
+                        break;
+                    default:
+                        msg = response.message;
+                        break;
+                }
+            }
+        }
+        // Any reply other than result 1 shows a toast. It holds the server message, or "加载失败" when
+        // the reply is null or unparsed.
+        if (!handled) {
+            presenter.view13.showToast(msg);
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.bravavex.shengyijie.activity.presenter;
+
+import com.bravavex.shengyijie.activity.common.DataParser;
+import com.bravavex.shengyijie.activity.model.net.ApiClient;
+
+import data.BaseData;
+
+import java.util.ArrayList;
+
+/**
+ * Second step of a friend submit. The uploaded image URL (data_2) becomes the card value for
+ * submitRemark.
+ */
+class ImageUploadCallback implements ApiClient.ResultCallback {
+    final RemarkEditPresenter presenter;
+    final String nickName;
+    final ArrayList phoneList;
+    final String remark;
+
+    ImageUploadCallback(RemarkEditPresenter presenter, String nickName,
+                        ArrayList phoneList, String remark) {
+        this.presenter = presenter;
+        this.nickName = nickName;
+        this.phoneList = phoneList;
+        this.remark = remark;
+    }
+
+
+    @Override
+    public void resultData(String response) {
+        BaseData data = DataParser.parseBaseData(response);
+        if (data != null && data.data_2 != null) {
+            presenter.uploadedImageUrl = data.data_2;
+            presenter.submitRemark(nickName, phoneList, remark, presenter.uploadedImageUrl);
+
+        } else
+            presenter.view.showToast("图片上传失败，请稍后重试");
+    }
+}

@@ -1,0 +1,24 @@
+package com.bravavex.shengyijie.activity.view.adapter;
+
+import android.view.View;
+
+/**
+ * The position is fixed at construction, so each bind needs a new instance to avoid pointing at an
+ * old row.
+ */
+class PrincipalDeleteListener implements View.OnClickListener {
+    final int position;
+    final PrincipalAdapter adapter;
+
+    PrincipalDeleteListener(PrincipalAdapter adapter, final int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (adapter.deleteListener != null) {
+            adapter.deleteListener.itemDeleteClick(position);
+        }
+    }
+}

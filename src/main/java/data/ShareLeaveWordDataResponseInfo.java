@@ -1,0 +1,11 @@
+package data;
+
+/**
+ * Wrapper with a single payload, a message and an int result code.
+ */
+public class ShareLeaveWordDataResponseInfo {
+
+	public ShareLeaveWordData data;
+	public String message;
+	public int result;
+}

@@ -1,0 +1,13 @@
+package data;
+
+import java.util.ArrayList;
+
+/**
+ * Wrapper with a list payload, a message and an int result code.
+ */
+public class ShareLeaveWordDataResponseList {
+
+	public ArrayList<ShareLeaveWordData> data;
+	public String message;
+	public int result;
+}
