@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * Plain serializable bean for one project. Several String fields start as "" or "0" rather than
  * null, so their getters return those values until a setter replaces them.
  */
-public class ProjectInfoData implements Serializable{
+public class ProjectInfoData extends BaseData implements Serializable{
 
 	public boolean isSelect = false;
 	/**

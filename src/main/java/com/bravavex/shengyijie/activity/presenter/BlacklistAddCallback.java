@@ -32,8 +32,8 @@ class BlacklistAddCallback implements ApiClient.ResultCallback {
                     msg = "添加成功";
                     // On success the local contact and its private conversation are removed,
                     // result 10029 is set for the caller, and the card closes.
-                    MyApplication.getInstance().getDbManager()
-                            .deleteContact(owner.remarkMan.userId);
+                    MyApplication.getInstance().getSessionData()
+                            .addToBlacklist(owner.remarkMan.userId);
                     owner.cardView.setResult(10029);
                     RongIM.getInstance().getRongIMClient().removeConversation(Conversation.ConversationType.PRIVATE, owner.remarkMan.userId);
                     owner.cardView.Destory();

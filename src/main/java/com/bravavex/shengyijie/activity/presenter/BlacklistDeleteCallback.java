@@ -33,8 +33,8 @@ class BlacklistDeleteCallback implements ApiClient.ResultCallback {
                     msg = "删除成功！";
                     // The local contact row and the private conversation keyed by userId are both
                     // removed before the card closes.
-                    MyApplication.getInstance().getDbManager()
-                            .deleteContact(owner.remarkMan.userId);
+                    MyApplication.getInstance().getSessionData()
+                            .addToBlacklist(owner.remarkMan.userId);
                     // 通知视图删除结果
                     owner.cardView.setResult(10029);
                     RongIM.getInstance().getRongIMClient().removeConversation(Conversation.ConversationType.PRIVATE, owner.remarkMan.userId);

@@ -102,7 +102,7 @@ public class CitySelectPresenter extends BasePresenter {
 
     public void selectCity(AreaData areaData) {
         MyApplication.getInstance().getPrefsStore().setAreaId(areaData.areaId);
-        MyApplication.getInstance().getPrefsStore().setAreaType(1);
+        MyApplication.getInstance().getPrefsStore().setCheckLocation(1);
 
         // The picker closes as soon as the choice is stored.
         view.Destory();

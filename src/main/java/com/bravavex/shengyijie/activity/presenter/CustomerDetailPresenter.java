@@ -36,8 +36,8 @@ public class CustomerDetailPresenter extends BasePresenter {
         super(activity, view);
         this.infoView = view;
         this.activity = activity;
-        catalogs.addAll(MyApplication.getInstance().getIndustries());
-        // Drops the last industry entry. getIndustries must return at least one entry, or
+        catalogs.addAll(MyApplication.getInstance().getDefaultCatalogs());
+        // Drops the last industry entry. getDefaultCatalogs must return at least one entry, or
         // remove(-1) throws.
         catalogs.remove(catalogs.size() - 1);
     }
@@ -113,7 +113,7 @@ public class CustomerDetailPresenter extends BasePresenter {
         // Shown as "operatorsName-operatorsPhone".
         infoView.setIndroducer(customer2.operatorsName + "-" + customer2.operatorsPhone);
         // 根据crmStatus在状态列表中找出对应状态进行显示
-        ArrayList<CatalogData> crmStatusList = MyApplication.getInstance().getCrmStatusList();
+        ArrayList<CatalogData> crmStatusList = MyApplication.getInstance().getHotCatalogs();
         CatalogData crmStatus = CatalogManager.getInstance().findCatalogById(customer2.crmStatus, crmStatusList);
         infoView.setCrmStatus(crmStatus);
 

@@ -217,13 +217,12 @@ public class CustomerEditPresenter extends BasePresenter implements AreaPickerDi
 
     protected class ProjectPickListener implements ProjectPicker.ProjectSelectListener {
 
-        @Override
         public void onCancel() {
             view2.setCheckBox(false);
         }
 
         @Override
-        public void onSelect(ProjectData project) {
+        public void onSelect(WheelView wheel, ProjectData project) {
             competitionList.clear();
             view2.setCheckBox(true);
             CustomerEditPresenter.this.project = project;
@@ -246,7 +245,7 @@ public class CustomerEditPresenter extends BasePresenter implements AreaPickerDi
                 ProjectPicker projectPicker = new ProjectPicker(context, projects);
                 projectPicker.setSelected(project);
                 projectPicker.showDialog(new
-                        ProjectPickListener());
+                        com.bravavex.shengyijie.activity.presenter.ProjectPickListener(this));
             }
         }
     }
@@ -258,15 +257,14 @@ public class CustomerEditPresenter extends BasePresenter implements AreaPickerDi
         picker.showDialog(view,this);
     }
 
-    protected class CompetitionSelectListener implements CheckCompetitionAdapter.OnItemChangedListener{
+    protected class CompetitionSelectListener {
         private CheckCompetitionAdapter adapter;
 
         public CompetitionSelectListener(CheckCompetitionAdapter adapter){
             this.adapter = adapter;
         }
-        @Override
         public void onClick() {
-            int id = adapter.getCheckedId();
+            int id = selectedIndex;
             competition = null;
             if(id!=-1)
                 competition = competitionList.get(id);
@@ -277,7 +275,7 @@ public class CustomerEditPresenter extends BasePresenter implements AreaPickerDi
             else {
                 view2.setCheckBox(false);
             }
-            view2.setCompetitionText(competition==null?"未选择":competition.investmentName);
+            view2.setCompetitions(competition);
         }
     }
     public void showCompetitionPicker(){
@@ -292,7 +290,7 @@ public class CustomerEditPresenter extends BasePresenter implements AreaPickerDi
                 ListDialog dlg = new ListDialog(context);
                 CheckCompetitionAdapter adapter = new CheckCompetitionAdapter(context,competitionList);
                 dlg.show("招商会选择",
-                        new CompetitionSelectListener(adapter),adapter);
+                        new CompetitionSelectCallback(this, adapter),adapter);
             }else{
                 view2.showToast("暂无该项目相关招商会信息");
                 view2.setCheckBox(false);

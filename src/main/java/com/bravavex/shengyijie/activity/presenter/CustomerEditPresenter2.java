@@ -174,7 +174,7 @@ public class CustomerEditPresenter2 extends BasePresenter implements AreaPickerD
             }
             // A four-character id stops at the city, so no district is looked up.
             if(customer.regionId.length()==6) {
-                districts = MyApplication.getInstance().getSessionData().getDistricts(city);
+                districts = MyApplication.getInstance().getSessionData().getCountiesByParent(city);
                 for(AreaData d:districts){
                     if(d.areaId.equals(customer.regionId)){
                         this.district=d;

@@ -55,7 +55,7 @@ public class CustomerInfoPresenter extends BasePresenter {
 
         // Areas are taken from the session data once, when the presenter is built, not on each
         // request.
-        areas = MyApplication.getInstance().getSessionData().getAreas();
+        areas = MyApplication.getInstance().getSessionData().getProvinces();
 
     }
 

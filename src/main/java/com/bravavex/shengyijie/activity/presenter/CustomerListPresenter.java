@@ -57,7 +57,7 @@ public class CustomerListPresenter extends BasePresenter {
         lastLoadCount = 10;
         if(customers!=null){
             customers.clear();
-            ArrayList<CustomerData> temp=MyApplication.getInstance().getSessionData().getLocalCustomers();
+            ArrayList<CustomerData> temp=MyApplication.getInstance().getSessionData().getAllCustomers();
             totalCount=temp.size();
             customers.addAll(temp);
         }
@@ -180,7 +180,7 @@ boolean loading;
             // progressType 6 entries are removed from session storage only, with no server call. A
             // negative result leaves the list as it is.
             if(cData.progressType==6){
-               int resutl = MyApplication.getInstance().getSessionData().removeLocalCustomer(cData.id);
+               int resutl = MyApplication.getInstance().getSessionData().deleteCustomer(cData.id);
                 if(resutl>=0){
                     customers.remove(position);
                     view.setAdapterData(customers);

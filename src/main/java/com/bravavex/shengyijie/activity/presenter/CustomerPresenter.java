@@ -139,7 +139,7 @@ public class CustomerPresenter extends BasePresenter implements
 				//判断是否有区县id
 				if (customer.regionId.length() == 6) {
 					districts = MyApplication
-							.getInstance().getSessionData().getDistricts(cityId);
+							.getInstance().getSessionData().getCountiesByParent(cityId);
 					for (AreaData dis : districts) {
 						if (dis.areaId.equals(customer.regionId)) {
 							district = dis;

@@ -22,7 +22,7 @@ class CustomerUploadCallback implements ApiClient.ResultCallback {
 
     @Override
     public void resultData(String jsonStrData) {
-        owner.editView.closeDialog();
+        owner.view2.closeDialog();
         boolean flag = false;
         String message = "上传失败，请稍后到已上传列表重新上传";
         if (jsonStrData != null) {
@@ -38,9 +38,9 @@ class CustomerUploadCallback implements ApiClient.ResultCallback {
                     // locally below.
                     case 2:
                         message = responseInfo.message;
-                        owner.editView.showToast(message);
-                        MyApplication.getInstance().logout();
-                        owner.editView.Destory();
+                        owner.view2.showToast(message);
+                        MyApplication.getInstance().logoutAndRestart();
+                        owner.view2.Destory();
                         break;
                     default:
                         message = responseInfo.message;
@@ -51,7 +51,7 @@ class CustomerUploadCallback implements ApiClient.ResultCallback {
         if (flag) {
             // An id above 0 means a local copy exists, and it is removed once the upload succeeds.
             if (owner.customer.id > 0) {
-                MyApplication.getInstance().getDbManager()
+                MyApplication.getInstance().getSessionData()
                         .deleteCustomer(owner.customer.id);
             }
             // When a competition is attached, a dialog is shown first and its listener moves on to
@@ -69,16 +69,16 @@ class CustomerUploadCallback implements ApiClient.ResultCallback {
             }
         } else {
             // 上传失败
-            owner.editView.showToast(message);
+            owner.view2.showToast(message);
             // Progress type 6 marks the local record as failed to upload.
             owner.customer.progressType = 6;
             if (owner.customer.id > 0) {
-                MyApplication.getInstance().getDbManager()
+                MyApplication.getInstance().getSessionData()
                         .updateCustomer(owner.customer);
             } else {
                 // The new row id is kept so that a later failure updates this row instead of
                 // inserting a second copy.
-                long _id = MyApplication.getInstance().getDbManager()
+                long _id = MyApplication.getInstance().getSessionData()
                         .insertCustomer(owner.customer);
                 owner.customer.id = _id;
             }

@@ -33,14 +33,14 @@ class DeleteCallback implements ApiClient.ResultCallback {
 					// position must still point at the same customer as when the delete was sent.
 					// Every later row then moves down one index.
 					owner.customers.remove(position);
-					owner.customerView.setAdapterData(owner.customers);
+					owner.view.setAdapterData(owner.customers);
 					owner.activity.setResult(11031);
 					break;
 				case 2:
 					message = data.message;
-					owner.customerView.showToast(message);
+					owner.view.showToast(message);
 					MyApplication.getInstance().logoutAndRestart();
-					owner.customerView.Destory();
+					owner.view.Destory();
 					break;
 				default:
 					message = data.message;
@@ -49,7 +49,7 @@ class DeleteCallback implements ApiClient.ResultCallback {
 			}
 		}
 		if (!show) {
-			owner.customerView.showToast(message);
+			owner.view.showToast(message);
 		}
 	}
 }

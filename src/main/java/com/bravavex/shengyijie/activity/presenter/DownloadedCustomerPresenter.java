@@ -246,7 +246,7 @@ loading=true;
 
         String url = ApiUrls.customerFollowupUrl(cid, followUp);
         ApiClient.getInstance().put(context, url,
-                null, new FollowUpCallback2(this, p, followUp));
+                null, new DownloadedFollowUpCallback(this, p, followUp));
     }
 
 

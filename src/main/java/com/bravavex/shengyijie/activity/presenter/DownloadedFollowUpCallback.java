@@ -33,19 +33,19 @@ class DownloadedFollowUpCallback implements ApiClient.ResultCallback {
 				case 1:
 					show = true;
 					owner.customers.get(position).followUp = followUp;
-					owner.customerView.setAdapterData(owner.customers);
+					owner.view.setAdapterData(owner.customers);
 					break;
 				case 2:
 					message = data.message;
-					owner.customerView.showToast(message);
+					owner.view.showToast(message);
 					MyApplication.getInstance().logoutAndRestart();
-					owner.customerView.Destory();
+					owner.view.Destory();
 					break;
 				default:
 					message = data.message;
 					// the change failed, so restore the previous state
 					owner.customers.get(position).followUp = !followUp;
-					owner.customerView.setAdapterData(owner.customers);
+					owner.view.setAdapterData(owner.customers);
 					break;
 				}
 			}
@@ -53,7 +53,7 @@ class DownloadedFollowUpCallback implements ApiClient.ResultCallback {
 		// Only result 1 skips the toast. A null response or a null parse keeps the default failure
 		// message.
 		if (!show) {
-			owner.customerView.showToast(message);
+			owner.view.showToast(message);
 		}
 	}
 }

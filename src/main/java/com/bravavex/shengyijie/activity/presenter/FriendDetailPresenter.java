@@ -48,9 +48,9 @@ public class FriendDetailPresenter extends BasePresenter implements
         super(activity, view);
         this.activity = activity;
         this.cardView = view;
-        // Requires a logged-in user, because getLoginUser() is dereferenced at once.
-        currentUserId = MyApplication.getInstance().getLoginUser().getUserId();
-        catalogs = MyApplication.getInstance().getCatalogs();
+        // Without a logged-in user the user id is null.
+        currentUserId = MyApplication.getInstance().getPrefsStore().getUserId();
+        catalogs = MyApplication.getInstance().getDefaultCatalogs();
     }
 
 
@@ -64,7 +64,7 @@ public class FriendDetailPresenter extends BasePresenter implements
         // The target goes in as a one-element list under targetIds, while deleteFromBlacklist uses
         // linkmanIds.
         Map<String, Object> data = new HashMap<String, Object>();
-        data.put("userId", MyApplication.getInstance().getLoginUser().getUserId());
+        data.put("userId", MyApplication.getInstance().getPrefsStore().getUserId());
         ArrayList<String> ids = new ArrayList<String>();
         ids.add(remarkMan.userId);
         data.put("targetIds", ids);
@@ -93,7 +93,7 @@ public class FriendDetailPresenter extends BasePresenter implements
     final void deleteFromBlacklist() {
         cardView.showDialog(context.getString(R.string.loading), true);
         Map<String, Object> data = new HashMap<String, Object>();
-        data.put("userId", MyApplication.getInstance().getLoginUser().getUserId());
+        data.put("userId", MyApplication.getInstance().getPrefsStore().getUserId());
         ArrayList<String> ids = new ArrayList<String>();
         ids.add(remarkMan.userId);
         data.put("linkmanIds", ids);
@@ -190,10 +190,10 @@ public class FriendDetailPresenter extends BasePresenter implements
         // For self, the phone list and address come from the login user rather than from
         // remarkMan.
         ArrayList<String> phones = new ArrayList<String>();
-        phones.add(MyApplication.getInstance().getLoginUser().getMobile());
+        phones.add(MyApplication.getInstance().getPrefsStore().getPhone());
         cardView.showBtn(View.GONE);
         cardView.setPhoneList(phones);
-        cardView.setAddress(MyApplication.getInstance().getLoginUser().getLocation());
+        cardView.setAddress(MyApplication.getInstance().getPrefsStore().getLocation());
         cardView.showRightView(View.GONE);
     }
 
@@ -205,7 +205,7 @@ public class FriendDetailPresenter extends BasePresenter implements
      */
     final void addFriend(String userId, String message) {
         cardView.showDialog(context.getString(R.string.loading), true);
-        String loginUserId = MyApplication.getInstance().getLoginUser().getUserId();
+        String loginUserId = MyApplication.getInstance().getPrefsStore().getUserId();
 
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("userId", loginUserId); // 当前登录用户
@@ -297,8 +297,8 @@ public class FriendDetailPresenter extends BasePresenter implements
             // 陌生人添加好友
             case 2:
                 // 当前登录用户
-                String loginName = MyApplication.getInstance().getLoginUser().getName();
-                String loginMobile = MyApplication.getInstance().getLoginUser().getMobile();
+                String loginName = MyApplication.getInstance().getPrefsStore().getName();
+                String loginMobile = MyApplication.getInstance().getPrefsStore().getPhone();
                 // The sender label is "name(mobile)", or just the mobile when the login user has
                 // no name. For example, name A and mobile 139 give "A(139)".
                 String personName = !CommonUtils.isEmpty(loginName) ? (loginName + "(" + loginMobile + ")")

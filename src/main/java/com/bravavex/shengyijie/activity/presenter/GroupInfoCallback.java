@@ -14,7 +14,7 @@ class GroupInfoCallback implements ApiClient.ResultCallback {
 
     @Override
     public void resultData(String data) {
-        presenter.view42.closeDialog();
+        presenter.groupView.closeDialog();
         if (data != null) {
             presenter.group = DataParser.parseData(data, GroupInfoData.class);
             if (presenter.group != null && presenter.group.result == 1) {
@@ -22,7 +22,7 @@ class GroupInfoCallback implements ApiClient.ResultCallback {
                 return;
             }
         }
-        presenter.view42.showToast(presenter.group!= null && presenter.group.message!=null?presenter.group.message:"获取数据异常");
+        presenter.groupView.showToast(presenter.group!= null && presenter.group.message!=null?presenter.group.message:"获取数据异常");
 
     }
 

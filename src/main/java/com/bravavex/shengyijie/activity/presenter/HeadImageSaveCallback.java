@@ -31,7 +31,7 @@ class HeadImageSaveCallback implements ApiClient.ResultCallback {
                     presenter.view.setResult(1000);
                     // Prefs are changed only on success, so the revert below still shows the
                     // previous icon.
-                    MyApplication.getInstance().getPrefsStore().setIconUrl(iconUrl);
+                    MyApplication.getInstance().getPrefsStore().setHeadUrl(iconUrl);
                     return;
                 } else if (json.has("msg")) {
                 }

@@ -22,8 +22,8 @@ class HeadImageUploadCallback implements ApiClient.ResultCallback {
     @Override
     public void resultData(String response) {
         BaseData data = DataParser.parseBaseData(response);
-        if (data != null && data.data_2 != null) {
-            presenter.uploadedIconUrl = data.data_2;
+        if (data != null && data.data != null) {
+            presenter.uploadedIconUrl = data.data;
             presenter.updateHeadPicture(presenter.uploadedIconUrl);
         } else {
             presenter.view.setProgressVisible(View.GONE);

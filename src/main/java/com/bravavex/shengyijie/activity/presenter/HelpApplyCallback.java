@@ -22,7 +22,7 @@ class HelpApplyCallback implements ApiClient.ResultCallback {
 
     @Override
     public void resultData(String jsonStrData) {
-        owner.leaveWordView.closeDialog();
+        owner.view.closeDialog();
         String msg = "申请失败";
         boolean result = false;
         if (jsonStrData != null) {
@@ -37,9 +37,9 @@ class HelpApplyCallback implements ApiClient.ResultCallback {
                         break;
                     case 2:
                         msg = baseData.message;
-                        owner.leaveWordView.showToast(msg);
-                        MyApplication.getInstance().logout();
-                        owner.leaveWordView.Destory();
+                        owner.view.showToast(msg);
+                        MyApplication.getInstance().logoutAndRestart();
+                        owner.view.Destory();
                         break;
                     default:
                         msg = baseData.message;
@@ -49,12 +49,12 @@ class HelpApplyCallback implements ApiClient.ResultCallback {
                 msg = "申请失败";
             }
         }
-        owner.leaveWordView.showToast(msg);
+        owner.view.showToast(msg);
         // position must still index the same entry in leaveWords, because it was fixed when the
         // request was sent.
         if (result) {
             owner.leaveWords.get(position).headquartersHelp = true;
-            owner.leaveWordView.setAdapterData(owner.leaveWords);
+            owner.view.setAdapterData(owner.leaveWords);
         }
     }
 }

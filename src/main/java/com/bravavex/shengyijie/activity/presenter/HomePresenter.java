@@ -154,7 +154,7 @@ public class HomePresenter extends BasePresenter {
     public void initLocation() {
         // Location state -1 (first run) or 0 asks for permission again. State 1, set when the user
         // declines a switch, skips the request.
-        if (MyApplication.getInstance().getPrefsStore().getLocationState() <= 0) {
+        if (MyApplication.getInstance().getPrefsStore().getCheckLocation() <= 0) {
             this.requestLocationPermission();
         }
         // Shows the stored area at once, before any new fix arrives.
@@ -237,14 +237,14 @@ public class HomePresenter extends BasePresenter {
                     HomePresenter.this.activity.showToast("获取定位信息失败，请检查定位权限是否被禁止");
                 } else {
                     AreaData area = (AreaData) data.obj;
-                    int extra = MyApplication.getInstance().getPrefsStore().getLocationState();
+                    int extra = MyApplication.getInstance().getPrefsStore().getCheckLocation();
                     // -1: first fix, store the area without asking, then move to state 0. 0: ask
                     // only if the area differs from the stored one. 1: do nothing.
                     if (extra == -1) {
                         //第一次获取地址
                         MyApplication.getInstance().getPrefsStore().setAreaId(area.areaId);
                         homeView.setLocation("[" + area.areaName + "]");
-                        MyApplication.getInstance().getPrefsStore().setLocationState(0);
+                        MyApplication.getInstance().getPrefsStore().setCheckLocation(0);
                     } else if (extra == 0) {
                         if (area != null && !area.areaId.equals(MyApplication.getInstance().getPrefsStore().getAreaId())) {
                             //需要确定

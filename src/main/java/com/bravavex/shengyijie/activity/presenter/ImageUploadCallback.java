@@ -8,7 +8,7 @@ import data.BaseData;
 import java.util.ArrayList;
 
 /**
- * Second step of a friend submit. The uploaded image URL (data_2) becomes the card value for
+ * Second step of a friend submit. The uploaded image URL (data) becomes the card value for
  * submitRemark.
  */
 class ImageUploadCallback implements ApiClient.ResultCallback {
@@ -29,8 +29,8 @@ class ImageUploadCallback implements ApiClient.ResultCallback {
     @Override
     public void resultData(String response) {
         BaseData data = DataParser.parseBaseData(response);
-        if (data != null && data.data_2 != null) {
-            presenter.uploadedImageUrl = data.data_2;
+        if (data != null && data.data != null) {
+            presenter.uploadedImageUrl = data.data;
             presenter.submitRemark(nickName, phoneList, remark, presenter.uploadedImageUrl);
 
         } else

@@ -15,6 +15,6 @@ class LocationCancelListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // State 1 stops later fixes from prompting, and start-up skips the permission request.
-        MyApplication.getInstance().getPrefsStore().setLocationState(1);
+        MyApplication.getInstance().getPrefsStore().setCheckLocation(1);
     }
 }

@@ -42,7 +42,7 @@ public class OperatorPresenter extends BasePresenter{
 		industries.remove(industries.size() - 1);
 	}
 
-	private void fillOperator(RecommendOperator operator) {
+	void fillOperator(RecommendOperator operator) {
 		if (operator != null) {
 			profileView.setName(operator.name);
 			profileView.setPhone(operator.mobile);

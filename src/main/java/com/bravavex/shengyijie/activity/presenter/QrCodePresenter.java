@@ -107,13 +107,13 @@ public class QrCodePresenter {
      * code image arrives after the other fields.
      */
     public void showUserInfo() {
-        userIcon = MyApplication.getInstance().getPrefsStore().getUserIcon();
+        userIcon = MyApplication.getInstance().getPrefsStore().getHeadUrl();
         view.setIcon(userIcon);
         String name;
-        if (CommonUtils.isEmpty(MyApplication.getInstance().getPrefsStore().getNickname()))
-            name = MyApplication.getInstance().getPrefsStore().getAccount();
+        if (CommonUtils.isEmpty(MyApplication.getInstance().getPrefsStore().getName()))
+            name = MyApplication.getInstance().getPrefsStore().getPhone();
         else
-            name = MyApplication.getInstance().getPrefsStore().getNickname();
+            name = MyApplication.getInstance().getPrefsStore().getName();
         view.setName(name);
         view.setLocation(MyApplication.getInstance().getPrefsStore().getLocation());
         view.setSex(MyApplication.getInstance().getPrefsStore().getSex());

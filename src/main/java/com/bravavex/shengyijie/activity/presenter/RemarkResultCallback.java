@@ -41,7 +41,7 @@ class RemarkResultCallback implements ApiClient.ResultCallback {
             presenter.view.showToast(message);
             return;
         } else {
-            presenter.view.setRemarkName(remark);
+            presenter.infoView.setRemarkName(remark);
             return;
         }
     }

@@ -121,8 +121,8 @@ public class SearchPresenter extends BasePresenter
 		if(searchType == SearchType.SEARCH_CITY)
 		{
 			AreaData areaData = (AreaData)resultList.get(position);
-			MyApplication.getInstance().getPrefsStore().setCityId(areaData.areaId);
-			MyApplication.getInstance().getPrefsStore().setCitySelected(1);
+			MyApplication.getInstance().getPrefsStore().setCurrentCity(areaData.areaId);
+			MyApplication.getInstance().getPrefsStore().setCheckLocation(1);
 			listView.setResult(Activity.RESULT_OK);
 			listView.Destory();
 		}
@@ -161,7 +161,7 @@ public class SearchPresenter extends BasePresenter
 			e.printStackTrace();
 		}
 		if(searchType == SearchType.SEARCH_CITY) {
-			resultList = MyApplication.getInstance().getSessionData().searchCities(keyword);
+			resultList = MyApplication.getInstance().getSessionData().searchCitiesByName(keyword);
 			Logger.log("syj", "..SEARCH_CITY..." + resultList.size());
 			listView.setData(resultList);
 		}else if(searchType == SearchType.SEARCH_DOWNLOAD_CUSTOMER) {

@@ -103,7 +103,7 @@ public class ShareLeaveWordEditPresenter
   }
   
   @Override
-  public void onTimeSet(int year, int month, int day, int extra)
+  public void onDateSet(int year, int month, int day, int extra)
   {
     // The date parts are joined unpadded, exactly as received.
     this.earnestTime = (year + "-" + month + "-" + day);
@@ -175,7 +175,7 @@ public class ShareLeaveWordEditPresenter
         // Only a 6-character id names a county. A 4-character id stops at the city.
         if (leaveWordData.regionId.length() == 6)
         {
-          this.counties = MyApplication.getInstance().getSessionData().getCounties(cityId);
+          this.counties = MyApplication.getInstance().getSessionData().getCountiesByParent(cityId);
           for (AreaData area : this.counties)
           {
             if (area.areaId.equals(leaveWordData.regionId))

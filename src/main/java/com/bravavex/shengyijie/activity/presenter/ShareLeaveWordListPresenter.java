@@ -108,13 +108,7 @@ public class ShareLeaveWordListPresenter
   {
     // The id is read only when the user confirms, so the position must still be valid at that
     // point.
-    DialogUtils.showDialog(this.context, "是否确认发起\"总部帮扶\"？", null, new DialogUtils.OnItemClickListener()
-    {
-      public void onItemClick(Object item, int which)
-      {
-        ShareLeaveWordListPresenter.this.markHeadquartersHelp(ShareLeaveWordListPresenter.this.leaveWords.get(position).id, position);
-      }
-    });
+    DialogUtils.showDialog(this.context, "是否确认发起\"总部帮扶\"？", null, new HelpItemClickListener(this, position));
   }
   
   public void loadMore()

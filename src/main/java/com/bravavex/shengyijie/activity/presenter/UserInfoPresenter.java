@@ -62,7 +62,7 @@ public class UserInfoPresenter extends BasePresenter implements AreaPickerDialog
 								final CatalogData sex) {
 		// The dialog is closed by UserInfoSaveCallback.
 		view.showDialog("数据加载中...", true);
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("user_id", MyApplication.getInstance().getPrefsStore().getUserId());
 		// A null sex is left out of the request, so the server keeps its stored value.
 		if (sex != null)
@@ -79,7 +79,7 @@ public class UserInfoPresenter extends BasePresenter implements AreaPickerDialog
 	// 更新用户头像
 	void updateHeadPicture(String iconUrl) {
 		// Stored in prefs only by HeadImageSaveCallback, once the server confirms.
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("user_id", MyApplication.getInstance().getPrefsStore().getUserId());
 		params.put("img_url", iconUrl);
 		ApiClient.getInstance().put(context, "mobile_user/updateHeadPicture", params, new HeadImageSaveCallback(this, iconUrl));
@@ -92,9 +92,9 @@ public class UserInfoPresenter extends BasePresenter implements AreaPickerDialog
 		view.showToast("修改成功 ");
 		view.setResult(1000);
 		if (address != null)
-			MyApplication.getInstance().getPrefsStore().setUserName(name);
+			MyApplication.getInstance().getPrefsStore().setName(name);
 		if (address != null)
-			MyApplication.getInstance().getPrefsStore().setCity(address);
+			MyApplication.getInstance().getPrefsStore().setLocation(address);
 		if (sex != null)
 			MyApplication.getInstance().getPrefsStore().setSex(sex.catalogId);
 		activity.sendBroadcast(new Intent("com.bravavex.shegnyijie.action.userinfochanged"));
@@ -105,10 +105,10 @@ public class UserInfoPresenter extends BasePresenter implements AreaPickerDialog
 		view.setPhone(MyApplication.getInstance().getPrefsStore().getPhone());
 		String iconUrl = MyApplication.getInstance().getPrefsStore().getIconUrl();
 		view.setIcon(iconUrl);
-		String name = MyApplication.getInstance().getPrefsStore().getUserName();
+		String name = MyApplication.getInstance().getPrefsStore().getName();
 		if (!CommonUtils.isEmpty(name))
 			view.setName(name);
-		String city = MyApplication.getInstance().getPrefsStore().getCity();
+		String city = MyApplication.getInstance().getPrefsStore().getLocation();
 		if (!CommonUtils.isEmpty(city))
 			view.setAddress(city);
 		String sex = MyApplication.getInstance().getPrefsStore().getSex();

@@ -8,9 +8,9 @@ import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.bravavex.shengyijie.activity.ProjectInfoActivity;
-import com.bravavex.shengyijie.activity.RecomendProList;
-import com.bravavex.shengyijie.application.MyApplication;
+import com.bravavex.shengyijie.activity.MyApplication;
+import com.bravavex.shengyijie.activity.view.activity.ProjectInfoActivity;
+import com.bravavex.shengyijie.activity.view.activity.RecomendProListActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -68,7 +68,7 @@ public class MyReceiver extends BroadcastReceiver {
 				intentLoadInfo.putExtra("projectid", projectId);
 				MyApplication.instance.startActivity(intentLoadInfo);
 			}else if(advertId!="" && !advertId.equals("")){
-				Intent intentLoadInfo = new Intent(MyApplication.instance, RecomendProList.class);
+				Intent intentLoadInfo = new Intent(MyApplication.instance, RecomendProListActivity.class);
 				intentLoadInfo.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intentLoadInfo.putExtra("adver_id", advertId);
 				intentLoadInfo.putExtra("isPush", true);

@@ -62,12 +62,12 @@ public class CatalogManager {
 			in = context.getAssets().open("constant.json");
 
 			int len;
-			StringBuilder builder = new StringBuilder();
+			java.io.ByteArrayOutputStream builder = new java.io.ByteArrayOutputStream();
 			while ((len = in.read(buffer)) > 0) {
-				builder.append(new String(buffer, 0, len));
+				builder.write(buffer, 0, len);
 			}
 			in.close();
-			String data = builder.toString();
+			String data = builder.toString("UTF-8");
 			if (data != null) {
 				JSONObject root = new JSONObject(data);
 				// Each list is replaced only when its key is present, so a missing key leaves that

@@ -308,6 +308,8 @@ public class LocalDatabase {
 		return data;
 	}
 
+	public ArrayList<FridentData> getFriendList() { return getFriends(); }
+
 	public ArrayList<FridentData> getFriends() {
 		ArrayList<FridentData> result = new ArrayList<FridentData>();
 		openDatabase();
@@ -371,9 +373,26 @@ public class LocalDatabase {
 			database.rawQuery("select * from city where grade=1", null);
 		} catch (Exception e) {
 			e.printStackTrace();
+			// Closed before the copy, so no pending write-ahead log is checkpointed over it.
+			closeDatabase();
 			copyAssetDatabase(context, dbDirectory + "/BravaVex/syj/syj.db");
 		}
 		closeDatabase();
+	}
+
+	// 启动时准备本地库：先恢复地区表（会覆盖整个syj.db），再建好友和客户表
+	public void load() {
+		initData();
+		loadData();
+	}
+
+	public void initData() {
+		restoreDatabase();
+	}
+
+	public void loadData() {
+		createFridentTable();
+		createCustomerTable();
 	}
 
 	public void createFridentTable() {
@@ -615,6 +634,9 @@ public class LocalDatabase {
 
 	}
 
+	public ArrayList<AreaData> getCities(String parentId) { return getCitiesByParent(parentId); }
+	public ArrayList<AreaData> getCityList(String parentId) { return getCitiesByParent(parentId); }
+
 	public ArrayList<AreaData> getCitiesByParent(String parentId) {
 		openDatabase();
 		ArrayList<AreaData> areaList = new ArrayList<AreaData>();
@@ -643,6 +665,8 @@ public class LocalDatabase {
 
 	}
 	
+	public ArrayList<AreaData> getCountyList(String parentId) { return getCountiesByParent(parentId); }
+
 	public ArrayList<AreaData> getCountiesByParent(String parentId) {
 		openDatabase();
 		ArrayList<AreaData> areaList = new ArrayList<AreaData>();

@@ -133,6 +133,12 @@ public class UserPrefs {
 	public String getUserId() {
 		return prefs.getString("UserId", "");
 	}
+	/**
+	 * 已登录：保存了用户id
+	 */
+	public boolean isLogin(){
+		return getUserId().length()>0;
+	}
 	public void removeUserId(){
 		editor.remove("UserId");
 		editor.commit();
@@ -151,6 +157,7 @@ public class UserPrefs {
 	public String getPhone() {
 		return prefs.getString("Phone", "");
 	}
+	public String getPhoneNumber() { return getPhone(); }
 	/**
 	 * 置和获取用户姓名
 	 */
@@ -208,6 +215,7 @@ public class UserPrefs {
 	public String getHeadUrl() {
 		return prefs.getString("HeadUrl", "");
 	}
+	public String getIconUrl() { return getHeadUrl(); }
 	
 	/**
 	 * 用户融云token密钥
@@ -230,6 +238,9 @@ public class UserPrefs {
 	public String getCurrentCity(){
 		return prefs.getString("currentCity", null);
 	}
+	// 首页所选地区即currentCity
+	public void setAreaId(String areaId){ setCurrentCity(areaId); }
+	public String getAreaId(){ return getCurrentCity(); }
 	
 	public boolean isSynIm(){
 		return prefs.getBoolean("IsSynIM", false);

@@ -26,10 +26,10 @@ public class AuthStringRequest extends StringRequest {
     public Map<String, String> getHeaders() throws AuthFailureError {
         //返回请求的header信息
         Map<String, String> params = new HashMap<>();
-        String auth = MyApplication.getInstance().getPrefsStore().getToken();
+        String auth = MyApplication.getInstance().getPrefsStore().getUserToken();
         params.put("Authorization", auth);
         // The regionId header is sent only when a region is stored; a null leaves it out.
-        String regionId = MyApplication.getInstance().getPrefsStore().getRegionId();
+        String regionId = MyApplication.getInstance().getPrefsStore().getCurrentCity();
         if (regionId != null) {
             params.put("regionId", regionId);
         }

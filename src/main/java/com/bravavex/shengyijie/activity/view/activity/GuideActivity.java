@@ -81,7 +81,7 @@ public class GuideActivity extends Activity {
         views.get(views.size() - 1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyApplication.getInstance().getAppConfig().setFirstLaunch(false);
+                MyApplication.getInstance().getPrefsStore().setFirstLaunch(false);
                 StartMain();
             }
         });

@@ -318,7 +318,7 @@ public class ProjectInfoActivity extends BaseActivity implements Handler.Callbac
 
     private void insertProject() {
         if (projectInfo != null) {
-            MyApplication.getInstance().projectDao.insertProject(projectInfo);
+            MyApplication.getInstance().settingsModel.saveProject(projectInfo);
         }
     }
 
@@ -533,7 +533,7 @@ public class ProjectInfoActivity extends BaseActivity implements Handler.Callbac
         // "leavecontent". That message is then saved into the stored project.
         if (data != null && requestCode == 10003 && resultCode == 10004) {
             projectInfo.leave_content = data.getStringExtra("leavecontent");
-            MyApplication.getInstance().dataModel.updateProject(
+            MyApplication.getInstance().dataModel.saveLeaveProject(
                     projectInfo.getPro_id(), projectInfo);
         }
     }
@@ -855,7 +855,7 @@ public class ProjectInfoActivity extends BaseActivity implements Handler.Callbac
         // isLogEnabled is a one-shot flag. It leads to one update for the current user and is then
         // cleared, and it needs both a loaded project and a logged-in user.
         if (Constants.isLogEnabled && projectInfo != null && !CommonUtils.isEmpty(currentUserId)) {
-            MyApplication.getInstance().dataModel.updateProjectForUser(projectInfo.getPro_id(), projectInfo, currentUserId);
+            MyApplication.getInstance().dataModel.saveShareProject(projectInfo.getPro_id(), projectInfo, currentUserId);
             Constants.isLogEnabled = false;
         }
     }

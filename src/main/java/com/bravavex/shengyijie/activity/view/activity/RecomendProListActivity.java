@@ -11,9 +11,9 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.c.a.b.DisplayImageOptions;
+import com.c.a.b.ImageLoader;
+import com.c.a.b.a.ImageScaleType;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.bravavex.shengyijie.activity.R;

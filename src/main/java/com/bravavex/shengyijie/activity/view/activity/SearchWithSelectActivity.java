@@ -104,7 +104,7 @@ public class SearchWithSelectActivity extends BaseActivity implements TextWatche
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		if(s.toString().length()>0){
 			iv_delete_edit.setVisibility(View.VISIBLE);
-			presenter.search(s.toString());
+			presenter.onSearch(s.toString());
 		}else{
 			iv_delete_edit.setVisibility(View.GONE);
 		}

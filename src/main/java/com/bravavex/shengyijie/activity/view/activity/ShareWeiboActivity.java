@@ -225,7 +225,7 @@ public class ShareWeiboActivity extends BaseActivity implements View.OnClickList
                 "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
         // With no stored token, an empty string is sent. onComplete stores the token returned by
         // the authorisation flow.
-        Oauth2AccessToken sinaAcccessToken = MyApplication.getInstance().getConfig().getAccessToken();
+        Oauth2AccessToken sinaAcccessToken = MyApplication.getInstance().getPrefsStore().getSinaToken();
         String token = "";
         if (sinaAcccessToken != null) {
             token = sinaAcccessToken.getToken();
@@ -239,9 +239,9 @@ public class ShareWeiboActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onComplete(Bundle bundle) {
                 Oauth2AccessToken newToken = Oauth2AccessToken.parseAccessToken(bundle);
-                MyApplication.getInstance().getConfig().saveAccessToken(newToken);
+                MyApplication.getInstance().getPrefsStore().saveSinaToken(newToken);
                 showToast(myContext,
-                        R.string.weibosdk_demo_toast_share_success);
+                        myContext.getString(R.string.weibosdk_demo_toast_share_success));
                 // This static flag stays set for the rest of the process.
                 Constants.isLogEnabled = true;
             }

@@ -49,7 +49,7 @@ public class WelcomeActivity extends Activity {
 			message.what = 1;
 			// what is 1 when logged in, which opens GuideActivity, and 2 when not, which opens
 			// MainActivity.
-			if (!MyApplication.getInstance().getPrefsStore().isLoggedIn()) {
+			if (!MyApplication.getInstance().getPrefsStore().isFirst()) {
 				message.what = 2;
 			}
 			// data comes from the same intent Uri, so it is non-null whenever uri is.

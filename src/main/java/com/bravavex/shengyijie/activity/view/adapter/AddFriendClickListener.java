@@ -29,7 +29,7 @@ class AddFriendClickListener implements View.OnClickListener {
         Logger.logInfo("syj", "添加。。。");
         int pos = position;
         String nickName = MyApplication
-                .getInstance().getPrefsStore().getNickName();
+                .getInstance().getPrefsStore().getName();
         String phoneNumber = MyApplication
                 .getInstance().getPrefsStore().getPhoneNumber();
         // The greeting shows the user as nickname(phone) when a nickname is set, e.g. A and 123

@@ -103,5 +103,6 @@ public class EditAdapter extends BaseAdapter {
 
     public interface OnItemDeleteListener {
         void itemDeleteClick(int position);
+        void itemphoneChange(int position, String phone);
     }
 }

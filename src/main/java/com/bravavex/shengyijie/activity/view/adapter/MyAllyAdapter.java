@@ -122,7 +122,7 @@ public class MyAllyAdapter extends SlideBaseAdapter {
 		
 		/** 加载头像 */
 		d_2.a().a(allies.get(position).portrait, 
-				holder.avatarView);
+				holder.avatarView, displayOptions);
 		
 		/** 角色为3的队友显示标志 */
 		if(allies.get(position).role == 3){

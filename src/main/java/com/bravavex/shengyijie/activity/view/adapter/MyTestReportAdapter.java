@@ -37,7 +37,7 @@ public class MyTestReportAdapter extends BaseAdapter {
 	}
 
 	/** 删除测评报告 */
-	private void deleteReport(int index){
+	void deleteReport(int index){
 		((BaseActivity) this.context).showDialog(context, "数据加载中...");
 		// The device params are extended with the user and report ids, then posted to
 		// deleteMyTest. The callback receives the same index.

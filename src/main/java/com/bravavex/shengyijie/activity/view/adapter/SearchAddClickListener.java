@@ -26,7 +26,7 @@ class SearchAddClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int pos = position;
         String nickName = MyApplication
-                .getInstance().getPrefsStore().getNickName();
+                .getInstance().getPrefsStore().getName();
         String phoneNumber = MyApplication
                 .getInstance().getPrefsStore().getPhoneNumber();
         // The greeting shows nickname(phone) when a nickname is set, e.g. A and 123 give A(123),

@@ -16,6 +16,6 @@ class SystemInfoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // adapter.listener must be non-null, because no check is made here.
-        adapter.listener.handleMessage(message);
+        adapter.listener.deleteMessage(message);
     }
 }

@@ -20,6 +20,6 @@ class SystemInfoDeleteListener implements View.OnClickListener {
         // does.
         int ids[] = {message.getMessageId()};
         RongIM.getInstance().getRongIMClient().deleteMessages(ids);
-        adapter.listener.handleMessage(message);
+        adapter.listener.deleteMessage(message);
     }
 }

@@ -19,9 +19,9 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.c.a.b.DisplayImageOptions;
+import com.c.a.b.ImageLoader;
+import com.c.a.b.a.ImageScaleType;
 import com.lee.pullrefresh.ui.PullToRefreshBase;
 import com.lee.pullrefresh.ui.PullToRefreshScrollView;
 import com.bravavex.shengyijie.activity.MyApplication;
@@ -257,7 +257,7 @@ public class FragmentProject extends Fragment implements HomeView{
         mListView = (ListViewForScrollView) fragmentOneContent.findViewById(R.id.project_list);
 
         //用户类型不为 3 时隐藏右侧图标
-            if(MyApplication.getInstance().getPrefsStore().getUserType()!=3){
+            if(MyApplication.getInstance().getPrefsStore().getUserAttribute()!=3){
                 // INVISIBLE rather than GONE keeps the icon's space, so the title bar layout does
                 // not shift.
                 iv_right.setVisibility(View.INVISIBLE);

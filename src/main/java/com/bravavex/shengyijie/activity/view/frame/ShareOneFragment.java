@@ -36,7 +36,7 @@ public class ShareOneFragment extends BaseFragment {
 	public void initData() {		
 		if(projectList == null){
 			try {
-				projectList = MyApplication.getInstance().dataModel.getSharedProjects(MyApplication.getInstance().getPrefsStore().getUserId());
+				projectList = MyApplication.getInstance().dataModel.getShareProjects(MyApplication.getInstance().getPrefsStore().getUserId());
 			} catch (Exception e) {
 				e.printStackTrace();
 				projectList = new ArrayList<ProjectInfoData>();

@@ -36,7 +36,7 @@ public class ShareTwoFragment extends BaseFragment {
 	public void initData() {		
 		if(informationList == null){
 			try {
-				informationList = MyApplication.getInstance().dataModel.getSharedInformation(MyApplication.getInstance().getPrefsStore().getUserId());
+				informationList = MyApplication.getInstance().dataModel.getShareInfos(MyApplication.getInstance().getPrefsStore().getUserId());
 			} catch (Exception e) {
 				e.printStackTrace();
 				informationList = new ArrayList<BusinessInfoDetailData>();

@@ -576,7 +576,7 @@ import org.json.JSONObject;
         try {
             URL url = new URL(uploadUrl);
             HttpURLConnection con = (HttpURLConnection) url.openConnection();
-			con.setRequestProperty("Authorization",MyApplication.getInstance().getPrefsStore().getToken());
+			con.setRequestProperty("Authorization",MyApplication.getInstance().getPrefsStore().getUserToken());
             
             con.setReadTimeout(TIME_OUT);
             con.setConnectTimeout(TIME_OUT);

@@ -181,13 +181,13 @@ public class FootMarkActivity extends BaseActivity implements View.OnClickListen
 			// shared by both pages. mapProjs is keyed by pro_id, so a repeated id keeps only the
 			// last entry.
 			if(projectList == null){
-				projectList = MyApplication.getInstance().settingsModel.getBrowsedProjects();
+				projectList = MyApplication.getInstance().settingsModel.loadProjects();
 				for(int i = 0; i < projectList.size(); i++ ){
 					mapProjs.put(projectList.get(i).getPro_id(), projectList.get(i));
 				}
 			}
 			if(informationlist == null){
-				informationlist = MyApplication.getInstance().settingsModel.getBrowsedInfos();
+				informationlist = MyApplication.getInstance().settingsModel.loadInformations();
 			}
 			if (arg1 == 0) {
 				projectListView = (ListView) arg0.findViewById(R.id.listview);
@@ -218,9 +218,9 @@ public class FootMarkActivity extends BaseActivity implements View.OnClickListen
 									deleteAllCheckProj.setChecked(false);
 								}
 								FootPrintAndCollectAdapter.FootPrintHolder editHolder=(FootPrintAndCollectAdapter.FootPrintHolder)view.getTag();
-								editHolder.checkBox.toggle();
-								projectAdapter.getCheckedStates().put(position, editHolder.checkBox.isChecked());
-								if(editHolder.checkBox.isChecked()){	
+								editHolder.itemCb.toggle();
+								projectAdapter.getCheckedStates().put(position, editHolder.itemCb.isChecked());
+								if(editHolder.itemCb.isChecked()){	
 									checkNum++;
 								}else{		
 									checkNum--;
@@ -467,9 +467,9 @@ public class FootMarkActivity extends BaseActivity implements View.OnClickListen
 					// Only the selected ids are deleted. The list is then refilled in place rather
 					// than reassigned, so the object passed to BrowsersInfomationAdapter at
 					// construction stays the one this field points to.
-					MyApplication.getInstance().settingsModel.deleteInfos(list_id);
+					MyApplication.getInstance().settingsModel.deleteInformations(list_id);
 					informationlist.clear();
-					informationlist.addAll(MyApplication.getInstance().settingsModel.getBrowsedInfos());
+					informationlist.addAll(MyApplication.getInstance().settingsModel.loadInformations());
 					infomationAdapter.notifyDataSetChanged();
 					list_id.clear();
 					imformationCount = list_id.size();
@@ -580,7 +580,7 @@ public class FootMarkActivity extends BaseActivity implements View.OnClickListen
      */
     public void deleteAllInvest(){
     	try {
-    		MyApplication.getInstance().settingsModel.deleteInfos(infomationAdapter.getInfoIds());
+    		MyApplication.getInstance().settingsModel.deleteInformations(infomationAdapter.getInfoIds());
     		informationlist.clear();
 			infomationAdapter.notifyDataSetChanged();
 			list_id.clear();
@@ -640,7 +640,7 @@ public class FootMarkActivity extends BaseActivity implements View.OnClickListen
 							MyApplication.getInstance().settingsModel.deleteProject(projectList.get(i).getPro_id());
 						}
 					}	
-					projectList = MyApplication.getInstance().settingsModel.getBrowsedProjects();
+					projectList = MyApplication.getInstance().settingsModel.loadProjects();
 					handler.sendEmptyMessage(0);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -661,7 +661,7 @@ public class FootMarkActivity extends BaseActivity implements View.OnClickListen
 							MyApplication.getInstance().settingsModel.deleteInvest(investList.get(i).getId());
 						}
 					}	
-					investList = MyApplication.getInstance().settingsModel.getInvests();
+					investList = MyApplication.getInstance().settingsModel.loadInvests();
 					handler.sendEmptyMessage(1);
 				} catch (Exception e) {
 					e.printStackTrace();

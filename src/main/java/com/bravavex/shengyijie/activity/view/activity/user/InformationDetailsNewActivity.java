@@ -165,7 +165,7 @@ public class InformationDetailsNewActivity extends BaseActivity implements
 		if (getIntent() != null) {
 			infoDetial = (BusinessInfoDetailData) getIntent().getSerializableExtra(
 					"informationDetail");
-			MyApplication.getInstance().settingsModel.saveInfoDetail(infoDetial);
+			MyApplication.getInstance().settingsModel.saveInformation(infoDetial);
 		}else{
 			infoDetial=new BusinessInfoDetailData();
 		}
@@ -253,7 +253,7 @@ public class InformationDetailsNewActivity extends BaseActivity implements
 		// flag is then cleared, so later resumes do not resubmit.
 		String sJson=MyApplication.getInstance().getPrefsStore().getUserId();
 		if(Constants.isOffline&&infoDetial!=null&&!CommonUtils.isEmpty(sJson)){
-			MyApplication.getInstance().dataModel.submitInfoRecord(infoDetial.getInfo_id(),infoDetial,sJson);
+			MyApplication.getInstance().dataModel.saveShareInfo(infoDetial.getInfo_id(),infoDetial,sJson);
 			Constants.isOffline = false;
 		}
 	}

@@ -212,19 +212,19 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
 	final void saveData() {
 		switch (type) {
 		case 1:
-			MyApplication.getInstance().getPrefsStore().saveAccount(input);
+			MyApplication.getInstance().getPrefsStore().setName(input);
 			break;
 		case 2:
-			MyApplication.getInstance().getPrefsStore().savePassword(input);
+			MyApplication.getInstance().getPrefsStore().setPhone(input);
 			break;
 		case 3:
-			MyApplication.getInstance().getPrefsStore().saveNickname(input);
+			MyApplication.getInstance().getPrefsStore().setLocation(input);
 			break;
 		case 4:
-			MyApplication.getInstance().getPrefsStore().saveQq(input);
+			MyApplication.getInstance().getPrefsStore().setQq(input);
 			break;
 		case 5:
-			MyApplication.getInstance().getPrefsStore().saveEmail(input);
+			MyApplication.getInstance().getPrefsStore().setEmail(input);
 			break;
 		default:
 			break;

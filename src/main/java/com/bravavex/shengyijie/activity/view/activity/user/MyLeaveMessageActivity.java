@@ -60,7 +60,7 @@ public class MyLeaveMessageActivity extends BaseActivity {
 		// If the read fails, the screen falls back to an empty list and shows the empty view
 		// instead.
 		try {
-			infos = MyApplication.getInstance().dataModel.getLeaveMessageProjects();
+			infos = MyApplication.getInstance().dataModel.getLeaveProjects();
 		} catch (Exception e) {
 			e.printStackTrace();
 			infos = new ArrayList<ProjectInfoData>();

@@ -43,7 +43,7 @@ public class SettingActivity extends BaseActivity implements
         DialogUtils.showDialogByResId(myContext, R.string.msg_syj, getString(R.string.msg_exit), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyApplication.getInstance().getPrefsStore().logout();
+                MyApplication.getInstance().getPrefsStore().clear();
 
                 Intent intent = new Intent();
                 // If MainActivity is already in the task, CLEAR_TOP finishes everything above it,

@@ -135,7 +135,7 @@ public class UserActivity extends Activity implements View.OnClickListener, Prof
                 // Compared with the stored user name, so a setName that loads that same value does
                 // not mark the screen edited. The flag is never cleared here, so typing the
                 // original name back keeps it edited.
-                String name = MyApplication.getInstance().getPrefsStore().getUserName();
+                String name = MyApplication.getInstance().getPrefsStore().getName();
                 if (!s.toString().equals(name)) {
                     presenter.setEdited(true);
                     base_right_txt.setVisibility(View.VISIBLE);
@@ -257,7 +257,7 @@ public class UserActivity extends Activity implements View.OnClickListener, Prof
         // initView assigns edit_name, tv_phone, tv_sex and tv_address, which the setters called by
         // loadUserInfo write to, so it runs first.
         initView();
-        presenter.loadUserInfo();
+        presenter.loadData();
     }
 
     @Override

@@ -1,0 +1,251 @@
+// Stand-in for the Rong IM SDK (not served by any registry): the IM client. connect accepts any
+// non-empty token issued by the app's server and takes the token as the current user id; the
+// current user's conversations and messages are kept in memory for this process only.
+package io.rong.imlib;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Group;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
+import io.rong.message.TextMessage;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class RongIMClient {
+    private static final RongIMClient sClient = new RongIMClient();
+    private static final Map<String, Class<? extends MessageContent>> sMessageTypes = new HashMap<>();
+
+    static {
+        registerMessageType(TextMessage.class);
+    }
+
+    /** Keyed by owner user id, conversation type and target id. */
+    private final Map<String, Conversation> conversations = new LinkedHashMap<>();
+    private final Map<String, List<Message>> messages = new HashMap<>();
+    private String currentUserId;
+    private int lastMessageId;
+
+    public enum ErrorCode {
+        UNKNOWN
+    }
+
+    public static abstract class ConnectCallback {
+        /** Called with the connected user id. */
+        public abstract void onSuccess(Object userId);
+
+        public abstract void onError(ErrorCode errorCode);
+
+        public abstract void onTokenIncorrect();
+    }
+
+    public static abstract class OperationCallback {
+        public abstract void onSuccess();
+
+        public abstract void onError(ErrorCode errorCode);
+    }
+
+    public static RongIMClient getInstance() {
+        return sClient;
+    }
+
+    /**
+     * The callback comes later on the main thread: onTokenIncorrect for an empty token, else onSuccess.
+     */
+    public static RongIMClient connect(final String token, final ConnectCallback callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (token == null || token.length() == 0) {
+                    callback.onTokenIncorrect();
+                    return;
+                }
+                synchronized (sClient) {
+                    sClient.currentUserId = token;
+                }
+                callback.onSuccess(token);
+            }
+        });
+        return sClient;
+    }
+
+    /**
+     * The type is kept under the value of its @MessageTag; a type without one is refused.
+     */
+    public static void registerMessageType(Class<? extends MessageContent> type) {
+        MessageTag tag = type.getAnnotation(MessageTag.class);
+        if (tag == null) {
+            throw new IllegalArgumentException(type.getName() + " has no @MessageTag");
+        }
+        synchronized (sMessageTypes) {
+            sMessageTypes.put(tag.value(), type);
+        }
+    }
+
+    public synchronized String getCurrentUserId() {
+        return currentUserId;
+    }
+
+    public synchronized void disconnect() {
+        currentUserId = null;
+    }
+
+    public void logout() {
+        disconnect();
+    }
+
+    private String key(Conversation.ConversationType type, String targetId) {
+        return currentUserId + "/" + type.getName() + "/" + targetId;
+    }
+
+    /**
+     * Stores a message in a conversation of the current user, creating the conversation. A message
+     * from anyone but the current user counts as unread. Gives null when not connected or when the
+     * content's type is not registered.
+     */
+    public synchronized Message insertMessage(Conversation.ConversationType type, String targetId,
+                                              String senderUserId, MessageContent content) {
+        boolean registered;
+        synchronized (sMessageTypes) {
+            registered = content != null && sMessageTypes.containsValue(content.getClass());
+        }
+        if (currentUserId == null || targetId == null || !registered) {
+            return null;
+        }
+        String key = key(type, targetId);
+        Conversation conversation = conversations.get(key);
+        if (conversation == null) {
+            conversation = Conversation.obtain(type, targetId);
+            conversations.put(key, conversation);
+            messages.put(key, new ArrayList<Message>());
+        }
+        Message message = Message.obtain(targetId, type, content);
+        message.setMessageId(++lastMessageId);
+        message.setSenderUserId(senderUserId);
+        message.setSentTime(System.currentTimeMillis());
+        messages.get(key).add(message);
+        conversation.setLatestMessage(content);
+        conversation.setSentTime(message.getSentTime());
+        if (!currentUserId.equals(senderUserId)) {
+            conversation.setUnreadMessageCount(conversation.getUnreadMessageCount() + 1);
+        }
+        return message;
+    }
+
+    /**
+     * The current user's conversations, most recent first.
+     */
+    public synchronized List<Conversation> getConversationList() {
+        List<Conversation> list = new ArrayList<>();
+        for (Map.Entry<String, Conversation> entry : conversations.entrySet()) {
+            if (entry.getKey().startsWith(currentUserId + "/")) {
+                list.add(entry.getValue());
+            }
+        }
+        Collections.sort(list, new Comparator<Conversation>() {
+            @Override
+            public int compare(Conversation a, Conversation b) {
+                return Long.compare(b.getSentTime(), a.getSentTime());
+            }
+        });
+        return list;
+    }
+
+    public synchronized int getTotalUnreadCount() {
+        int total = 0;
+        for (Conversation conversation : getConversationList()) {
+            total += conversation.getUnreadMessageCount();
+        }
+        return total;
+    }
+
+    public synchronized boolean clearMessagesUnreadStatus(Conversation.ConversationType type, String targetId) {
+        Conversation conversation = conversations.get(key(type, targetId));
+        if (conversation != null) {
+            conversation.setUnreadMessageCount(0);
+        }
+        return true;
+    }
+
+    /**
+     * Drops the conversation with its messages.
+     */
+    public synchronized boolean removeConversation(Conversation.ConversationType type, String targetId) {
+        String key = key(type, targetId);
+        messages.remove(key);
+        return conversations.remove(key) != null;
+    }
+
+    /**
+     * Deletes the current user's messages with these ids; a conversation's latest message becomes
+     * the last one left.
+     */
+    public synchronized boolean deleteMessages(int[] messageIds) {
+        for (Map.Entry<String, List<Message>> entry : messages.entrySet()) {
+            if (!entry.getKey().startsWith(currentUserId + "/")) {
+                continue;
+            }
+            List<Message> list = entry.getValue();
+            Iterator<Message> iterator = list.iterator();
+            while (iterator.hasNext()) {
+                int id = iterator.next().getMessageId();
+                for (int messageId : messageIds) {
+                    if (id == messageId) {
+                        iterator.remove();
+                        break;
+                    }
+                }
+            }
+            conversations.get(entry.getKey()).setLatestMessage(list.isEmpty() ? null : list.get(list.size() - 1).getContent());
+        }
+        return true;
+    }
+
+    /**
+     * At most count messages of the conversation, newest first, in a new list.
+     */
+    public synchronized List<Message> getLatestMessages(Conversation.ConversationType type, String targetId, int count) {
+        List<Message> result = new ArrayList<>();
+        List<Message> list = messages.get(key(type, targetId));
+        if (list != null) {
+            for (int i = list.size() - 1; i >= 0 && result.size() < count; i--) {
+                result.add(list.get(i));
+            }
+        }
+        return result;
+    }
+
+    /**
+     * There is no IM server behind this stand-in: the groups only go into the kit's group-info cache.
+     */
+    public void syncGroup(List<Group> groups, OperationCallback callback) {
+        if (RongIM.getInstance() != null) {
+            for (Group group : groups) {
+                RongIM.getInstance().refreshGroupInfoCache(group);
+            }
+        }
+        if (callback != null) {
+            callback.onSuccess();
+        }
+    }
+
+    /**
+     * Nobody shares a real-time location in this stand-in.
+     */
+    public List<String> getRealTimeLocationParticipants(Conversation.ConversationType type, String targetId) {
+        return new ArrayList<>();
+    }
+
+    public void quitRealTimeLocation(Conversation.ConversationType type, String targetId) {
+    }
+}
