@@ -149,7 +149,7 @@ public class ReplacementServer {
         if (r.user == null) return im(2, "登录已失效，请重新登录", null);
         if (r.is("GET", "im/tokens/([^/]+)") || r.is("PUT", "im/tokens/([^/]+)/refreshing")) {
             if (!r.g[0].equals(r.user)) return im(0, "只能获取自己的token", null);
-            if (r.method.equals("PUT") || !imTokens.containsKey(r.user)) imTokens.put(r.user, UUID.randomUUID().toString());
+            if (r.method.equals("PUT") || !imTokens.containsKey(r.user)) imTokens.put(r.user, r.user + ":" + UUID.randomUUID());
             return im(1, "成功", new JsonPrimitive(imTokens.get(r.user)));
         }
         if (r.is("GET", "linkman/([^/]+)")) return friends(r.g[0]);

@@ -1,5 +1,6 @@
 // Stand-in for the Rong IM SDK (not served by any registry): the IM client. connect accepts any
-// non-empty token issued by the app's server and takes the token as the current user id; the
+// non-empty token issued by the app's server; the replacement server's tokens read "userId:secret",
+// and the part before ':' (else the whole token) is the current user id; the
 // current user's conversations and messages are kept in memory for this process only.
 package io.rong.imlib;
 
@@ -70,10 +71,11 @@ public class RongIMClient {
                     callback.onTokenIncorrect();
                     return;
                 }
+                String userId = token.indexOf(':') > 0 ? token.substring(0, token.indexOf(':')) : token;
                 synchronized (sClient) {
-                    sClient.currentUserId = token;
+                    sClient.currentUserId = userId;
                 }
-                callback.onSuccess(token);
+                callback.onSuccess(userId);
             }
         });
         return sClient;

@@ -18,6 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.tencent.map.geolocation.TencentLocation;
+import com.tencent.map.geolocation.TencentLocationManager;
+
 import server.ReplacementServer;
 
 /** Starts the replacement server, points the app's two base URLs at it, and drives the main looper. */
@@ -30,6 +33,9 @@ public abstract class AppTestBase {
         server = ReplacementServer.start(0);
         Constants.managerBaseUrl = server.baseUrl();
         Constants.imBaseUrl = server.baseUrl();
+        // The person allows location, and the device is in Wuhan.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        TencentLocationManager.setLocation(new TencentLocation(30.59, 114.30, "湖北", "武汉", "江岸区", "湖北省武汉市江岸区"));
     }
 
     @After
@@ -39,14 +45,11 @@ public abstract class AppTestBase {
 
     /** Idles the main looper until the condition holds or the deadline passes; true if it held. */
     protected static boolean idleUntil(BooleanSupplier condition, long millis) {
-        long deadline = System.currentTimeMillis() + millis;
-        while (true) {
+        // Counted in rounds of about 10 ms: the clocks in the sandbox are Robolectric's.
+        for (long round = 0; round <= millis / 10; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return true;
-            }
-            if (System.currentTimeMillis() > deadline) {
-                return false;
             }
             try {
                 Thread.sleep(10);
@@ -54,6 +57,7 @@ public abstract class AppTestBase {
                 return false;
             }
         }
+        return false;
     }
 
     protected static MyApplication app() {
@@ -66,12 +70,24 @@ public abstract class AppTestBase {
         return controller.setup().get();
     }
 
+    /** Runs the services the app asked to start, as Android would. */
+    protected static void runStartedServices() throws ClassNotFoundException {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Robolectric.buildService((Class) Class.forName(intent.getComponent().getClassName()), intent)
+                    .create().startCommand(0, 1);
+        }
+    }
+
     /** The next activity the given one started, built and set up as Android would. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     protected static Activity follow(Activity from) throws ClassNotFoundException {
         Intent next = shadowOf(from).getNextStartedActivity();
         if (next == null) {
             return null;
+        }
+        if (next.getComponent() == null) {
+            throw new AssertionError("implicit intent started: " + next);
         }
         Class type = Class.forName(next.getComponent().getClassName());
         return start(type, next);
