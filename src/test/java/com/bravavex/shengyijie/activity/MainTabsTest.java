@@ -40,9 +40,12 @@ public class MainTabsTest extends AppTestBase {
         tabs.check(R.id.rb_message);
         assertTrue(idleUntil(() -> main.findViewById(R.id.fragment_context2) != null, 5000));
 
-        // Discover: the first page of articles (the list's footer is one more row).
+        // Discover: the first page of ten articles (the list's footer is one more row); its footer loads the rest.
         tabs.check(R.id.rb_find);
-        assertTrue(idleUntil(() -> listed(main, R.id.find_list) >= 4, 10000));
+        assertTrue(idleUntil(() -> listed(main, R.id.find_list) == 11, 10000));
+        ListView discover = (ListView) main.findViewById(R.id.find_list);
+        discover.performItemClick(null, 10, 0);
+        assertTrue(idleUntil(() -> listed(main, R.id.find_list) == 13, 10000));
 
         // Me: logged out.
         tabs.check(R.id.rb_me);
