@@ -148,7 +148,7 @@ public class MyApplication extends Application implements GroupMapCallback {
 		getPrefsStore().clear();
 		Intent intent = new Intent();
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setClass(getApplicationContext(), MainActivity.class);
 		startActivity(intent);
 	}

@@ -131,7 +131,7 @@ public class RecomendProListActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		Intent intent = getIntent();
 		// A push launch reads only adver_id into id. title, pro_id, sharePic and description stay
-		// null, initView is not called here, and onResume never fetches the list.
+		// null, and onResume never fetches the list. initView runs from setContentView.
 		isPush = intent.getBooleanExtra("isPush", false);
 		if (isPush) {
 			id = intent.getStringExtra("adver_id");
@@ -142,7 +142,6 @@ public class RecomendProListActivity extends BaseActivity {
 			sharePic = intent.getStringExtra("imagePic");
 			shareLinks = intent.getStringExtra("shareLinks");
 			description = intent.getStringExtra("description");
-			initView();
 		}
 		super.onCreate(savedInstanceState);
 
