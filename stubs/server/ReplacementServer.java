@@ -35,10 +35,13 @@ import javax.imageio.ImageIO;
 
 public class ReplacementServer {
     private final HttpServer http;
-    private final JsonObject store;
-    private final Map<String, String> userTokens = new HashMap<>(); // user token -> userId
+    final JsonObject store;
+    /** The paths of each part of the app, tried in turn after the ones here (see {@link PathPart}). */
+    private final PathPart[] parts = {new HomePaths(this), new AccountPaths(this), new CustomerPaths(this),
+            new MyListsPaths(this), new ContactPaths(this), new GroupPaths(this), new SharePaths(this), new OlderPaths(this)};
+    final Map<String, String> userTokens = new HashMap<>(); // user token -> userId
     private final Map<String, String> imTokens = new HashMap<>();   // userId -> IM token
-    private final Map<String, String> smsCodes = new HashMap<>();   // phone -> verification code
+    final Map<String, String> smsCodes = new HashMap<>();   // phone -> verification code
 
     private ReplacementServer(HttpServer http, JsonObject store) {
         this.http = http;
@@ -75,7 +78,7 @@ public class ReplacementServer {
     }
 
     /** One request: method, path without the leading "/", query and body parameters, caller's user id. */
-    private static class Req {
+    static class Req {
         String method, path, user;
         Map<String, String> q = new HashMap<>();
         JsonObject body = new JsonObject();
@@ -144,8 +147,12 @@ public class ReplacementServer {
             return mgr("200", session(u), -1);
         }
         if (r.is("POST", "mobile_user/register")) return register(r);
+        for (PathPart part : parts) {
+            JsonElement reply = part.manager(r);
+            if (reply != null) return reply;
+        }
         // IM paths: the caller is the user of the Authorization token
-        if (!r.path.matches("(im|linkman|groups|users)/.*")) return null;
+        if (!r.path.matches("(im|linkman|groups|users|customers|customer_remarks|strangers|allies|projects|operators_introdutions|recommended_projects|leave_words)(/.*)?")) return null;
         if (r.user == null) return im(2, "登录已失效，请重新登录", null);
         if (r.is("GET", "im/tokens/([^/]+)") || r.is("PUT", "im/tokens/([^/]+)/refreshing")) {
             if (!r.g[0].equals(r.user)) return im(0, "只能获取自己的token", null);
@@ -173,6 +180,10 @@ public class ReplacementServer {
         if (r.is("GET", "groups/basic/([^/]+)")) {
             JsonObject g = find("groups", "groupId", r.g[0]);
             return g == null ? im(0, "群组不存在", null) : im(1, "成功", pick(g, "groupId", "groupName", "groupPortrait"));
+        }
+        for (PathPart part : parts) {
+            JsonElement reply = part.im(r);
+            if (reply != null) return reply;
         }
         return null;
     }
@@ -232,7 +243,7 @@ public class ReplacementServer {
     }
 
     /** Issues a new user token and gives the user record as the app's UserInfoData fields plus user_token. */
-    private JsonObject session(JsonObject u) {
+    JsonObject session(JsonObject u) {
         String token = UUID.randomUUID().toString();
         userTokens.put(token, str(u, "userId"));
         JsonObject o = pick(u, "user_id=userId", "user_name=name", "user_mobile_no=phone", "user_header_pic=portrait",
@@ -265,23 +276,23 @@ public class ReplacementServer {
 
     // ---- store helpers ----
 
-    private JsonArray copy(String name) {
+    JsonArray copy(String name) {
         return store.getAsJsonArray(name).deepCopy();
     }
 
-    private JsonObject find(String name, String field, String value) {
+    JsonObject find(String name, String field, String value) {
         for (JsonElement e : store.getAsJsonArray(name)) {
             if (str(e.getAsJsonObject(), field).equals(value)) return e.getAsJsonObject();
         }
         return null;
     }
 
-    private static String str(JsonObject o, String field) {
+    static String str(JsonObject o, String field) {
         return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
     }
 
     /** Copies the named fields; "out=in" renames. */
-    private static JsonObject pick(JsonObject from, String... fields) {
+    static JsonObject pick(JsonObject from, String... fields) {
         JsonObject o = new JsonObject();
         for (String f : fields) {
             String[] n = f.split("=");
@@ -290,7 +301,7 @@ public class ReplacementServer {
         return o;
     }
 
-    private static JsonArray page(JsonArray all, int offset, int size) {
+    static JsonArray page(JsonArray all, int offset, int size) {
         JsonArray out = new JsonArray();
         for (int i = Math.max(offset, 0); i < Math.min(all.size(), offset + size); i++) out.add(all.get(i));
         return out;
@@ -298,7 +309,7 @@ public class ReplacementServer {
 
     // ---- envelopes and output ----
 
-    private static JsonObject mgr(String code, JsonElement msg, int count) {
+    static JsonObject mgr(String code, JsonElement msg, int count) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.add("msg", msg);
@@ -307,7 +318,7 @@ public class ReplacementServer {
         return o;
     }
 
-    private static JsonObject im(int result, String message, JsonElement data) {
+    static JsonObject im(int result, String message, JsonElement data) {
         JsonObject o = new JsonObject();
         o.addProperty("result", result);
         o.addProperty("message", message);

@@ -60,6 +60,17 @@ public abstract class AppTestBase {
         return false;
     }
 
+    /** Logs in through the login screen as a person would (seed users' password is 123456); true once stored. */
+    protected static boolean loginAs(String phone) {
+        final com.bravavex.shengyijie.activity.view.activity.user.SubLoginActivity screen = start(
+                com.bravavex.shengyijie.activity.view.activity.user.SubLoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.bravavex.shengyijie.activity.view.activity.user.SubLoginActivity.class));
+        ((android.widget.EditText) screen.findViewById(R.id.edit_account)).setText(phone);
+        ((android.widget.EditText) screen.findViewById(R.id.edit_password)).setText("123456");
+        screen.findViewById(R.id.btn_login).performClick();
+        return idleUntil(screen::isFinishing, 5000) && app().getPrefsStore().isLogin();
+    }
+
     protected static MyApplication app() {
         return (MyApplication) RuntimeEnvironment.getApplication();
     }

@@ -1,0 +1,8 @@
+// Replacement server (see ReplacementServer): the paths of customer management.
+package server;
+
+class CustomerPaths extends PathPart {
+    CustomerPaths(ReplacementServer s) {
+        super(s);
+    }
+}

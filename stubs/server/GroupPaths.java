@@ -1,0 +1,8 @@
+// Replacement server (see ReplacementServer): the paths of groups and discussions.
+package server;
+
+class GroupPaths extends PathPart {
+    GroupPaths(ReplacementServer s) {
+        super(s);
+    }
+}
