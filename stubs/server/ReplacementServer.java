@@ -152,7 +152,7 @@ public class ReplacementServer {
             if (reply != null) return reply;
         }
         // IM paths: the caller is the user of the Authorization token
-        if (!r.path.matches("(im|linkman|groups|users|customers|customer_remarks|strangers|allies|projects|operators_introdutions|recommended_projects|leave_words)(/.*)?")) return null;
+        if (!r.path.matches("(im|catalogs|linkman|groups|users|customers|customer_remarks|strangers|allies|projects|operators_introdutions|recommended_projects|leave_words)(/.*)?")) return null;
         if (r.user == null) return im(2, "登录已失效，请重新登录", null);
         if (r.is("GET", "im/tokens/([^/]+)") || r.is("PUT", "im/tokens/([^/]+)/refreshing")) {
             if (!r.g[0].equals(r.user)) return im(0, "只能获取自己的token", null);
@@ -335,7 +335,7 @@ public class ReplacementServer {
         if (text == null || text.isEmpty()) return;
         for (String pair : text.split("&")) {
             String[] kv = pair.split("=", 2);
-            into.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+            into.merge(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "", (a, b) -> a + "," + b);
         }
     }
 

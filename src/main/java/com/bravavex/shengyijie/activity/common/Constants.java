@@ -19,6 +19,8 @@ public class Constants {
 	public static String managerBaseUrl = "http://man.bizportal.example/";
 	
 	public static String imBaseUrl = "http://im-api.bizportal.example/";
+	// 项目留言提交地址（ProjectLeaveWordActivity）
+	public static String leaveWordUrl = "https://sitemessage.example/investor/uniboard/875APP/add";
 	
 	public static String registerUrl = "http://m.bizportal.example/user/register";
 	

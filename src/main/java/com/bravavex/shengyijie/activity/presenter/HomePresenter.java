@@ -13,6 +13,7 @@ import com.bravavex.shengyijie.activity.Service.LocationHelper;
 import com.bravavex.shengyijie.activity.common.CommonUtils;
 import com.bravavex.shengyijie.activity.model.net.ApiClient;
 import com.bravavex.shengyijie.activity.view.activity.BaseActivity;
+import com.bravavex.shengyijie.activity.view.activity.ChooseLocationActivity;
 import com.bravavex.shengyijie.activity.view.activity.HotProjectActivity;
 import com.bravavex.shengyijie.activity.view.activity.InvestorsActivity;
 import com.bravavex.shengyijie.activity.view.activity.ProjectInfoActivity;
@@ -170,6 +171,7 @@ public class HomePresenter extends BasePresenter {
 
     public void onLocationClick(View view) {
         this.requestLocationPermission();
+        this.openActivity(ChooseLocationActivity.class);
     }
 
     public void openProjectInfo(int position) {

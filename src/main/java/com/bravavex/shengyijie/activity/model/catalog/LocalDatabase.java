@@ -365,7 +365,7 @@ public class LocalDatabase {
 	}
 
 	// Copies the bundled area database into place when the city table cannot be queried.
-	public void restoreDatabase() {
+	public synchronized void restoreDatabase() {
 		// The probe query throws when the city table is absent. The catch then replaces the whole
 		// syj.db file, including the Customer and Frident tables, with the asset's contents.
 		openDatabase();
@@ -442,7 +442,7 @@ public class LocalDatabase {
 		closeDatabase();
 	}
 
-	public ArrayList<AreaData> getProvinces() {
+	public synchronized ArrayList<AreaData> getProvinces() {
 		openDatabase();
 		ArrayList<AreaData> areaList = new ArrayList<AreaData>();
 		String sql = "select * from city where grade=1";
@@ -473,7 +473,7 @@ public class LocalDatabase {
 		return areaList;
 	}
 	
-	public AreaData findProvinceByName(String name) {
+	public synchronized AreaData findProvinceByName(String name) {
 		openDatabase();
 		AreaData area = null;
 		// Prefix match on name. The loop keeps the last matching row, and returns null when
@@ -507,7 +507,7 @@ public class LocalDatabase {
 		return area;
 	}
 
-	public ArrayList<AreaData> searchCitiesByName(String name) {
+	public synchronized ArrayList<AreaData> searchCitiesByName(String name) {
 		openDatabase();
 		ArrayList<AreaData> areaList = new ArrayList<AreaData>();
 		String sql = "select areaId,areaName from city where areaName like ? and grade=2";
@@ -533,7 +533,7 @@ public class LocalDatabase {
 		return areaList;
 	}
 	
-	public AreaData findAreaById(String areaId) {
+	public synchronized AreaData findAreaById(String areaId) {
 		openDatabase();
 		AreaData area = null;
 		String sql = "select * from city where areaId=?";
@@ -556,7 +556,7 @@ public class LocalDatabase {
 		return area;
 	}
 	
-	public AreaData findCityByName(String areaId,String areaName) {
+	public synchronized AreaData findCityByName(String areaId,String areaName) {
 		openDatabase();
 		AreaData area = null;
 		// areaId is a prefix filter and areaName a contains filter. Of several matches the last
@@ -582,7 +582,7 @@ public class LocalDatabase {
 		return area;
 	}
 	
-	public AreaData findCountyByName(String areaId,String areaName) {
+	public synchronized AreaData findCountyByName(String areaId,String areaName) {
 		openDatabase();
 		AreaData area = null;
 		// Same matching rules as findCityByName, but on grade 3 rows.
@@ -607,7 +607,7 @@ public class LocalDatabase {
 		return area;
 	}
 
-	public ArrayList<AreaData> getCities() {
+	public synchronized ArrayList<AreaData> getCities() {
 		ArrayList<AreaData> areaList = new ArrayList<AreaData>();
 		openDatabase();
 		Cursor cur = database.rawQuery("select * from city where grade=2", null);
@@ -637,7 +637,7 @@ public class LocalDatabase {
 	public ArrayList<AreaData> getCities(String parentId) { return getCitiesByParent(parentId); }
 	public ArrayList<AreaData> getCityList(String parentId) { return getCitiesByParent(parentId); }
 
-	public ArrayList<AreaData> getCitiesByParent(String parentId) {
+	public synchronized ArrayList<AreaData> getCitiesByParent(String parentId) {
 		openDatabase();
 		ArrayList<AreaData> areaList = new ArrayList<AreaData>();
 		String sql = "select * from city where areaId like ? and grade = 2";
@@ -667,7 +667,7 @@ public class LocalDatabase {
 	
 	public ArrayList<AreaData> getCountyList(String parentId) { return getCountiesByParent(parentId); }
 
-	public ArrayList<AreaData> getCountiesByParent(String parentId) {
+	public synchronized ArrayList<AreaData> getCountiesByParent(String parentId) {
 		openDatabase();
 		ArrayList<AreaData> areaList = new ArrayList<AreaData>();
         try {

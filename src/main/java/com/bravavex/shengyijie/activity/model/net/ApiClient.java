@@ -84,7 +84,8 @@ public class ApiClient {
 	}
 
 	public void getString(Context context, String remoteUrl, final ResultCallback callback) {
-		String url = Constants.managerBaseUrl + remoteUrl;
+		// '>' in a query ("level>1") is sent percent-encoded, as Android's HTTP stack does.
+		String url = Constants.managerBaseUrl + remoteUrl.replace(">", "%3E");
 		StringRequest jsonRequest = new StringRequest(url,new StringResponseListenerC(this, callback), new ErrorNullListenerD(this, callback));
 		// Zero retries, so a request fails after one 60 s attempt.
 		jsonRequest.setRetryPolicy(new DefaultRetryPolicy(timeoutMs, 0, 0));

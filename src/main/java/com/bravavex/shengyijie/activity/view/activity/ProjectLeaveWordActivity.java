@@ -18,6 +18,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.bravavex.shengyijie.activity.R;
 import com.bravavex.shengyijie.activity.common.ByteEncoder;
+import com.bravavex.shengyijie.activity.common.Constants;
 import com.bravavex.shengyijie.activity.common.CommonUtils;
 import com.bravavex.shengyijie.activity.model.net.RequestManager;
 import com.bravavex.shengyijie.activity.view.dialog.AreaPickerDialog;
@@ -144,7 +145,7 @@ public class ProjectLeaveWordActivity extends BaseActivity implements View.OnCli
 		}
 
 		StringRequest request = new StringRequest(Request.Method.POST,
-				"https://sitemessage.example/investor/uniboard/875APP/add", new Response.Listener<String>() {
+				Constants.leaveWordUrl, new Response.Listener<String>() {
 
 					public void onResponse(String result) {
 						try {

@@ -1,0 +1,162 @@
+package com.bravavex.shengyijie.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bravavex.shengyijie.activity.view.activity.ChooseLocationActivity;
+import com.bravavex.shengyijie.activity.view.activity.HotProjectActivity;
+import com.bravavex.shengyijie.activity.view.activity.HotProjectInfoActivity;
+import com.bravavex.shengyijie.activity.view.activity.MainActivity;
+import com.bravavex.shengyijie.activity.view.activity.ProjectInfoActivity;
+import com.bravavex.shengyijie.activity.view.activity.RecomendProListActivity;
+import com.bravavex.shengyijie.activity.view.activity.SearchActivity;
+import com.bravavex.shengyijie.activity.view.activity.WebActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import shengyijie.bravavex.com.letterlistview.SectionListView;
+
+/** The home tab: its location, banners, hot image, catalogs and top projects, each from the start. */
+public class HomeTabTest extends AppTestBase {
+
+    private ActivityController<MainActivity> main;
+
+    private Activity startMain() {
+        app().getPrefsStore().setFirstLaunch(false);
+        main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        final Activity screen = main.get();
+        assertTrue(idleUntil(() -> "[江岸区]".equals(location(screen)), 10000));
+        assertTrue(idleUntil(() -> count(screen, R.id.project_list) == 5, 10000));
+        return screen;
+    }
+
+    private static String location(Activity screen) {
+        return ((TextView) screen.findViewById(R.id.fragment_context).findViewById(R.id.tv_location)).getText().toString();
+    }
+
+    private static int count(Activity screen, int listId) {
+        AdapterView<?> list = (AdapterView<?>) screen.findViewById(listId);
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+    }
+
+    /** The next screen, which must be the given one. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T next(Activity from, Class<T> type) throws ClassNotFoundException {
+        Activity next = follow(from);
+        assertNotNull("no screen started from " + from.getClass().getSimpleName(), next);
+        assertEquals(type, next.getClass());
+        return (T) next;
+    }
+
+    /** The first city of a row of cities (located or hot) in the picker's list. */
+    private static String gridCity(ListView list, int position) {
+        GridView grid = (GridView) list.getAdapter().getView(position, null, list).findViewById(R.id.grid_hotcity);
+        return grid.getAdapter().getCount() == 0 ? null : ((data.AreaData) grid.getAdapter().getItem(0)).areaName;
+    }
+
+    static WebView webViewIn(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                WebView w = webViewIn(((android.view.ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+
+    private static String projectOf(Activity info) {
+        return info.getIntent().getStringExtra("projectid");
+    }
+
+    @Test
+    public void locationOpensTheCityPickerAndTheChosenCityComesBack() throws Exception {
+        Activity home = startMain();
+        home.findViewById(R.id.fragment_context).findViewById(R.id.tv_location).performClick();
+        final ChooseLocationActivity picker = next(home, ChooseLocationActivity.class);
+
+        // Located city (江岸区), hot cities, then one section per initial letter.
+        final ListView cities = ((SectionListView) picker.findViewById(R.id.list_city)).getListView();
+        assertTrue(idleUntil(() -> cities.getAdapter() != null && cities.getAdapter().getCount() > 8, 10000));
+        assertTrue(idleUntil(() -> "江岸区".equals(gridCity(cities, 1)), 5000));
+        assertEquals("上海", gridCity(cities, 3));
+
+        // Search: 天津 found in area.db, chosen, the search and the picker close.
+        picker.findViewById(R.id.base_search).performClick();
+        SearchActivity search = next(picker, SearchActivity.class);
+        ((EditText) search.findViewById(R.id.base_search)).setText("天津");
+        ListView found = (ListView) search.findViewById(R.id.common_list);
+        assertEquals("天津", ((data.AreaData) found.getAdapter().getItem(0)).areaName);
+        found.performItemClick(null, 0, 0);
+        assertTrue(search.isFinishing());
+        assertEquals("0301", app().getPrefsStore().getAreaId());
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertTrue(picker.isFinishing());
+
+        // Again: a hot city tapped in its grid (上海).
+        home.findViewById(R.id.fragment_context).findViewById(R.id.tv_location).performClick();
+        final ChooseLocationActivity again = next(home, ChooseLocationActivity.class);
+        ListView list = ((SectionListView) again.findViewById(R.id.list_city)).getListView();
+        ((GridView) list.getAdapter().getView(3, null, list).findViewById(R.id.grid_hotcity)).performItemClick(null, 0, 0);
+        assertTrue(again.isFinishing());
+
+        main.pause().resume();
+        assertEquals("[上海]", location(home));
+    }
+
+    @Test
+    public void bannersCycleAndOpenTheirScreensAndTheHotImageOpensHotProjects() throws Exception {
+        Activity home = startMain();
+        final ViewPager banners = (ViewPager) home.findViewById(R.id.main_baner);
+        assertTrue(idleUntil(() -> banners.getAdapter() != null && banners.getAdapter().getCount() > 0, 5000));
+        int first = banners.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(first + 1, banners.getCurrentItem());
+
+        // Banner 501 (act_type 1): its project list; a row opens the project.
+        ((View) banners.getAdapter().instantiateItem(banners, 0)).performClick();
+        final RecomendProListActivity special = next(home, RecomendProListActivity.class);
+        assertEquals("春季餐饮加盟推荐", ((TextView) special.findViewById(R.id.base_title)).getText().toString());
+        assertTrue(idleUntil(() -> count(special, R.id.lv_special_list) == 2, 5000));
+        ((ListView) special.findViewById(R.id.lv_special_list)).performItemClick(null, 1, 0);
+        assertEquals("106", projectOf(next(special, ProjectInfoActivity.class)));
+
+        // Banner 502 (act_type 2): the project itself.
+        ((View) banners.getAdapter().instantiateItem(banners, 1)).performClick();
+        assertEquals("102", projectOf(next(home, ProjectInfoActivity.class)));
+
+        // The hot image: 二炮营 projects; a row opens the project.
+        home.findViewById(R.id.img_hot_project).performClick();
+        final HotProjectActivity hot = next(home, HotProjectActivity.class);
+        assertTrue(idleUntil(() -> count(hot, R.id.project_list) == 2, 5000));
+        ((ListView) hot.findViewById(R.id.project_list)).performItemClick(null, 1, 0);
+        assertEquals("104", projectOf(next(hot, ProjectInfoActivity.class)));
+
+        // The two web screens show the URL they are given.
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), HotProjectInfoActivity.class).putExtra("sharedlinks", server.baseUrl() + "share/hot/104");
+        HotProjectInfoActivity hotInfo = start(HotProjectInfoActivity.class, page);
+        assertEquals(server.baseUrl() + "share/hot/104", shadowOf((WebView) hotInfo.findViewById(R.id.wv_3g)).getLastLoadedUrl());
+        Intent web = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("url", server.baseUrl() + "page/102.html");
+        WebActivity webScreen = start(WebActivity.class, web);
+        assertEquals(server.baseUrl() + "page/102.html", shadowOf(webViewIn(webScreen.getWindow().getDecorView())).getLastLoadedUrl());
+    }
+}
