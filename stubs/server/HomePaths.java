@@ -30,7 +30,7 @@ class HomePaths extends PathPart {
             JsonArray hits = new JsonArray();
             for (JsonElement e : s.store.getAsJsonArray("projects")) {
                 JsonObject o = e.getAsJsonObject();
-                if (p != null && o != p && ReplacementServer.str(o, "catalogId").equals(ReplacementServer.str(p, "catalogId"))) hits.add(detail(o, ""));
+                if (hits.size() < 3 && p != null && o != p && ReplacementServer.str(o, "catalogId").equals(ReplacementServer.str(p, "catalogId"))) hits.add(detail(o, ""));
             }
             for (JsonElement e : s.store.getAsJsonArray("projects")) {
                 JsonObject o = e.getAsJsonObject();

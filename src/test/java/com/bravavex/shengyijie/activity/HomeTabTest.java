@@ -45,7 +45,7 @@ public class HomeTabTest extends AppTestBase {
         main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
         final Activity screen = main.get();
         assertTrue(idleUntil(() -> "[江岸区]".equals(location(screen)), 10000));
-        assertTrue(idleUntil(() -> count(screen, R.id.project_list) == 5, 10000));
+        assertTrue(idleUntil(() -> count(screen, R.id.project_list) == 10, 10000));
         return screen;
     }
 
@@ -158,5 +158,34 @@ public class HomeTabTest extends AppTestBase {
         Intent web = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("url", server.baseUrl() + "page/102.html");
         WebActivity webScreen = start(WebActivity.class, web);
         assertEquals(server.baseUrl() + "page/102.html", shadowOf(webViewIn(webScreen.getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aCatalogOpensItsPagedProjectListWithCatalogTabs() throws Exception {
+        Activity home = startMain();
+        ((GridView) home.findViewById(R.id.type_grid)).performItemClick(null, 0, 0);
+        final Activity list = next(home, com.bravavex.shengyijie.activity.view.activity.ProjectListActivity.class);
+        // Six catalog tabs; 餐饮 holds 11 projects, ten a page (the list's footer is one more row).
+        assertEquals(6, count(list, R.id.project_list_grid));
+        assertTrue(idleUntil(() -> count(list, R.id.project_list_list) >= 11, 10000));
+        final ListView rows = (ListView) list.findViewById(R.id.project_list_list);
+        rows.setSelection(10);
+        assertTrue(idleUntil(() -> count(list, R.id.project_list_list) == 12, 10000));
+
+        // The 教育 tab: one project, which a tap opens.
+        ((GridView) list.findViewById(R.id.project_list_grid)).performItemClick(null, 2, 0);
+        assertTrue(idleUntil(() -> count(list, R.id.project_list_list) == 2, 10000));
+        rows.performItemClick(null, 0, 0);
+        assertEquals("102", projectOf(next(list, ProjectInfoActivity.class)));
+    }
+
+    @Test
+    public void topProjectsLoadMoreOnScrollAndOpenTheProject() throws Exception {
+        final Activity home = startMain();
+        android.widget.ScrollView scroll = ((com.lee.pullrefresh.ui.PullToRefreshScrollView) home.findViewById(R.id.scroll_view)).getRefreshableView();
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        assertTrue(idleUntil(() -> count(home, R.id.project_list) == 12, 10000));
+        ((ListView) home.findViewById(R.id.project_list)).performItemClick(null, 11, 0);
+        assertEquals("113", projectOf(next(home, ProjectInfoActivity.class)));
     }
 }

@@ -29,7 +29,7 @@ public class MainTabsTest extends AppTestBase {
         final Activity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
 
         // Home: banners, top projects and the located city.
-        assertTrue(idleUntil(() -> listed(main, R.id.project_list) == 5, 10000));
+        assertTrue(idleUntil(() -> listed(main, R.id.project_list) == 10, 10000));
         ViewPager banners = (ViewPager) main.findViewById(R.id.main_baner);
         assertTrue(idleUntil(() -> banners.getAdapter() != null && banners.getAdapter().getCount() > 0, 5000));
         assertTrue(idleUntil(() -> "[江岸区]".equals(((TextView) main.findViewById(R.id.fragment_context).findViewById(R.id.tv_location)).getText().toString()), 5000));

@@ -95,8 +95,10 @@ public class ProjectListActivity extends BaseActivity {
 				mScrollView.smoothScrollTo((position-1)* mItemWidth , 0);
 				mCurCatalogId = mCatlogData.get(position).catalogId;
 				// Resetting the offset makes the next response replace the list instead of
-				// appending to it.
+				// appending to it. The old catalog's count is dropped too, so the scroll listener
+				// does not load a second page of the new catalog before its first page is in.
 				nextPage =0; 
+				count = 0;
 				mFootView.setVisibility(View.GONE);
 				getProject(mCurCatalogId);
 			}
