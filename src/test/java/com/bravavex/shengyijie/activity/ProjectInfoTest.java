@@ -1,0 +1,107 @@
+package com.bravavex.shengyijie.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bravavex.shengyijie.activity.view.activity.BillWebView;
+import com.bravavex.shengyijie.activity.view.activity.MyMediaPlayer;
+import com.bravavex.shengyijie.activity.view.activity.ProjectInfoActivity;
+import com.bravavex.shengyijie.activity.view.widget.VerticalViewPager;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** The project detail screen in its three forms, its buttons, and the visit kept in the footprints. */
+public class ProjectInfoTest extends AppTestBase {
+
+    static ProjectInfoActivity open(String projectId) {
+        return start(ProjectInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProjectInfoActivity.class).putExtra("projectid", projectId));
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static void confirmLatestDialog() {
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertNotNull(dialog);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The device is on a mobile (not Wi-Fi) connection, named as Android names it. */
+    static void onMobileData() {
+        android.net.NetworkInfo mobile = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_MOBILE, 0, true, android.net.NetworkInfo.State.CONNECTED);
+        org.robolectric.util.ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(mobile);
+    }
+
+    @Test
+    public void nativePageShowsTheProjectPlaysAudioAndVideoOpensThePlanCallsAndIsKeptInFootprints() throws Exception {
+        String audio = server.baseUrl() + "media/101.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        onMobileData();
+        final ProjectInfoActivity info = open("101");
+        assertTrue(idleUntil(() -> "蜀香麻辣烫".equals(text(info, R.id.project_title)), 10000));
+        assertEquals("10-20万", text(info, R.id.tv_touzi));
+        // Related projects: a title row and three projects.
+        assertTrue(idleUntil(() -> ((ListView) info.findViewById(R.id.listview_make_money)).getAdapter() != null
+                && ((ListView) info.findViewById(R.id.listview_make_money)).getAdapter().getCount() == 4, 5000));
+        // Kept in the footprints.
+        assertEquals("101", app().settingsModel.loadProjects().get(0).pro_id);
+
+        // Audio (off Wi-Fi the person confirms first).
+        info.findViewById(R.id.rl_audio).performClick();
+        confirmLatestDialog();
+        assertTrue(idleUntil(() -> info.findViewById(R.id.audio_show).isSelected(), 5000));
+
+        // Video.
+        info.findViewById(R.id.vedio_show).performClick();
+        confirmLatestDialog();
+        Intent video = shadowOf(info).getNextStartedActivity();
+        assertEquals(MyMediaPlayer.class.getName(), video.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "media/101.mp4", video.getStringExtra("video_url"));
+        assertFalse(info.findViewById(R.id.audio_show).isSelected());
+
+        // The plan.
+        info.findViewById(R.id.project_image).performClick();
+        BillWebView plan = (BillWebView) follow(info);
+        assertEquals(server.baseUrl() + "plan/101.html", shadowOf(HomeTabTest.webViewIn(plan.getWindow().getDecorView())).getLastLoadedUrl());
+
+        // Call: both numbers of the project.
+        info.findViewById(R.id.tel_phone).performClick();
+        confirmLatestDialog();
+        Intent call = shadowOf(info).getNextStartedActivity();
+        assertEquals("tel:4006001010,801", call.getDataString());
+    }
+
+    @Test
+    public void webAndPicturePages() {
+        final ProjectInfoActivity web = open("102");
+        final WebView page = (WebView) web.findViewById(R.id.wv_3g);
+        assertTrue(idleUntil(() -> (server.baseUrl() + "page/102.html").equals(shadowOf(page).getLastLoadedUrl()), 10000));
+
+        final ProjectInfoActivity pictures = open("106");
+        final VerticalViewPager pager = (VerticalViewPager) pictures.findViewById(R.id.vvp_html5);
+        // The first page and its neighbour, the second picture.
+        assertTrue(idleUntil(() -> pager.getChildCount() == 2, 10000));
+    }
+}
