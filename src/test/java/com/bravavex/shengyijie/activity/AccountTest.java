@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,10 +22,15 @@ import android.widget.TextView;
 
 import com.bravavex.shengyijie.activity.view.activity.MainActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.*;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.lee.pullrefresh.ui.PullToRefreshScrollView;
+
+import kankan.wheel.widget.WheelView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The account jobs, each from the screen that opens it, against the replacement server. */
@@ -35,12 +44,26 @@ public class AccountTest extends AppTestBase {
         return idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
     }
 
+    private Object serverField(String name) throws Exception {
+        java.lang.reflect.Field field = server.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(server);
+    }
+
     /** The code the server sent by SMS to the phone. */
     @SuppressWarnings("unchecked")
     private String smsSentTo(String phone) throws Exception {
-        java.lang.reflect.Field codes = server.getClass().getDeclaredField("smsCodes");
-        codes.setAccessible(true);
-        return ((java.util.Map<String, String>) codes.get(server)).get(phone);
+        return ((java.util.Map<String, String>) serverField("smsCodes")).get(phone);
+    }
+
+    /** One field of the user as the server keeps it. */
+    private String stored(String userId, String field) throws Exception {
+        for (JsonElement u : ((JsonObject) serverField("store")).getAsJsonArray("users")) {
+            if (u.getAsJsonObject().get("userId").getAsString().equals(userId)) {
+                return u.getAsJsonObject().get(field).getAsString();
+            }
+        }
+        return null;
     }
 
     private static boolean logsIn(String phone, String password) {
@@ -147,6 +170,116 @@ public class AccountTest extends AppTestBase {
             Intent next = shadowOf(main).getNextStartedActivity();
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
         }
+    }
+
+    /** Logs in as 张伟 with the local database ready, as WelcomeActivity leaves it at every start. */
+    private static void loggedIn() {
+        app().getSessionData().load();
+        assertTrue(loginAs("13800000001"));
+    }
+
+    private static View row(Activity screen, int rowId, int viewId) {
+        return screen.findViewById(rowId).findViewById(viewId);
+    }
+
+    @Test
+    public void profileShowsUploadsTheHeadImageAndSavesNameSexAndArea() throws Exception {
+        loggedIn();
+        UserActivity user = start(UserActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserActivity.class));
+        assertEquals("张伟", ((EditText) row(user, R.id.layout_username, R.id.edit_content)).getText().toString());
+        assertEquals("13800000001", ((TextView) row(user, R.id.layout_phone, R.id.tv_content)).getText().toString());
+        assertEquals("女", ((TextView) row(user, R.id.layout_sex, R.id.tv_content)).getText().toString());
+        assertEquals("北京", ((TextView) row(user, R.id.layout_address, R.id.tv_content)).getText().toString());
+
+        // The head image: the photo sheet opens, the camera gives a picture, the sheet answers its file.
+        user.findViewById(R.id.img_icon).performClick();
+        Intent toSheet = shadowOf(user).peekNextStartedActivityForResult().intent;
+        Activity sheet = follow(user);
+        sheet.findViewById(R.id.text_camera).performClick();
+        Intent toCamera = shadowOf(sheet).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, toCamera.getAction());
+        Bitmap photo = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        shadowOf(sheet).receiveResult(toCamera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        assertTrue(sheet.isFinishing());
+        shadowOf(user).receiveResult(toSheet, shadowOf(sheet).getResultCode(), shadowOf(sheet).getResultIntent());
+        assertTrue(idleUntil(() -> app().getPrefsStore().getHeadUrl().startsWith(server.baseUrl() + "img/upload-10001-"), 5000));
+        assertEquals(app().getPrefsStore().getHeadUrl(), stored("10001", "portrait"));
+
+        // Name, sex (the wheel turned to 男) and area (the picker's first area) are saved together.
+        ((EditText) row(user, R.id.layout_username, R.id.edit_content)).setText("张小伟");
+        user.findViewById(R.id.layout_sex).performClick();
+        Dialog sexPicker = ShadowDialog.getLatestDialog();
+        ((WheelView) sexPicker.findViewById(R.id.choose_province)).setCurrentItem(0);
+        sexPicker.findViewById(R.id.btn_right).performClick();
+        assertEquals("男", ((TextView) row(user, R.id.layout_sex, R.id.tv_content)).getText().toString());
+        user.findViewById(R.id.layout_address).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        assertEquals("广东广州天河区", ((TextView) row(user, R.id.layout_address, R.id.tv_content)).getText().toString());
+        user.findViewById(R.id.base_right_txt).performClick();
+        assertTrue(toasted("修改成功 "));
+        assertTrue(user.isFinishing());
+        assertEquals(1000, shadowOf(user).getResultCode());
+        assertEquals("张小伟", stored("10001", "name"));
+        assertEquals("0", stored("10001", "sex"));
+        assertEquals("广东广州天河区", stored("10001", "city"));
+        assertEquals("张小伟", app().getPrefsStore().getName());
+        assertEquals("广东广州天河区", app().getPrefsStore().getLocation());
+    }
+
+    private static ModifyActivity modify(int type) {
+        return start(ModifyActivity.class, new Intent(RuntimeEnvironment.getApplication(), ModifyActivity.class).putExtra("TYPE", type));
+    }
+
+    /** Types the value and submits; true when the screen saved and closed. */
+    private static boolean submit(ModifyActivity screen, String value) {
+        type(screen, R.id.edittext, value);
+        ShadowToast.reset();
+        screen.findViewById(R.id.base_right_txt).performClick();
+        idleUntil(() -> screen.isFinishing() || ShadowToast.getLatestToast() != null && !ShadowToast.getTextOfLatestToast().equals("修改成功 "), 5000);
+        return screen.isFinishing();
+    }
+
+    @Test
+    public void modifySavesEachFieldAndRefusesEmptyOrMalformedOnes() throws Exception {
+        loggedIn();
+        String[] titles = {"修改姓名", "修改手机号", "修改所在地", "修改QQ号", "修改邮箱"};
+        String[] bad = {"Tom", "1380000", "Wuhan", "qq", "mail.example"};
+        String[] refusals = {"姓名为2-4个汉字字符", "手机号格式不正确,请确认后重新输入", "请重新输入", "请重新输入", "邮箱格式不正确，请确认后重新输入"};
+        String[] empty = {"请输入姓名", "请输入手机号", "请输入所在地", "请输入QQ号", "请输入邮箱"};
+        for (int type = 1; type <= 5; type++) {
+            ModifyActivity screen = modify(type);
+            assertEquals(titles[type - 1], ((TextView) screen.findViewById(R.id.base_title)).getText().toString());
+            assertFalse(submit(screen, ""));
+            assertEquals(empty[type - 1], ShadowToast.getTextOfLatestToast());
+            assertFalse(submit(screen, bad[type - 1]));
+            assertEquals(refusals[type - 1], ShadowToast.getTextOfLatestToast());
+        }
+
+        assertTrue(submit(modify(1), "张大伟"));
+        assertTrue(submit(modify(3), "武汉"));
+        assertTrue(submit(modify(4), "123456789"));
+        assertTrue(submit(modify(5), "dawei@mail.example"));
+        assertEquals("修改成功 ", ShadowToast.getTextOfLatestToast());
+
+        // The phone needs the SMS code sent to the new number.
+        ModifyActivity phone = modify(2);
+        type(phone, R.id.edittext, "13900000009");
+        phone.findViewById(R.id.text_verify_code).performClick();
+        assertTrue(idleUntil(() -> !phone.findViewById(R.id.text_verify_code).isEnabled(), 5000));
+        type(phone, R.id.edit_verify_code, "000000".equals(smsSentTo("13900000009")) ? "111111" : "000000");
+        assertFalse(submit(phone, "13900000009"));
+        assertEquals("验证码不正确,请确认后重新输入", ShadowToast.getTextOfLatestToast());
+        type(phone, R.id.edit_verify_code, smsSentTo("13900000009"));
+        assertTrue(submit(phone, "13900000009"));
+
+        String[][] saved = {{"name", "张大伟"}, {"phone", "13900000009"}, {"city", "武汉"}, {"qq", "123456789"}, {"email", "dawei@mail.example"}};
+        for (String[] field : saved) {
+            assertEquals(field[1], stored("10001", field[0]));
+        }
+        assertEquals("张大伟", app().getPrefsStore().getName());
+        assertEquals("13900000009", app().getPrefsStore().getPhone());
+        assertEquals("武汉", app().getPrefsStore().getLocation());
     }
 
     /** Taps next, types the new password twice on the screen that opens and hands its answer back. */
