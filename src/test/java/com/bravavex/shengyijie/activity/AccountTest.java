@@ -20,9 +20,17 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import android.webkit.WebView;
+
+import com.bravavex.shengyijie.activity.common.Constants;
 import com.bravavex.shengyijie.activity.view.activity.MainActivity;
+import com.bravavex.shengyijie.activity.view.activity.ShareMainActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.*;
 import com.google.gson.JsonElement;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.google.gson.JsonObject;
 import com.lee.pullrefresh.ui.PullToRefreshScrollView;
 
@@ -31,6 +39,7 @@ import kankan.wheel.widget.WheelView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The account jobs, each from the screen that opens it, against the replacement server. */
@@ -280,6 +289,50 @@ public class AccountTest extends AppTestBase {
         assertEquals("张大伟", app().getPrefsStore().getName());
         assertEquals("13900000009", app().getPrefsStore().getPhone());
         assertEquals("武汉", app().getPrefsStore().getLocation());
+    }
+
+    /** The text of the QR code the image view shows, once it shows one. */
+    private static String qrText(Activity screen) throws Exception {
+        ImageView view = (ImageView) screen.findViewById(R.id.iv_qrcode);
+        assertTrue(idleUntil(() -> view.getDrawable() instanceof BitmapDrawable, 10000));
+        Bitmap image = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int[] pixels = new int[image.getWidth() * image.getHeight()];
+        image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText();
+    }
+
+    @Test
+    public void qrCardInvitationAndShareGuide() throws Exception {
+        // The QR images are saved on the device's storage, mounted as on a phone.
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        loggedIn();
+        Activity card = start(QrcodeActivity.class, new Intent(RuntimeEnvironment.getApplication(), QrcodeActivity.class));
+        assertEquals("张伟", text(card, R.id.tv_name));
+        assertEquals("北京", text(card, R.id.tv_address));
+        assertEquals("syj://m.app.example/home/down?friendId=10001", qrText(card));
+
+        // The invitation, from settings: the register link's QR and its share buttons.
+        SettingActivity settings = start(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        settings.findViewById(R.id.ll_invitation).performClick();
+        Activity invitation = follow(settings);
+        assertEquals("邀请好友", text(invitation, R.id.base_title));
+        String link = Constants.defaultRegisterUrl + "?shareUserId=10001";
+        assertEquals(link, qrText(invitation));
+        invitation.findViewById(R.id.tv_weixin_friend).performClick();
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+        invitation.findViewById(R.id.tv_xinlangweibo).performClick();
+        Intent sina = shadowOf(invitation).getNextStartedActivity();
+        assertEquals(ShareMainActivity.class.getName(), sina.getComponent().getClassName());
+        assertEquals(link, sina.getStringExtra("webUrl"));
+        assertTrue(new java.io.File(sina.getStringExtra("url")).isFile());
+        invitation.findViewById(R.id.tv_QQ_weibo).performClick();
+        assertEquals(link, shadowOf(invitation).getNextStartedActivity().getStringExtra("url"));
+
+        Activity guide = start(ShareGuideActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShareGuideActivity.class));
+        assertEquals("分享指南", text(guide, R.id.base_title));
+        assertEquals("http://m.app.example/html/app/share_guide.html",
+                shadowOf((WebView) guide.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     /** Taps next, types the new password twice on the screen that opens and hands its answer back. */
