@@ -196,9 +196,12 @@ class CustomerPaths extends PathPart {
         return null;
     }
 
-    /** A07: a new uploaded customer of the caller; name and an 11-digit mobile are required. */
+    /** A07: a new uploaded customer of the caller; name and an 11-digit mobile not yet among theirs are required. */
     private JsonObject addCustomer(ReplacementServer.Req r) {
         if (r.p("customerName").isEmpty() || !r.p("mobilePhone").matches("1\\d{10}")) return ReplacementServer.im(0, "请填写客户姓名和正确的手机号", null);
+        if (!mine("customers", "ownerId", r.user, x -> str(x, "mobilePhone").equals(r.p("mobilePhone"))).isEmpty()) {
+            return ReplacementServer.im(0, "该手机号的客户已上传过", null);
+        }
         JsonObject c = pick(r.body, "customerName", "mobilePhone", "qq", "email", "wechatNo", "remark", "regionId",
                 "crmProjectId", "groupCode", "projectName", "investmentId", "investmentName", "investmentAddress",
                 "investmentStartTime", "investmentEndTime");

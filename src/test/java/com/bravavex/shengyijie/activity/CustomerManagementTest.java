@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bravavex.shengyijie.activity.view.activity.user.AddCustomerActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.MyCustomerActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.MyCustomerInfoActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.ReAddCustomerInfoActivity;
@@ -23,6 +27,9 @@ import data.CustomerData;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import kankan.wheel.widget.WheelView;
 
 /** Customer management screens of a logged-in user, against the replacement server's store. */
 public class CustomerManagementTest extends AppTestBase {
@@ -55,6 +62,33 @@ public class CustomerManagementTest extends AppTestBase {
     private static int rows(ListView list) {
         ListAdapter a = list.getAdapter();
         return a == null ? 0 : a.getCount() - list.getFooterViewsCount();
+    }
+
+    /** Turns the wheels of the latest picker dialog (province, city, county order) and confirms. */
+    private static void pick(int... items) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        int[] wheels = {R.id.choose_province, R.id.choose_city, R.id.choose_county};
+        for (int i = 0; i < items.length; i++) ((WheelView) d.findViewById(wheels[i])).setCurrentItem(items[i]);
+        d.findViewById(R.id.btn_right).performClick();
+    }
+
+    /** Taps the view until a new dialog opens (the form asks to wait while its lists load). */
+    private static Dialog tapUntilDialog(View v) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        assertTrue(idleUntil(() -> {
+            v.performClick();
+            Dialog now = ShadowDialog.getLatestDialog();
+            if (now != before && now.isShowing()) return true;
+            if (v instanceof CheckBox) ((CheckBox) v).setChecked(false);
+            return false;
+        }, 5000));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static int provinceIndex(String areaId) {
+        java.util.List<data.AreaData> provinces = app().getSessionData().getProvinces();
+        for (int i = 0; i < provinces.size(); i++) if (provinces.get(i).areaId.equals(areaId)) return i;
+        throw new AssertionError(areaId);
     }
 
     private static <T extends Activity> T open(Class<T> type) {
@@ -101,5 +135,63 @@ public class CustomerManagementTest extends AppTestBase {
         // Swipe delete: the server forgets the customer and the row goes.
         list.getAdapter().getView(2, null, list).findViewById(R.id.tv_delete).performClick();
         assertTrue(idleUntil(() -> stored("customers", "customerId", "2001") == null && rows(list) == 2, 5000));
+    }
+
+    @Test
+    public void addCustomerWithMeetingKeepsFailedSendLocally() throws Exception {
+        assertTrue(loginAs("13800000001"));
+        app().getSessionData().load();
+        MyCustomerActivity customers = open(MyCustomerActivity.class);
+        customers.findViewById(R.id.base_right_img).performClick();
+        AddCustomerActivity add = (AddCustomerActivity) follow(customers);
+
+        add.findViewById(R.id.btn_save).performClick();
+        assertEquals("用户名/手机号不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.edit_name)).setText("吴敏");
+        ((EditText) add.findViewById(R.id.edit_phone)).setText("13900000001"); // already one of his customers
+        add.findViewById(R.id.btn_save).performClick();
+        assertEquals("请选择所在地", ShadowToast.getTextOfLatestToast());
+
+        add.findViewById(R.id.ll_sex).performClick();
+        pick(1);
+        add.findViewById(R.id.ll_address).performClick();
+        pick(provinceIndex("18"), 0, 0);
+        assertEquals("湖北武汉江岸区", text(add, R.id.tv_address));
+        add.findViewById(R.id.ll_industry).performClick();
+        pick(0);
+        tapUntilDialog(add.findViewById(R.id.ll_project));
+        pick(0);
+        assertEquals("蜀香麻辣烫", text(add, R.id.tv_project));
+        // The meeting of the project, picked from its list.
+        Dialog meetings = tapUntilDialog(add.findViewById(R.id.checkbox));
+        ((ListView) meetings.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        meetings.findViewById(R.id.btn_right).performClick();
+        assertEquals("蜀香麻辣烫武汉招商会", text(add, R.id.tv_competitions_name));
+
+        // The server refuses a phone he already uploaded: the customer is kept locally to send again.
+        add.findViewById(R.id.btn_save).performClick();
+        assertTrue(idleUntil(() -> "该手机号的客户已上传过".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(1, app().getSessionData().getAllCustomers().size());
+        assertEquals(6, app().getSessionData().getAllCustomers().get(0).progressType);
+
+        ((EditText) add.findViewById(R.id.edit_phone)).setText("13900000077");
+        add.findViewById(R.id.btn_save).performClick();
+        assertTrue(idleUntil(() -> stored("customers", "mobilePhone", "13900000077") != null, 5000));
+        JsonObject sent = stored("customers", "mobilePhone", "13900000077");
+        assertEquals("吴敏", sent.get("customerName").getAsString());
+        assertEquals("180101", sent.get("regionId").getAsString());
+        assertEquals("302", sent.get("investmentId").getAsString());
+        assertEquals("XM101", sent.get("groupCode").getAsString());
+        assertEquals(1, sent.get("sex").getAsInt());
+        assertTrue(app().getSessionData().getAllCustomers().isEmpty());
+
+        // The "added" dialog leads to the list, where the new customer is first.
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null, 5000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        Activity list = follow(add);
+        assertTrue(add.isFinishing());
+        ListView rows = (ListView) list.findViewById(R.id.slide_listView);
+        assertTrue(idleUntil(() -> rows(rows) == 3, 5000));
+        assertEquals("吴敏", text(rows.getAdapter().getView(0, null, rows), R.id.tv_name));
     }
 }

@@ -34,5 +34,7 @@ class ProvinceChangeListener implements OnWheelChangedListener {
 		}
 		// The adapter is replaced so the city wheel shows the list that owner.cities now indexes.
 		owner.cityWheel.setViewAdapter(new AreaWheelAdapter(owner.context, cities));
+		// A city wheel already at 0 reports no change, so the new first city's counties are loaded here.
+		if (cities.size() > 0) new CityChangeListener(owner).onChanged(owner.cityWheel, 0, 0);
 	}
 }
