@@ -102,6 +102,12 @@ public class CustomerManagementTest extends AppTestBase {
         CustomerData local = new CustomerData();
         local.customerName = "本地客户";
         local.mobilePhone = "13900000099";
+        local.regionId = "180101";
+        local.industry = 1;
+        local.crmProjectId = "101";
+        local.projectName = "蜀香麻辣烫";
+        local.investmentId = "302";
+        local.investmentName = "蜀香麻辣烫武汉招商会";
         local.progressType = 6;
         app().getSessionData().insertCustomer(local);
 
@@ -129,8 +135,16 @@ public class CustomerManagementTest extends AppTestBase {
         assertTrue(idleUntil(() -> "钱军".equals(text(detail, R.id.tv_name)), 5000));
         assertEquals("启智少儿英语上海招商会", text(detail, R.id.tv_competitions_name));
         list.performItemClick(null, 0, 0);
-        Intent resend = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ReAddCustomerInfoActivity.class.getName(), resend.getComponent().getClassName());
+        Activity resend = follow(screen);
+        assertTrue(resend instanceof ReAddCustomerInfoActivity);
+        assertEquals("湖北武汉江岸区", text(resend, R.id.tv_address));
+        resend.findViewById(R.id.btn_save).performClick();
+        assertTrue(idleUntil(resend::isFinishing, 5000));
+        assertEquals(10033, shadowOf(resend).getResultCode());
+        assertEquals("302", stored("customers", "mobilePhone", "13900000099").get("investmentId").getAsString());
+        assertTrue(app().getSessionData().getAllCustomers().isEmpty());
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, 10033, null);
+        assertTrue(idleUntil(() -> rows(list) == 3 && "本地客户".equals(text(list.getAdapter().getView(0, null, list), R.id.tv_name)), 5000));
 
         // Swipe delete: the server forgets the customer and the row goes.
         list.getAdapter().getView(2, null, list).findViewById(R.id.tv_delete).performClick();
