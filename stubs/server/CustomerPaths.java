@@ -62,7 +62,9 @@ class CustomerPaths extends PathPart {
             c.addProperty("contractAmount", r.body.get("contractAmount").getAsDouble());
             c.addProperty("paymentsAmount", r.body.get("paymentsAmount").getAsDouble());
             c.addProperty("remark", r.p("remark"));
-            c.addProperty("appointmentTime", r.p("appointmentTime"));
+            // An empty date means none: the field is left out, as for a customer never given one.
+            if (r.p("appointmentTime").isEmpty()) c.remove("appointmentTime");
+            else c.addProperty("appointmentTime", r.p("appointmentTime"));
             return ReplacementServer.im(1, "保存成功", null);
         }
         if (r.is("PUT", "customers/(\\d+)/followup/(true|false)")) {
@@ -191,6 +193,7 @@ class CustomerPaths extends PathPart {
                 if (r.body.has(f)) w.add(f, r.body.get(f).deepCopy());
             }
             if (r.body.has("intentionDegree")) w.addProperty("intentionDegree", Integer.parseInt(r.p("intentionDegree")));
+            if (r.p("appointmentTime").isEmpty()) w.remove("appointmentTime");
             return ReplacementServer.im(1, "保存成功", null);
         }
         return null;

@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -17,6 +21,8 @@ import android.widget.TextView;
 
 import com.bravavex.shengyijie.activity.view.activity.user.AddCustomerActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.MyCustomerActivity;
+import com.bravavex.shengyijie.activity.view.activity.user.MyDownloadCustomerActivity;
+import com.bravavex.shengyijie.activity.view.activity.user.MyDownloadedCustomerInfoActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.MyCustomerInfoActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.ReAddCustomerInfoActivity;
 import com.google.gson.JsonElement;
@@ -207,5 +213,60 @@ public class CustomerManagementTest extends AppTestBase {
         ListView rows = (ListView) list.findViewById(R.id.slide_listView);
         assertTrue(idleUntil(() -> rows(rows) == 3, 5000));
         assertEquals("吴敏", text(rows.getAdapter().getView(0, null, rows), R.id.tv_name));
+    }
+
+    @Test
+    public void downloadedCustomersFilterAndRecordAFollowUp() throws Exception {
+        assertTrue(loginAs("13800000001"));
+        app().getSessionData().load();
+        MyDownloadCustomerActivity screen = open(MyDownloadCustomerActivity.class);
+        ListView list = (ListView) screen.findViewById(R.id.slide_listView);
+        assertTrue(idleUntil(() -> rows(list) == 2, 5000));
+
+        // Industry filter 教育: only 李强 stays.
+        screen.findViewById(R.id.ll_industry).performClick();
+        PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        GridView grid = (GridView) filter.getContentView().findViewById(R.id.grid_hotcity);
+        grid.performItemClick(null, 2, 0);
+        assertEquals("教育", text(screen.findViewById(R.id.ll_industry), R.id.tv));
+        assertTrue(idleUntil(() -> rows(list) == 1 && "李强".equals(text(list.getAdapter().getView(0, null, list), R.id.tv_name)), 5000));
+
+        // The "+" popup offers adding a customer.
+        screen.findViewById(R.id.base_right_img).performClick();
+        PopupWindow add = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        add.getContentView().findViewById(R.id.dialog_add_frident).performClick();
+        assertEquals(AddCustomerActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(!add.isShowing());
+
+        // Follow-up of 李强: intention, area, date, amounts in 万 and a remark.
+        list.performItemClick(null, 0, 0);
+        Activity info = follow(screen);
+        assertTrue(info instanceof MyDownloadedCustomerInfoActivity);
+        assertTrue(idleUntil(() -> "李强".equals(text(info, R.id.tv_user_name)), 5000));
+        info.findViewById(R.id.ll_intention).performClick();
+        pick(3);
+        info.findViewById(R.id.ll_address).performClick();
+        pick(provinceIndex("18"), 0, 1);
+        assertEquals("湖北武汉武昌区", text(info, R.id.tv_investaddress));
+        info.findViewById(R.id.ll_appointment_time).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2027, 0, 15);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(idleUntil(() -> "2027-1-15".equals(text(info, R.id.tv_appointment_time)), 1000));
+        ((EditText) info.findViewById(R.id.edit_contract_amount)).setText("1");
+        ((EditText) info.findViewById(R.id.edit_payments_amount)).setText("2.5");
+        info.findViewById(R.id.btn_save).performClick();
+        assertEquals("合同金额不能小于交款金额", ShadowToast.getTextOfLatestToast());
+        ((EditText) info.findViewById(R.id.edit_contract_amount)).setText("12.5");
+        ((EditText) info.findViewById(R.id.edit_remark)).setText("已交定金");
+        info.findViewById(R.id.btn_save).performClick();
+        assertTrue(idleUntil(info::isFinishing, 5000));
+        JsonObject saved = stored("customers", "customerId", "2004");
+        assertEquals(125000, saved.get("contractAmount").getAsDouble(), 0.01);
+        assertEquals(25000, saved.get("paymentsAmount").getAsDouble(), 0.01);
+        assertEquals("2027-1-15", saved.get("appointmentTime").getAsString());
+        assertEquals("180102", saved.get("regionId").getAsString());
+        assertEquals(4, saved.get("intentionDegree").getAsInt());
+        assertEquals("已交定金", saved.get("remark").getAsString());
     }
 }
