@@ -68,8 +68,8 @@ class CustomerPaths extends PathPart {
             return ReplacementServer.im(1, "保存成功", null);
         }
         if (r.is("PUT", "customers/(\\d+)/followup/(true|false)")) {
-            JsonObject c = own(r.g[0], r.user);
-            if (c == null) return ReplacementServer.im(0, "客户不存在", null);
+            JsonObject c = s.find("customers", "customerId", r.g[0]);
+            if (c == null || !str(c, "ownerId").equals(r.user) && !str(c, "principalId").equals(r.user)) return ReplacementServer.im(0, "客户不存在", null);
             c.addProperty("followUp", Boolean.parseBoolean(r.g[1]));
             return ReplacementServer.im(1, "修改成功", null);
         }

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.GridView;
 import android.widget.PopupWindow;
+import android.widget.RadioGroup;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -23,6 +24,9 @@ import com.bravavex.shengyijie.activity.view.activity.user.AddCustomerActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.MyCustomerActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.MyDownloadCustomerActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.MyDownloadedCustomerInfoActivity;
+import com.bravavex.shengyijie.activity.view.activity.user.PrincipalActivity;
+import com.bravavex.shengyijie.activity.view.activity.user.PrincipalInfoActivity;
+import com.bravavex.shengyijie.activity.view.activity.MainActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.MyCustomerInfoActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.ReAddCustomerInfoActivity;
 import com.google.gson.JsonElement;
@@ -268,5 +272,48 @@ public class CustomerManagementTest extends AppTestBase {
         assertEquals("180102", saved.get("regionId").getAsString());
         assertEquals(4, saved.get("intentionDegree").getAsInt());
         assertEquals("已交定金", saved.get("remark").getAsString());
+    }
+
+    /** The me tab of the main screen, as a logged-in user sees it. */
+    private static Activity meTab() {
+        app().getPrefsStore().setFirstLaunch(false);
+        Activity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ((RadioGroup) main.findViewById(R.id.tabs_rg)).check(R.id.rb_me);
+        assertTrue(idleUntil(() -> main.findViewById(R.id.btn_customer) != null, 5000));
+        return main;
+    }
+
+    @Test
+    public void principalFollowsRemarksAndDropsCustomers() throws Exception {
+        assertTrue(loginAs("13800000001")); // an industry principal
+        Activity main = meTab();
+        main.findViewById(R.id.btn_customer).performClick();
+        Activity screen = follow(main);
+        assertTrue(screen instanceof PrincipalActivity);
+        ListView list = (ListView) screen.findViewById(R.id.slide_listView);
+        assertTrue(idleUntil(() -> rows(list) == 1, 5000));
+        View zhou = list.getAdapter().getView(0, null, list);
+        assertEquals("周杰", text(zhou, R.id.tv_name));
+        assertEquals("139****0005", text(zhou, R.id.tv_phone));
+        zhou.findViewById(R.id.checkbox).performClick();
+        assertTrue(idleUntil(() -> stored("customers", "customerId", "2005").get("followUp").getAsBoolean(), 5000));
+
+        // Detail: the uploader as introducer, and a remark name kept by the server.
+        list.performItemClick(null, 0, 0);
+        Activity info = follow(screen);
+        assertTrue(info instanceof PrincipalInfoActivity);
+        assertTrue(idleUntil(() -> "李娜-13800000002".equals(text(info, R.id.tv_indroducer)), 5000));
+        assertEquals("已考察", text(info, R.id.tv_flag));
+        info.findViewById(R.id.btn_edit_remarkName).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.edit_nick)).setText("周总");
+        edit.findViewById(R.id.btn_right).performClick();
+        assertTrue(idleUntil(() -> "周总".equals(text(info, R.id.tv_remarkname)), 5000));
+        assertEquals("周总", stored("customers", "customerId", "2005").getAsJsonObject("remarkNames").get("10001").getAsString());
+
+        // Dropped from the principal's list.
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_delete).performClick();
+        assertTrue(idleUntil(() -> rows(list) == 0, 5000));
+        assertTrue(!stored("customers", "customerId", "2005").has("principalId"));
     }
 }
