@@ -24,7 +24,10 @@ import com.bravavex.shengyijie.activity.view.activity.user.AddCustomerActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.MyCustomerActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.MyDownloadCustomerActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.MyDownloadedCustomerInfoActivity;
+import com.bravavex.shengyijie.activity.view.activity.user.MyRecommendOperatorActivity;
+import com.bravavex.shengyijie.activity.view.activity.user.MyRecommendOperatorInfoActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.PrincipalActivity;
+import com.bravavex.shengyijie.activity.view.activity.user.RecommendedOperatorActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.PrincipalInfoActivity;
 import com.bravavex.shengyijie.activity.view.activity.MainActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.MyCustomerInfoActivity;
@@ -315,5 +318,53 @@ public class CustomerManagementTest extends AppTestBase {
         list.getAdapter().getView(0, null, list).findViewById(R.id.tv_delete).performClick();
         assertTrue(idleUntil(() -> rows(list) == 0, 5000));
         assertTrue(!stored("customers", "customerId", "2005").has("principalId"));
+    }
+
+    @Test
+    public void recommendOperatorThenListOpenAndDelete() throws Exception {
+        assertTrue(loginAs("13800000001"));
+        app().getSessionData().load();
+        RecommendedOperatorActivity form = open(RecommendedOperatorActivity.class);
+        ((EditText) form.findViewById(R.id.edit_name)).setText("郭峰");
+        ((EditText) form.findViewById(R.id.edit_phone)).setText("13900000012");
+        form.findViewById(R.id.btn_save).performClick();
+        assertEquals("请选择所在地", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.ll_address).performClick();
+        pick(provinceIndex("18"), 0, 0);
+        form.findViewById(R.id.btn_save).performClick();
+        assertEquals("请选择推荐方式", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.ll_recommend).performClick();
+        pick(1);
+        form.findViewById(R.id.ll_remark).performClick();
+        pick(0);
+        form.findViewById(R.id.ll_intention).performClick();
+        pick(3);
+        ((CheckBox) form.findViewById(R.id.checkbox_know)).setChecked(true);
+        form.findViewById(R.id.btn_save).performClick();
+        assertTrue(idleUntil(form::isFinishing, 5000));
+        JsonObject sent = stored("operatorIntroductions", "mobile", "13900000012");
+        assertEquals("180101", sent.get("regionId").getAsString());
+        assertEquals("2", sent.get("recommendedWay").getAsString());
+        assertEquals("1", sent.get("industryId").getAsString());
+        assertEquals("4", sent.get("intentionDegree").getAsString());
+        assertTrue(sent.get("understandBravavex").getAsBoolean());
+
+        // The list of introduced operators, newest first; the earlier one opens its detail.
+        Activity list = follow(form);
+        assertTrue(list instanceof MyRecommendOperatorActivity);
+        ListView rowsView = (ListView) list.findViewById(R.id.slide_listView);
+        assertTrue(idleUntil(() -> rows(rowsView) == 2, 5000));
+        assertEquals("郭峰", text(rowsView.getAdapter().getView(0, null, rowsView), R.id.tv_name));
+        rowsView.performItemClick(null, 1, 0);
+        Activity info = follow(list);
+        assertTrue(info instanceof MyRecommendOperatorInfoActivity);
+        assertTrue(idleUntil(() -> "吴刚".equals(text(info, R.id.tv_name)), 5000));
+        assertEquals("愿意了解", text(info, R.id.tv_intention));
+        assertEquals("总部推荐", text(info, R.id.tv_recommend));
+        assertEquals("湖北武汉", text(info, R.id.tv_address));
+
+        rowsView.getAdapter().getView(0, null, rowsView).findViewById(R.id.tv_delete).performClick();
+        assertTrue(idleUntil(() -> rows(rowsView) == 1, 5000));
+        assertTrue(stored("operatorIntroductions", "mobile", "13900000012") == null);
     }
 }
