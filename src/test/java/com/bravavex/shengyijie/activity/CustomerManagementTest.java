@@ -24,7 +24,9 @@ import com.bravavex.shengyijie.activity.view.activity.user.AddCustomerActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.MyCustomerActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.MyDownloadCustomerActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.MyDownloadedCustomerInfoActivity;
+import com.bravavex.shengyijie.activity.view.activity.user.MyRecommendActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.MyRecommendOperatorActivity;
+import com.bravavex.shengyijie.activity.view.activity.user.RecommendedActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.MyRecommendOperatorInfoActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.PrincipalActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.RecommendedOperatorActivity;
@@ -366,5 +368,39 @@ public class CustomerManagementTest extends AppTestBase {
         rowsView.getAdapter().getView(0, null, rowsView).findViewById(R.id.tv_delete).performClick();
         assertTrue(idleUntil(() -> rows(rowsView) == 1, 5000));
         assertTrue(stored("operatorIntroductions", "mobile", "13900000012") == null);
+    }
+
+    @Test
+    public void recommendProjectThenSeeItListed() throws Exception {
+        assertTrue(loginAs("13800000001"));
+        app().getSessionData().load();
+        RecommendedActivity form = open(RecommendedActivity.class);
+        ((EditText) form.findViewById(R.id.edit_company_name)).setText("江城鸭脖有限公司");
+        form.findViewById(R.id.btn_save).performClick();
+        assertEquals("联系人姓名不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.edit_name)).setText("何总");
+        ((EditText) form.findViewById(R.id.edit_phone)).setText("13900000022");
+        ((EditText) form.findViewById(R.id.edit_note)).setText("卤味连锁");
+        form.findViewById(R.id.ll_industry).performClick();
+        pick(0);
+        form.findViewById(R.id.ll_cooperation).performClick();
+        pick(1);
+        form.findViewById(R.id.ll_address).performClick();
+        pick(provinceIndex("18"), 0, 0);
+        form.findViewById(R.id.btn_save).performClick();
+        assertTrue(idleUntil(form::isFinishing, 5000));
+        JsonObject sent = stored("recommendedProjects", "phoneNo", "13900000022");
+        assertEquals("江城鸭脖有限公司", sent.get("enterpriseName").getAsString());
+        assertEquals("180101", sent.get("regionId").getAsString());
+        assertEquals(2, sent.get("cooperationType").getAsInt());
+
+        Activity list = follow(form);
+        assertTrue(list instanceof MyRecommendActivity);
+        ListView rowsView = (ListView) list.findViewById(R.id.lv_recommend);
+        assertTrue(idleUntil(() -> rows(rowsView) == 2, 5000));
+        View row = rowsView.getAdapter().getView(0, null, rowsView);
+        assertEquals("江城鸭脖有限公司", text(row, R.id.tv_company_name));
+        assertEquals("餐饮", text(row, R.id.tv_industry));
+        assertEquals("代理", text(row, R.id.tv_cooperation));
     }
 }
