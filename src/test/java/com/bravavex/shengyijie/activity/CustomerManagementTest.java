@@ -21,6 +21,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bravavex.shengyijie.activity.view.activity.user.AddCustomerActivity;
+import com.bravavex.shengyijie.activity.view.activity.user.MyAllyActivity;
+import com.bravavex.shengyijie.activity.view.activity.user.MyAllysActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.MyCustomerActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.MyDownloadCustomerActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.MyDownloadedCustomerInfoActivity;
@@ -402,5 +404,27 @@ public class CustomerManagementTest extends AppTestBase {
         assertEquals("江城鸭脖有限公司", text(row, R.id.tv_company_name));
         assertEquals("餐饮", text(row, R.id.tv_industry));
         assertEquals("代理", text(row, R.id.tv_cooperation));
+    }
+
+    @Test
+    public void alliesCountedByLevelAndListed() throws Exception {
+        assertTrue(loginAs("13800000001"));
+        Activity main = meTab();
+        main.findViewById(R.id.ally).performClick();
+        Activity allies = follow(main);
+        assertTrue(allies instanceof MyAllyActivity);
+        assertTrue(idleUntil(() -> "2".equals(text(allies, R.id.ally_one_count)), 5000));
+        assertEquals("1", text(allies, R.id.ally_two_count));
+        assertEquals("0", text(allies, R.id.ally_three_count));
+
+        allies.findViewById(R.id.rl_ally_one).performClick();
+        Activity level = follow(allies);
+        assertTrue(level instanceof MyAllysActivity);
+        assertEquals("一级盟友", ((TextView) level.findViewById(R.id.base_title)).getText().toString());
+        ListView list = (ListView) level.findViewById(R.id.slide_listView);
+        assertTrue(idleUntil(() -> rows(list) == 2, 5000));
+        View li = list.getAdapter().getView(1, null, list);
+        assertEquals("李娜", text(li, R.id.tv_ally_name));
+        assertEquals(View.VISIBLE, li.findViewById(R.id.tv_ally_flag).getVisibility());
     }
 }
