@@ -30,6 +30,8 @@ import com.bravavex.shengyijie.activity.view.activity.user.MyRecommendActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.MyRecommendOperatorActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.RecommendedActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.MyRecommendOperatorInfoActivity;
+import com.bravavex.shengyijie.activity.view.activity.user.MyShareLeavewordsActivity;
+import com.bravavex.shengyijie.activity.view.activity.user.MyShareLeavewordsInfoActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.PrincipalActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.RecommendedOperatorActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.PrincipalInfoActivity;
@@ -426,5 +428,53 @@ public class CustomerManagementTest extends AppTestBase {
         View li = list.getAdapter().getView(1, null, list);
         assertEquals("李娜", text(li, R.id.tv_ally_name));
         assertEquals(View.VISIBLE, li.findViewById(R.id.tv_ally_flag).getVisibility());
+    }
+
+    @Test
+    public void leaveWordsAskHeadquartersCallAndFollowUp() throws Exception {
+        assertTrue(loginAs("13800000001"));
+        Activity main = meTab();
+        main.findViewById(R.id.share).performClick();
+        Activity screen = follow(main);
+        assertTrue(screen instanceof MyShareLeavewordsActivity);
+        ListView list = (ListView) screen.findViewById(R.id.project_list);
+        assertTrue(idleUntil(() -> rows(list) == 2, 5000));
+        View zheng = list.getAdapter().getView(1, null, list);
+        assertEquals("郑涛", text(zheng, R.id.tv_user_name));
+
+        // Headquarters help, once confirmed, turns the button into the status flag.
+        zheng.findViewById(R.id.tv_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        assertTrue(idleUntil(() -> stored("leaveWords", "id", "601").get("headquartersHelp").getAsBoolean(), 5000));
+        assertTrue(idleUntil(() -> "未处理".equals(text(list.getAdapter().getView(1, null, list), R.id.tv_flag)), 5000));
+        list.getAdapter().getView(1, null, list).findViewById(R.id.imgbtn_call).performClick();
+        assertEquals("13900000031", text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.tv_title));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // Follow-up of the leave-word: intention, date, amounts in 万 and a remark.
+        list.performItemClick(null, 1, 0);
+        Activity info = follow(screen);
+        assertTrue(info instanceof MyShareLeavewordsInfoActivity);
+        assertTrue(idleUntil(() -> "意向了解".equals(text(info, R.id.tv_intention)), 5000));
+        assertEquals("湖北武汉", text(info, R.id.tv_investaddress));
+        info.findViewById(R.id.ll_intention).performClick();
+        pick(2);
+        info.findViewById(R.id.ll_appointment_time).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2027, 2, 8);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(idleUntil(() -> "2027-3-8".equals(text(info, R.id.tv_appointment_time)), 1000));
+        ((EditText) info.findViewById(R.id.edit_contract_amount)).setText("8");
+        ((EditText) info.findViewById(R.id.edit_payments_amount)).setText("0.5");
+        ((EditText) info.findViewById(R.id.edit_remark)).setText("约了下周考察");
+        info.findViewById(R.id.btn_save).performClick();
+        assertTrue(idleUntil(info::isFinishing, 5000));
+        JsonObject saved = stored("leaveWords", "id", "601");
+        assertEquals(80000, saved.get("contractAmount").getAsDouble(), 0.01);
+        assertEquals(5000, saved.get("paymentsAmount").getAsDouble(), 0.01);
+        assertEquals("2027-3-8", saved.get("appointmentTime").getAsString());
+        assertEquals(3, saved.get("intentionDegree").getAsInt());
+        assertEquals("1801", saved.get("regionId").getAsString());
+        assertEquals("约了下周考察", saved.get("remark").getAsString());
     }
 }
