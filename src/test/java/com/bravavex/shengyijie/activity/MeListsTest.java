@@ -1,0 +1,98 @@
+package com.bravavex.shengyijie.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.bravavex.shengyijie.activity.view.activity.MainActivity;
+import com.bravavex.shengyijie.activity.view.activity.user.MyCollectActivity;
+import com.bravavex.shengyijie.activity.view.activity.user.MyCollectorShareFragmentActivity;
+
+import data.BusinessInfoDetailData;
+import data.ProjectInfoData;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** The me tab's lists: collections and shares, leave messages, footprints, products, received data. */
+public class MeListsTest extends AppTestBase {
+
+    /** Logs in, opens the me tab and taps one of its rows; the screen it opens. */
+    static Activity openFromMeTab(int rowId) throws ClassNotFoundException {
+        assertTrue(loginAs("13800000001"));
+        app().getPrefsStore().setFirstLaunch(false);
+        final Activity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ((RadioGroup) main.findViewById(R.id.tabs_rg)).check(R.id.rb_me);
+        assertTrue(idleUntil(() -> main.findViewById(rowId) != null && main.findViewById(rowId).isShown(), 5000));
+        main.findViewById(rowId).performClick();
+        return follow(main);
+    }
+
+    static int rows(View list) {
+        ListView l = (ListView) list;
+        return l == null || l.getAdapter() == null ? 0 : l.getAdapter().getCount();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static ProjectInfoData project(String id, String name) {
+        ProjectInfoData p = new ProjectInfoData();
+        p.pro_id = id;
+        p.pro_name = name;
+        p.pro_slogan = "标语";
+        p.pro_money = 1;
+        return p;
+    }
+
+    static BusinessInfoDetailData info(String id, String title) {
+        BusinessInfoDetailData i = new BusinessInfoDetailData();
+        i.info_id = id;
+        i.infoTitle = title;
+        i.infoLink = "http://127.0.0.1/img/i" + id + ".png";
+        return i;
+    }
+
+    @Test
+    public void collectionsAndSharesAndPickingACollection() throws Exception {
+        final Activity collect = openFromMeTab(R.id.collect);
+        assertTrue(collect instanceof MyCollectorShareFragmentActivity);
+        assertEquals("我的收藏", text(collect, R.id.base_title));
+        assertTrue(idleUntil(() -> rows(collect.findViewById(R.id.listview_mine_list)) == 2, 5000));
+
+        // My shares: the projects and articles this user shared, from the local share store.
+        app().dataModel.saveShareProject("101", project("101", "蜀香麻辣烫"), "10001");
+        app().dataModel.saveShareProject("103", project("103", "衣见倾心女装"), "10002");
+        app().dataModel.saveShareInfo("701", info("701", "小店如何做好会员营销"), "10001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCollectorShareFragmentActivity.class).putExtra("type", 1);
+        final Activity shares = start(MyCollectorShareFragmentActivity.class, intent);
+        assertEquals("我的分享", text(shares, R.id.base_title));
+        ViewPager pages = (ViewPager) shares.findViewById(R.id.share_collect_vPager);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, rows(pages.getChildAt(0).findViewById(R.id.listview_mine_list)));
+        assertEquals(1, rows(pages.getChildAt(1).findViewById(R.id.listview_mine_list)));
+
+        // Picking a collection returns it to the caller.
+        final Activity pick = start(MyCollectActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyCollectActivity.class).putExtra("isSelect", true));
+        final ListView list = (ListView) pick.findViewById(R.id.listview_mine_list);
+        assertTrue(idleUntil(() -> rows(list) == 2, 5000));
+        list.performItemClick(null, 1, 1);
+        pick.findViewById(R.id.base_right_txt).performClick();
+        assertTrue(pick.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
+        Bundle picked = shadowOf(pick).getResultIntent().getBundleExtra("bundle");
+        assertEquals("105", picked.getString("id"));
+        assertEquals("悦颜美容养生馆", picked.getString("title"));
+    }
+}
