@@ -14,7 +14,10 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.bravavex.shengyijie.activity.view.activity.MainActivity;
+import com.bravavex.shengyijie.activity.view.activity.ProjectInfoActivity;
+import com.bravavex.shengyijie.activity.view.activity.user.FootMarkActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.MyCollectActivity;
+import com.bravavex.shengyijie.activity.view.activity.user.MyLeaveMessageActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.MyCollectorShareFragmentActivity;
 
 import data.BusinessInfoDetailData;
@@ -94,5 +97,55 @@ public class MeListsTest extends AppTestBase {
         Bundle picked = shadowOf(pick).getResultIntent().getBundleExtra("bundle");
         assertEquals("105", picked.getString("id"));
         assertEquals("悦颜美容养生馆", picked.getString("title"));
+    }
+
+    @Test
+    public void leaveMessagesListTheProjectsAndOpenOne() throws Exception {
+        app().dataModel.saveLeaveProject("102", project("102", "启智少儿英语"));
+        app().dataModel.saveLeaveProject("104", project("104", "木语整体家居"));
+        final Activity screen = openFromMeTab(R.id.leaveword);
+        assertTrue(screen instanceof MyLeaveMessageActivity);
+        ListView list = (ListView) screen.findViewById(R.id.common_list);
+        assertEquals(2, rows(list));
+        list.performItemClick(null, 1, 1);
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ProjectInfoActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("102", opened.getStringExtra("projectid"));
+    }
+
+    @Test
+    public void footprintsEditSelectAllAndDelete() throws Exception {
+        for (String[] p : new String[][] {{"101", "蜀香麻辣烫"}, {"102", "启智少儿英语"}, {"103", "衣见倾心女装"}}) {
+            app().settingsModel.saveProject(project(p[0], p[1]));
+        }
+        app().settingsModel.saveInformation(info("701", "小店如何做好会员营销"));
+        app().settingsModel.saveInformation(info("702", "加盟前要做的三件事"));
+        final FootMarkActivity screen = (FootMarkActivity) openFromMeTab(R.id.browse);
+        ViewPager pages = (ViewPager) screen.findViewById(R.id.vPager);
+        final ListView projects = (ListView) pages.getChildAt(pages.getChildCount() - 1).findViewById(R.id.listview);
+        assertEquals(3, rows(projects));
+
+        // Edit, tick one project and delete it.
+        screen.findViewById(R.id.base_right_img).performClick();
+        projects.layout(0, 0, 480, 800);
+        projects.performItemClick(projects.getChildAt(0), 0, 0);
+        assertEquals("(1)", text(screen, R.id.delete_foot_count));
+        screen.findViewById(R.id.delete_foot_proj).performClick();
+        assertTrue(idleUntil(() -> rows(projects) == 2, 5000));
+        assertEquals(2, app().settingsModel.loadProjects().size());
+
+        // The article tab: edit, select all, delete.
+        pages.setCurrentItem(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ListView infos = null;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).findViewById(R.id.listview) != projects) infos = (ListView) pages.getChildAt(i).findViewById(R.id.listview);
+        }
+        assertEquals(2, rows(infos));
+        screen.findViewById(R.id.base_right_img).performClick();
+        screen.findViewById(R.id.item_cb_all_invest).performClick();
+        screen.findViewById(R.id.delete_foot_invest).performClick();
+        assertEquals(0, app().settingsModel.loadInformations().size());
+        assertEquals(View.VISIBLE, ((View) infos.getParent()).findViewById(R.id.ll_show_null).getVisibility());
     }
 }
