@@ -18,6 +18,9 @@ import com.bravavex.shengyijie.activity.view.activity.ProjectInfoActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.FootMarkActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.MyCollectActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.MyLeaveMessageActivity;
+import com.bravavex.shengyijie.activity.view.activity.user.MyProductActivity;
+import com.bravavex.shengyijie.activity.view.activity.user.ProductInfoActivity;
+import com.bravavex.shengyijie.activity.view.activity.user.ReceivedDatasActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.MyCollectorShareFragmentActivity;
 
 import data.BusinessInfoDetailData;
@@ -147,5 +150,46 @@ public class MeListsTest extends AppTestBase {
         screen.findViewById(R.id.delete_foot_invest).performClick();
         assertEquals(0, app().settingsModel.loadInformations().size());
         assertEquals(View.VISIBLE, ((View) infos.getParent()).findViewById(R.id.ll_show_null).getVisibility());
+    }
+
+    @Test
+    public void productsListOpenAndPick() throws Exception {
+        final Activity screen = openFromMeTab(R.id.btn_product);
+        assertTrue(screen instanceof MyProductActivity);
+        final ListView list = (ListView) screen.findViewById(R.id.listview_mine_list);
+        assertTrue(idleUntil(() -> rows(list) == 2, 5000));
+        list.performItemClick(null, 0, 0);
+        final Activity product = follow(screen);
+        assertTrue(product instanceof ProductInfoActivity);
+        assertTrue(idleUntil(() -> "蜀香麻辣烫".equals(text(product, R.id.project_title)), 5000));
+        assertEquals("小店面，大生意", text(product, R.id.project_desc));
+        assertEquals("5-10万", text(product, R.id.tv_touzi));
+
+        // Picking one of my products returns it to the caller.
+        final Activity pick = start(MyProductActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyProductActivity.class).putExtra("isSelect", true));
+        final ListView picks = (ListView) pick.findViewById(R.id.listview_mine_list);
+        assertTrue(idleUntil(() -> rows(picks) == 2, 5000));
+        picks.performItemClick(null, 1, 1);
+        pick.findViewById(R.id.base_right_txt).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
+        assertEquals("102", shadowOf(pick).getResultIntent().getBundleExtra("bundle").getString("id"));
+    }
+
+    @Test
+    public void receivedDataIsPaged() throws Exception {
+        final Activity screen = openFromMeTab(R.id.btn_data);
+        assertTrue(screen instanceof ReceivedDatasActivity);
+        final ListView list = (ListView) screen.findViewById(R.id.lv_systeminfo);
+        // Ten rows and the footer.
+        assertTrue(idleUntil(() -> rows(list) == 11, 5000));
+        // Scrolled to the footer, the rest is loaded.
+        list.setSelection(10);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        java.lang.reflect.Field f = android.widget.AbsListView.class.getDeclaredField("mOnScrollListener");
+        f.setAccessible(true);
+        ((android.widget.AbsListView.OnScrollListener) f.get(list)).onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue(idleUntil(() -> rows(list) == 12, 5000));
+        assertEquals("招商会日程", ((data.ReceivedData) list.getAdapter().getItem(10)).sharedTitle);
     }
 }
