@@ -85,8 +85,10 @@ public class MeListsTest extends AppTestBase {
         assertEquals("我的分享", text(shares, R.id.base_title));
         ViewPager pages = (ViewPager) shares.findViewById(R.id.share_collect_vPager);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(1, rows(pages.getChildAt(0).findViewById(R.id.listview_mine_list)));
-        assertEquals(1, rows(pages.getChildAt(1).findViewById(R.id.listview_mine_list)));
+        // (The share store is process-wide, so other runs' shares may be there too; only this user's show.)
+        assertEquals(app().dataModel.getShareProjects("10001").size(), rows(pages.getChildAt(0).findViewById(R.id.listview_mine_list)));
+        assertEquals(app().dataModel.getShareInfos("10001").size(), rows(pages.getChildAt(1).findViewById(R.id.listview_mine_list)));
+        assertTrue(rows(pages.getChildAt(0).findViewById(R.id.listview_mine_list)) >= 1);
 
         // Picking a collection returns it to the caller.
         final Activity pick = start(MyCollectActivity.class,
@@ -109,15 +111,22 @@ public class MeListsTest extends AppTestBase {
         final Activity screen = openFromMeTab(R.id.leaveword);
         assertTrue(screen instanceof MyLeaveMessageActivity);
         ListView list = (ListView) screen.findViewById(R.id.common_list);
-        assertEquals(2, rows(list));
-        list.performItemClick(null, 1, 1);
+        // Newest first (the store is process-wide, so earlier runs' rows may follow).
+        assertEquals(app().dataModel.getLeaveProjects().size(), rows(list));
+        assertTrue(rows(list) >= 2);
+        list.performItemClick(null, 0, 0);
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(ProjectInfoActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("102", opened.getStringExtra("projectid"));
+        assertEquals("104", opened.getStringExtra("projectid"));
     }
 
     @Test
     public void footprintsEditSelectAllAndDelete() throws Exception {
+        // The footprint store is a process-wide singleton: start from an empty one.
+        app().settingsModel.clearProjects();
+        java.util.List<String> stored = new java.util.ArrayList<>();
+        for (BusinessInfoDetailData i : app().settingsModel.loadInformations()) stored.add(i.info_id);
+        app().settingsModel.deleteInformations(stored);
         for (String[] p : new String[][] {{"101", "蜀香麻辣烫"}, {"102", "启智少儿英语"}, {"103", "衣见倾心女装"}}) {
             app().settingsModel.saveProject(project(p[0], p[1]));
         }

@@ -2,65 +2,67 @@ package com.bravavex.shengyijie.activity.view.activity;
 
 import android.app.AlertDialog;
 import android.app.AlertDialog.Builder;
-import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import business.street.project.widget.SideBar;
+
 import com.d.a.f;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
-import com.bravavex.shengyijie.activity.MyApplication;
-import com.bravavex.shengyijie.activity.R;
+import com.bravavex.shengyijie.R;
 import com.bravavex.shengyijie.activity.common.CommonUtils;
+import com.bravavex.shengyijie.activity.model.net.ApiClient;
+import com.bravavex.shengyijie.activity.view.adapter.TestQuestionAdapter;
+import com.bravavex.shengyijie.bean.SYTestAnswerBean;
 import com.bravavex.shengyijie.activity.common.PinyinComparator;
 import com.bravavex.shengyijie.activity.common.PinyinUtils;
-import com.bravavex.shengyijie.activity.model.net.ApiClient;
-import com.bravavex.shengyijie.activity.view.activity.user.NewBusinessTestResultActivity;
-import com.bravavex.shengyijie.activity.view.adapter.TestQuestionAdapter;
 
-import data.TestAnswerData;
 import data.TestQuestionData;
 import data.TestQuestionItemData;
-import data.TestResultData;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * 功能：生意天赋测评题目
- * Questions come from POST mobile_syj_mine/getTestQuestions {device_type} →
- * {code:"200",msg:[TestQuestionData]}; the answers go to POST mobile_syj_mine/submitTest
- * {device_type,user_id,test_answer:"[{question_value,item_value}]"} → {code:"200",msg:TestResultData},
- * which opens NewBusinessTestResultActivity.
+ * 
  */
-public class BusinessTestQuestionActivity extends BaseActivity {
+public class BusinessTestQuestionActivity extends BaseActivity implements OnClickListener {
 
 	/**
-	 * Both fields are static, so they outlive this activity. The back paths reset whichQuestion to
-	 * 0 but do not clear answerList.
+	 * Both fields are static, so they outlive this activity. The back paths reset currentIndex to
+	 * 0 but do not clear answers.
 	 */
-	public static List<TestAnswerData> answerList = new ArrayList<TestAnswerData>();
+	public static List<SYTestAnswerBean> answers = new ArrayList<SYTestAnswerBean>();
 
-	public static int whichQuestion = 0;
+	public static int currentIndex = 0;
 	ListView listView;
 	private TextView questionText;
 	private TextView titleView;
+	private ImageButton backButton;
 	private TestQuestionAdapter itemAdapter;
 	private Builder exitDialog;
 	TextView hotCityText;
+	private SideBar sideBar;
 
 	List<TestQuestionData> questions;
 	List<TestQuestionItemData> items;
 	List<TestQuestionItemData> hotItems;
 	JSONArray answersJson;
 	String testId;
+
+	private ApiClient.ResultCallback questionCallback = new QuestionRequestCallback(this, this);
+	ApiClient.ResultCallback answerCallback = new AnswerRequestCallback(this, this);
+	private Runnable loadRunnable = new LoadQuestionsRunnable(this);
+	Handler handler = new QuestionHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -81,110 +83,64 @@ public class BusinessTestQuestionActivity extends BaseActivity {
 		f.b("生意测评题目");
 	}
 
+	@Override
+	protected void initView() {
+		// The question layout has its own title bar (bt_back, title).
+		mTitleLayout.setVisibility(View.GONE);
+	}
+
 	private void exitApp() {
-		titleView = (TextView) findViewById(R.id.base_title);
+		backButton = (ImageButton) findViewById(R.id.bt_back);
+		titleView = (TextView) findViewById(R.id.title);
 		listView = (ListView) findViewById(R.id.listview);
 		questionText = (TextView) findViewById(R.id.question_text);
 		hotCityText = (TextView) findViewById(R.id.hot_city_tv);
-		loadQuestions();
+		sideBar = (SideBar) findViewById(R.id.mySideBar);
+		backButton.setOnClickListener(this);
+		listView.setOnScrollListener(new QuestionScrollListener(this));
+		sideBar.setOnTouchingLetterChangedListener(new SideBarListener(this));
+		ApiClient.getInstance().postJson(this, "mobile_syj_mine/getTestQuestions", CommonUtils.buildDeviceParams(), questionCallback);
 	}
 
 	@Override
-	protected void backClick() {
-		whichQuestion = 0;
-		// whichQuestion is already 0 before the dialog appears, whichever button is then
-		// chosen.
-		showExitDialog();
-		// Clearing the builder makes the next showExitDialog build a new one.
-		exitDialog = null;
-	}
-
-	private void loadQuestions() {
-		showDialog(this, getResources().getString(R.string.loading));
-		ApiClient.getInstance().postJson(this, "mobile_syj_mine/getTestQuestions", CommonUtils.buildDeviceParams(), new ApiClient.ResultCallback() {
-			@Override
-			public void resultData(String result) {
-				closeDialog();
-				try {
-					JSONObject json = new JSONObject(result);
-					if ("200".equals(json.getString("code"))) {
-						questions = new Gson().fromJson(json.getJSONArray("msg").toString(),
-								new TypeToken<List<TestQuestionData>>() {
-								}.getType());
-						resetPosition();
-						return;
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-				showToast("获取测评题目失败");
-			}
-		});
-	}
-
-	/**
-	 * Called by the item click once answerList holds the chosen item: shows the next question, or
-	 * after the last one sends the answers.
-	 */
-	public void nextQuestion() {
-		whichQuestion++;
-		if (whichQuestion < questions.size()) {
-			showQuestion();
-			return;
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.bt_back:
+			currentIndex = 0;
+			// currentIndex is already 0 before the dialog appears, whichever button is then
+			// chosen.
+			showExitDialog();
+			// Clearing the builder makes the next showExitDialog build a new one.
+			exitDialog = null;
+			break;
 		}
-		buildAnswersJson();
-		// Not cancelable, so no further item can be clicked while the answers are sent.
-		showDialog(this, getResources().getString(R.string.loading), false);
-		Map<String, Object> params = CommonUtils.buildDeviceParams();
-		params.put("user_id", MyApplication.getInstance().getPrefsStore().getUserId());
-		params.put("test_answer", answersJson.toString());
-		ApiClient.getInstance().postJson(this, "mobile_syj_mine/submitTest", params, new ApiClient.ResultCallback() {
-			@Override
-			public void resultData(String result) {
-				closeDialog();
-				try {
-					JSONObject json = new JSONObject(result);
-					if ("200".equals(json.getString("code"))) {
-						String msg = json.getJSONObject("msg").toString();
-						whichQuestion = 0;
-						NewBusinessTestResultActivity.actionStart(BusinessTestQuestionActivity.this,
-								new Gson().fromJson(msg, TestResultData.class), msg);
-						finish();
-						return;
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-				// The last answer stays chosen; a click on an item sends the answers again.
-				whichQuestion--;
-				showToast("提交测评失败");
-			}
-		});
 	}
 
 	/**
 	 * 显示问题
 	 */
 	final void showQuestion() {
-		// answerList and questions must both hold an entry at whichQuestion, or get throws
+		// answers and questions must both hold an entry at currentIndex, or get throws
 		// IndexOutOfBoundsException.
-		answerList.get(whichQuestion).question_value = questions.get(whichQuestion).question_value;
-		questionText.setText(questions.get(whichQuestion).question_name);
-		titleView.setText("第" + (whichQuestion + 1) + "题/共" + questions.size() + "题");
+		answers.get(currentIndex).setQuestion_value(questions.get(currentIndex).question_value);
+		questionText.setText(questions.get(currentIndex).question_name);
+		titleView.setText("第" + (currentIndex + 1) + "题/共" + questions.size() + "题");
 		// On the first call, items is the question's own list. Later calls refill that same
 		// object, so the adapter bound to it sees the new items.
 		if (items == null) {
-			items = questions.get(whichQuestion).question_item;
+			items = questions.get(currentIndex).question_item;
 		} else {
 			items.clear();
-			items.addAll(questions.get(whichQuestion).question_item);
+			items.addAll(questions.get(currentIndex).question_item);
 		}
-		// Index 2 is the province question. Only it shows the hot-city label.
-		if (whichQuestion == 2) { // 所在省份
+		// Index 2 is the province question. Only it shows the hot-city label and side bar.
+		if (currentIndex == 2) { // 所在省份
 			hotCityText.setVisibility(View.VISIBLE);
+			sideBar.setVisibility(View.VISIBLE);
 			sortHotCities();
 		} else {
 			hotCityText.setVisibility(View.GONE);
+			sideBar.setVisibility(View.GONE);
 		}
 
 		if (itemAdapter == null) {
@@ -199,14 +155,14 @@ public class BusinessTestQuestionActivity extends BaseActivity {
 	 * 用户答案的JSON
 	 */
 	final void buildAnswersJson() {
-		// Each answer becomes {"question_value": ..., "item_value": ...}, in answerList order. Any
+		// Each answer becomes {"question_value": ..., "item_value": ...}, in answers order. Any
 		// JSON error is printed and leaves answersJson partly filled.
 		try {
 			answersJson = new JSONArray();
-			for (int i = 0; i < answerList.size(); i++) {
+			for (int i = 0; i < answers.size(); i++) {
 				JSONObject json = new JSONObject();
-				json.put("question_value", answerList.get(i).question_value);
-				json.put("item_value", answerList.get(i).item_value);
+				json.put("question_value", answers.get(i).getQuestion_value());
+				json.put("item_value", answers.get(i).getItem_value());
 				answersJson.put(json);
 			}
 		} catch (Exception e) {
@@ -216,7 +172,7 @@ public class BusinessTestQuestionActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		whichQuestion = 0;
+		currentIndex = 0;
 		showExitDialog();
 		exitDialog = null;
 	}
@@ -229,13 +185,8 @@ public class BusinessTestQuestionActivity extends BaseActivity {
 			exitDialog = new AlertDialog.Builder(this);
 			exitDialog.setTitle("友情提示");
 			exitDialog.setMessage("测评尚未结束,确认要退出吗？");
-			exitDialog.setPositiveButton("退出", new DialogInterface.OnClickListener() {
-				@Override
-				public void onClick(DialogInterface dialog, int which) {
-					finish();
-				}
-			});
-			exitDialog.setNegativeButton("取消", null);
+			exitDialog.setPositiveButton("退出", new ExitConfirmListener(this));
+			exitDialog.setNegativeButton("取消", new ExitCancelListener(this));
 			exitDialog.create();
 		}
 		exitDialog.show();
@@ -267,15 +218,8 @@ public class BusinessTestQuestionActivity extends BaseActivity {
 		items.addAll(0, hotItems);
 	}
 
-	/**
-	 * Starts over at the first question with one answer per question, in order.
-	 */
 	public void resetPosition() {
-		answerList.clear();
-		for (TestQuestionData question : questions) {
-			answerList.add(new TestAnswerData(question.question_value, ""));
-		}
-		whichQuestion = 0;
-		showQuestion();
+		// Each call starts a new thread running loadRunnable.
+		new Thread(loadRunnable).start();
 	}
 }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Question rows with a check box. When BusinessTestQuestionActivity.whichQuestion is 2, rows also
+ * Question rows with a check box. When BusinessTestQuestionActivity.currentIndex is 2, rows also
  * set header and divider visibility.
  */
 public class TestQuestionAdapter extends BaseAdapter {
@@ -76,7 +76,7 @@ public class TestQuestionAdapter extends BaseAdapter {
         // Reset on every bind because views are recycled; the branch below may show them again.
         holder.catalogView.setVisibility(View.GONE);
         holder.divider.setVisibility(View.GONE);
-        if (BusinessTestQuestionActivity.whichQuestion == 2) {
+        if (BusinessTestQuestionActivity.currentIndex == 2) {
             String currentText = model.headChar;
             if (position < questions.size()) {
                 // The first row keeps the header's space (INVISIBLE) while other rows drop it

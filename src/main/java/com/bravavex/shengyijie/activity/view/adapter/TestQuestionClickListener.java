@@ -23,11 +23,11 @@ class TestQuestionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The answer goes into the static list at the static question index, so whichQuestion must
+        // The answer goes into the static list at the static question index, so currentIndex must
         // be valid at click time. adapter.context must be a BusinessTestQuestionActivity.
         holder.checkBox.setChecked(true);
-        BusinessTestQuestionActivity.answerList
-                .get(BusinessTestQuestionActivity.whichQuestion).item_value = data.item_value;
-        ((BusinessTestQuestionActivity) adapter.context).nextQuestion();
+        BusinessTestQuestionActivity.answers
+                .get(BusinessTestQuestionActivity.currentIndex).setItem_value(data.item_value);
+        ((BusinessTestQuestionActivity) adapter.context).resetPosition();
     }
 }

@@ -75,13 +75,14 @@ public class BusinessTestResultDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_common_list);
         json_value = getIntent().getStringExtra("json_value");
         report_id = getIntent().getStringExtra("report_id");
         // These two extras are null when the activity is started through the json_value/report_id
         // overload. initView then fetches the report instead.
         resultBean = (TestResultData) getIntent().getSerializableExtra(EXTRA_RESULT_BEAN);
         list = (List<TestResultDetailData>) getIntent().getSerializableExtra(EXTRA_RESULT_DETAIL_LIST);
+        // After the extras: initView, run from setContentView, reads them.
+        setContentView(R.layout.activity_common_list);
     }
 
     @Override

@@ -32,6 +32,9 @@ public class NewBusinessTestResultActivity extends BaseActivity implements View.
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// Read before setContentView, whose initView shows the result.
+		bean = (TestResultData) getIntent().getSerializableExtra("result");
+		json_value = getIntent().getStringExtra("json_value");
 		setContentView(R.layout.activity_new_test_result);
 	}
 

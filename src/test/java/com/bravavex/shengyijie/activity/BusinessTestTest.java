@@ -1,0 +1,125 @@
+package com.bravavex.shengyijie.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+
+import com.bravavex.shengyijie.activity.view.activity.BusinessEvaluationActivity;
+import com.bravavex.shengyijie.activity.view.activity.BusinessTestQuestionActivity;
+import com.bravavex.shengyijie.activity.view.activity.MainActivity;
+import com.bravavex.shengyijie.activity.view.activity.user.BusinessTestResultDetailActivity;
+import com.bravavex.shengyijie.activity.view.activity.user.MyTestReportActivity;
+import com.bravavex.shengyijie.activity.view.activity.user.NewBusinessTestResultActivity;
+import com.bravavex.shengyijie.activity.view.activity.user.SubLoginActivity;
+
+import data.TestQuestionItemData;
+import data.TestResultData;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** The business test from the discover tab: questions, result, report detail, and the list of my reports. */
+public class BusinessTestTest extends AppTestBase {
+
+    private static String text(Activity a, int id) {
+        return ((android.widget.TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Ticks the item at the position on the shown question. */
+    private static void choose(Activity questions, int position) {
+        ListView list = (ListView) questions.findViewById(R.id.listview);
+        list.getAdapter().getView(position, null, list).findViewById(R.id.check_layout).performClick();
+    }
+
+    private static String itemName(ListAdapter adapter, int position) {
+        return ((TestQuestionItemData) adapter.getItem(position)).item_name;
+    }
+
+    @Test
+    public void takeTheTestSeeTheReportAndManageMyReports() throws Exception {
+        assertTrue(loginAs("13800000001"));
+        app().getPrefsStore().setFirstLaunch(false);
+        final Activity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ((RadioGroup) main.findViewById(R.id.tabs_rg)).check(R.id.rb_find);
+        assertTrue(idleUntil(() -> main.findViewById(R.id.test) != null, 5000));
+        main.findViewById(R.id.test).performClick();
+        Activity entry = follow(main);
+        assertTrue(entry instanceof BusinessEvaluationActivity);
+        entry.findViewById(R.id.btn_start_test).performClick();
+        final Activity questions = follow(entry);
+        assertTrue(questions instanceof BusinessTestQuestionActivity);
+
+        assertTrue(idleUntil(() -> "您的年龄段是？".equals(text(questions, R.id.question_text)), 5000));
+        assertEquals("第1题/共4题", text(questions, R.id.title));
+        choose(questions, 1);
+        assertTrue(idleUntil(() -> "第2题/共4题".equals(text(questions, R.id.title)), 5000));
+        choose(questions, 2);
+        // The province question: the four hot cities first, then the others by initial.
+        assertTrue(idleUntil(() -> "第3题/共4题".equals(text(questions, R.id.title)), 5000));
+        assertEquals(View.VISIBLE, questions.findViewById(R.id.hot_city_tv).getVisibility());
+        ListAdapter provinces = ((ListView) questions.findViewById(R.id.listview)).getAdapter();
+        StringBuilder order = new StringBuilder();
+        for (int i = 0; i < provinces.getCount(); i++) order.append(itemName(provinces, i)).append(' ');
+        assertEquals("北京 重庆 上海 天津 广东 湖北 浙江 ", order.toString());
+        choose(questions, 5);
+        assertTrue(idleUntil(() -> "第4题/共4题".equals(text(questions, R.id.title)), 5000));
+        choose(questions, 2);
+
+        // The answers are sent; the short result opens.
+        assertTrue(idleUntil(questions::isFinishing, 5000));
+        final Activity result = follow(questions);
+        assertTrue(result instanceof NewBusinessTestResultActivity);
+        assertTrue(text(result, R.id.test_content).contains("成长阶段"));
+
+        // The detail: report text, and one row per index under the header.
+        result.findViewById(R.id.report_detail_btn).performClick();
+        final Activity detail = follow(result);
+        assertTrue(detail instanceof BusinessTestResultDetailActivity);
+        final ListView rows = (ListView) detail.findViewById(R.id.common_list);
+        assertTrue(idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 10, 5000));
+        assertTrue(text(detail, R.id.content).contains("成长阶段"));
+        assertTrue(text(detail, R.id.business_figure_percent).contains("%"));
+
+        // My reports: the earlier one and this one; the earlier one is deleted.
+        final Activity reports = start(MyTestReportActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyTestReportActivity.class));
+        final ListView list = (ListView) reports.findViewById(R.id.common_list);
+        assertTrue(idleUntil(() -> list.getAdapter().getCount() == 3, 5000));
+        View first = list.getAdapter().getView(1, null, list);
+        assertEquals("3月", ((android.widget.TextView) first.findViewById(R.id.tv_month)).getText().toString());
+        first.findViewById(R.id.tv_delete).performClick();
+        assertTrue(idleUntil(() -> list.getAdapter().getCount() == 2, 5000));
+        final ListView again = (ListView) start(MyTestReportActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyTestReportActivity.class)).findViewById(R.id.common_list);
+        assertTrue(idleUntil(() -> again.getAdapter().getCount() == 2, 5000));
+        // The header starts another test.
+        reports.findViewById(R.id.tv_giveanswer).performClick();
+        assertEquals(BusinessEvaluationActivity.class.getName(), shadowOf(reports).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theDetailAsksForLoginWhenLoggedOut() throws Exception {
+        TestResultData bean = new TestResultData();
+        bean.report_id = "901";
+        bean.stage_title = "成长阶段";
+        bean.report_content = "您已处于成长阶段。";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewBusinessTestResultActivity.class)
+                .putExtra("result", bean).putExtra("json_value", "{}");
+        Activity result = start(NewBusinessTestResultActivity.class, intent);
+        result.findViewById(R.id.report_detail_btn).performClick();
+        Intent login = shadowOf(result).getNextStartedActivityForResult().intent;
+        assertEquals(SubLoginActivity.class.getName(), login.getComponent().getClassName());
+
+        // Logged in from there, the screen opens the detail and closes.
+        assertTrue(loginAs("13800000001"));
+        shadowOf(result).receiveResult(login, 1001, null);
+        assertTrue(result.isFinishing());
+        assertEquals(BusinessTestResultDetailActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+    }
+}
