@@ -125,8 +125,9 @@ public class InformationDetailsNewActivity extends BaseActivity implements
 								if (result != null) {
 									JSONObject jsonObject = new JSONObject(result);
 									if ("200".equals(jsonObject.getString("code"))) {
+										// msg is a one-element list holding the detail.
 										String moduleJson = jsonObject.getJSONArray(
-												"msg").toString();
+												"msg").getJSONObject(0).toString();
 										Gson gson = new Gson();
 										Type type = new TypeToken<InfoDetailData>() {
 										}.getType();// 结构类型
