@@ -11,7 +11,9 @@ import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
 import io.rong.message.TextMessage;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class RongContext {
@@ -23,6 +25,8 @@ public class RongContext {
     RongIM.UserInfoProvider userInfoProvider;
     boolean cacheUserInfo;
     RongIM.ConversationListBehaviorListener behaviorListener;
+    /** Run when a user's or group's info is refreshed (a shown conversation list reloads its titles). */
+    private final List<Runnable> infoWatchers = new ArrayList<>();
 
     static void init() {
         sContext = new RongContext();
@@ -31,6 +35,20 @@ public class RongContext {
     /** Null until RongIM.init. */
     public static RongContext getInstance() {
         return sContext;
+    }
+
+    public void watchInfo(Runnable watcher, boolean watch) {
+        if (watch) {
+            infoWatchers.add(watcher);
+        } else {
+            infoWatchers.remove(watcher);
+        }
+    }
+
+    void infoChanged() {
+        for (Runnable watcher : new ArrayList<>(infoWatchers)) {
+            watcher.run();
+        }
     }
 
     public RongIM.ConversationListBehaviorListener getConversationListBehaviorListener() {

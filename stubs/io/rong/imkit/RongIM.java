@@ -39,6 +39,7 @@ public class RongIM {
             RongContext.init();
             sInstance = new RongIM();
         }
+        RongIMClient.getInstance().reset();
     }
 
     /** Null until init. */
@@ -81,10 +82,12 @@ public class RongIM {
 
     public void refreshUserInfoCache(UserInfo userInfo) {
         RongContext.getInstance().userInfoCache.put(userInfo.getUserId(), userInfo);
+        RongContext.getInstance().infoChanged();
     }
 
     public void refreshGroupInfoCache(Group group) {
         RongContext.getInstance().groupInfoCache.put(group.getId(), group);
+        RongContext.getInstance().infoChanged();
     }
 
     public void startPrivateChat(Context context, String targetUserId, String title) {

@@ -74,6 +74,7 @@ public class RongIMClient {
                 String userId = token.indexOf(':') > 0 ? token.substring(0, token.indexOf(':')) : token;
                 synchronized (sClient) {
                     sClient.currentUserId = userId;
+                    sClient.receive();
                 }
                 callback.onSuccess(userId);
             }
@@ -140,14 +141,61 @@ public class RongIMClient {
         conversation.setSentTime(message.getSentTime());
         if (!currentUserId.equals(senderUserId)) {
             conversation.setUnreadMessageCount(conversation.getUnreadMessageCount() + 1);
+        } else if (type == Conversation.ConversationType.PRIVATE) {
+            RongCloud.send(targetId, type.getName(), currentUserId, senderUserId, content);
         }
         return message;
+    }
+
+    /**
+     * Stores the messages the IM service holds for the current user (see RongCloud): a private
+     * message under the sender, a server's message under its conversation. Content the server sent
+     * encoded is decoded by the byte[] constructor of the type registered under its tag; one of an
+     * unknown type is dropped.
+     */
+    private void receive() {
+        if (currentUserId == null) {
+            return;
+        }
+        for (RongCloud.Delivery delivery : RongCloud.take(currentUserId)) {
+            MessageContent content = (MessageContent) delivery.content;
+            if (content == null) {
+                content = decode(delivery.objectName, delivery.json);
+            }
+            for (Conversation.ConversationType type : Conversation.ConversationType.values()) {
+                if (content != null && type.getName().equals(delivery.type)) {
+                    insertMessage(type, delivery.targetId, delivery.senderUserId, content);
+                }
+            }
+        }
+    }
+
+    private static MessageContent decode(String objectName, String json) {
+        Class<? extends MessageContent> type;
+        synchronized (sMessageTypes) {
+            type = sMessageTypes.get(objectName);
+        }
+        try {
+            return type == null ? null : type.getConstructor(byte[].class).newInstance((Object) json.getBytes("UTF-8"));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * Forgets the conversations kept on this device (a new process: RongIM.init).
+     */
+    public synchronized void reset() {
+        conversations.clear();
+        messages.clear();
+        currentUserId = null;
     }
 
     /**
      * The current user's conversations, most recent first.
      */
     public synchronized List<Conversation> getConversationList() {
+        receive();
         List<Conversation> list = new ArrayList<>();
         for (Map.Entry<String, Conversation> entry : conversations.entrySet()) {
             if (entry.getKey().startsWith(currentUserId + "/")) {

@@ -17,6 +17,20 @@ public class TextMessage extends MessageContent {
     private String content;
     private String extra;
 
+    public TextMessage() {
+    }
+
+    /** Decodes what encode() gives. */
+    public TextMessage(byte[] data) {
+        try {
+            JSONObject json = new JSONObject(new String(data, java.nio.charset.Charset.forName("UTF-8")));
+            content = json.optString("content");
+            extra = json.has("extra") ? json.optString("extra") : null;
+        } catch (JSONException e) {
+            content = "";
+        }
+    }
+
     public static TextMessage obtain(String text) {
         TextMessage message = new TextMessage();
         message.content = text;

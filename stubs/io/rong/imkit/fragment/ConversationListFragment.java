@@ -1,5 +1,6 @@
 // Stand-in for the Rong IM SDK (not served by any registry): the conversation-list fragment, a
-// ListView of the current user's conversations, reloaded on each resume. The types shown are those
+// ListView of the current user's conversations, reloaded on each resume and when user or group
+// info is refreshed. The types shown are those
 // named as query parameters of the URI (setUri, else the activity's data URI); a "type" parameter
 // picks one type; without a URI every type is shown.
 package io.rong.imkit.fragment;
@@ -22,6 +23,12 @@ import io.rong.imlib.model.Conversation;
 
 public class ConversationListFragment extends Fragment implements AdapterView.OnItemClickListener {
     private Uri mUri;
+    private final Runnable reload = new Runnable() {
+        @Override
+        public void run() {
+            load();
+        }
+    };
     private ConversationListAdapter mAdapter;
 
     public void setUri(Uri uri) {
@@ -50,6 +57,18 @@ public class ConversationListFragment extends Fragment implements AdapterView.On
     @Override
     public void onResume() {
         super.onResume();
+        RongContext.getInstance().watchInfo(reload, true);
+        load();
+    }
+
+    @Override
+    public void onPause() {
+        RongContext.getInstance().watchInfo(reload, false);
+        super.onPause();
+    }
+
+    /** Lists the conversations again, e.g. when a user's name arrived. */
+    private void load() {
         Uri uri = mUri != null ? mUri : getActivity().getIntent().getData();
         mAdapter.clear();
         for (Conversation conversation : RongIMClient.getInstance().getConversationList()) {
