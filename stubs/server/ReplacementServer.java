@@ -260,7 +260,7 @@ public class ReplacementServer {
         for (JsonElement id : u.getAsJsonArray("friends")) {
             JsonObject f = find("users", "userId", id.getAsString());
             JsonObject o = pick(f, "friendId=userId", "friendName=name", "mobilePhone=phone", "portrait");
-            o.addProperty("remarkName", "");
+            o.addProperty("remarkName", u.has("remarks") && u.getAsJsonObject("remarks").has(id.getAsString()) ? str(u.getAsJsonObject("remarks").getAsJsonObject(id.getAsString()), "nickName") : "");
             o.addProperty("blacklist", false);
             byLetter.computeIfAbsent(str(f, "letter"), k -> new JsonArray()).add(o);
         }
