@@ -101,7 +101,7 @@ public class ReplacementServer {
         try {
             Req r = new Req();
             r.method = ex.getRequestMethod();
-            r.path = ex.getRequestURI().getPath().substring(1);
+            r.path = java.net.URI.create(ex.getRequestURI().getRawSchemeSpecificPart().replaceFirst("^/+", "/")).getPath().substring(1); // "//groups/nearby" = "/groups/nearby"
             parseForm(ex.getRequestURI().getRawQuery(), r.q);
             String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
             if (text.startsWith("{")) r.body = JsonParser.parseString(text).getAsJsonObject();

@@ -55,8 +55,8 @@ public class AddGroupActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_add_group);
-		// One dialog covers three requests. It closes when overCount reaches 2, that is, on the
-		// second response to arrive.
+		// One dialog covers three requests. It closes when overCount reaches 3, that is, on the
+		// last response to arrive.
 		showDialog(myContext, getResources().getString(R.string.loading), true);
 		getCatlogData();
 		getGroupData(0);
@@ -78,7 +78,7 @@ public class AddGroupActivity extends BaseActivity {
 			@Override
 			public void resultData(String result) {
 				overCount++;
-				if (overCount == 2) {
+				if (overCount == 3) {
 					closeDialog();
 				}
 				if (result != null) {
@@ -124,7 +124,7 @@ public class AddGroupActivity extends BaseActivity {
 					@Override
 					public void resultData(String result) {
 						overCount++;
-						if (overCount == 2) {
+						if (overCount == 3) {
 							closeDialog();
 						}
 						if (result != null) {

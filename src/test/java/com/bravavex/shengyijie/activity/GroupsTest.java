@@ -1,0 +1,116 @@
+package com.bravavex.shengyijie.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.bravavex.shengyijie.activity.common.SearchType;
+import com.bravavex.shengyijie.activity.view.activity.SearchActivity;
+import com.bravavex.shengyijie.activity.view.activity.im.AddGroupActivity;
+import com.bravavex.shengyijie.activity.view.activity.im.GroupInfoActivity;
+import com.bravavex.shengyijie.activity.view.activity.im.SearchGroupResultActivity;
+
+import data.CatalogData;
+import data.GroupListData;
+
+import io.rong.imkit.stub.ConversationActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Groups and discussions, from the screens that open them, against the replacement server. */
+public class GroupsTest extends AppTestBase {
+
+    private static Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static int count(Activity a, int id) {
+        ListAdapter adapter = ((AdapterView<ListAdapter>) a.findViewById(id)).getAdapter();
+        return adapter == null ? 0 : adapter.getCount();
+    }
+
+    /** Taps the row whose group has the given name. */
+    private static void tapGroup(Activity a, int id, String name) {
+        AdapterView<ListAdapter> list = a.findViewById(id);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(((GroupListData) list.getAdapter().getItem(i)).groupName)) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no group " + name);
+    }
+
+    /** The app has started (WelcomeActivity loads the session data the IM callbacks fill) and the user logs in. */
+    private static boolean startAndLogin(String phone) {
+        app().getSessionData();
+        return loginAs(phone);
+    }
+
+    @Test
+    public void aGroupFoundByCatalogIsJoinedFromItsInfoAndOpensItsChat() throws Exception {
+        assertTrue(startAndLogin("13800000003"));
+        AddGroupActivity add = start(AddGroupActivity.class, intent(AddGroupActivity.class));
+        // catalogs, all groups, and the nearby ones (王强 is in 广州)
+        assertTrue(idleUntil(() -> count(add, R.id.type_grid) == 6 && count(add, R.id.all_group_list) == 3
+                && count(add, R.id.group_list) == 1, 5000));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        AdapterView<ListAdapter> grid = add.findViewById(R.id.type_grid);
+        assertEquals("餐饮", ((CatalogData) grid.getAdapter().getItem(0)).catalogName);
+        grid.performItemClick(null, 0, 0);
+        Activity result = follow(add);
+        assertTrue(result instanceof SearchGroupResultActivity);
+        assertTrue(idleUntil(() -> count(result, R.id.common_list) == 1, 5000));
+        tapGroup(result, R.id.common_list, "餐饮加盟交流群");
+
+        Activity info = follow(result);
+        assertTrue(info instanceof GroupInfoActivity);
+        assertTrue(idleUntil(() -> "餐饮加盟交流群".equals(text(info, R.id.group_name)), 5000));
+        assertEquals("欢迎加入，请文明发言", text(info, R.id.group_notice));
+        assertEquals("2人", text(info, R.id.group_member_count));
+        assertEquals("加入该群", text(info, R.id.exit_group));
+        info.findViewById(R.id.exit_group).performClick();
+        assertTrue(idleUntil(() -> "退出该群".equals(text(info, R.id.exit_group)), 5000));
+        Intent chat = shadowOf(info).getNextStartedActivity();
+        assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("2001", chat.getStringExtra(ConversationActivity.EXTRA_TARGET_ID));
+
+        // the server keeps the membership: the list now marks the group joined
+        AddGroupActivity again = start(AddGroupActivity.class, intent(AddGroupActivity.class));
+        assertTrue(idleUntil(() -> count(again, R.id.all_group_list) == 3, 5000));
+        tapGroup(again, R.id.all_group_list, "餐饮加盟交流群");
+        assertEquals(ConversationActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void groupSearchOpensTheChatOfAJoinedGroup() throws Exception {
+        assertTrue(startAndLogin("13800000001"));
+        assertTrue(idleUntil(() -> app().groupListMap.containsKey("2002"), 5000));
+        AddGroupActivity add = start(AddGroupActivity.class, intent(AddGroupActivity.class));
+        add.findViewById(R.id.search_edit).performClick();
+        Activity search = follow(add);
+        assertTrue(search instanceof SearchActivity);
+        assertEquals(SearchType.SEARCH_GROUP, search.getIntent().getSerializableExtra(SearchActivity.SEARCHTYPE));
+        ((EditText) search.findViewById(R.id.base_search)).setText("教育");
+        assertTrue(idleUntil(() -> count(search, R.id.common_list) == 1, 5000));
+        tapGroup(search, R.id.common_list, "教育创业联盟");
+        Intent chat = shadowOf(search).getNextStartedActivity();
+        assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("2002", chat.getStringExtra(ConversationActivity.EXTRA_TARGET_ID));
+    }
+}
