@@ -113,4 +113,57 @@ public class GroupsTest extends AppTestBase {
         assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("2002", chat.getStringExtra(ConversationActivity.EXTRA_TARGET_ID));
     }
+
+    private static GroupInfoActivity groupInfo(String groupId) {
+        GroupInfoActivity info = start(GroupInfoActivity.class, intent(GroupInfoActivity.class).putExtra("groupId", groupId));
+        assertTrue(idleUntil(() -> count(info, R.id.member_grid) > 0, 5000));
+        return info;
+    }
+
+    /** Types into the latest dialog's edit field and taps its right-hand button. */
+    private static void answerDialog(String text) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        if (text != null) ((EditText) dialog.findViewById(R.id.edit_nick)).setText(text);
+        dialog.findViewById(R.id.btn_right).performClick();
+    }
+
+    @Test
+    public void anAdminEditsTheNoticeAndNicknameAndOpensTheBranchCreation() throws Exception {
+        assertTrue(startAndLogin("13800000001"));
+        GroupInfoActivity info = groupInfo("2002");
+        assertEquals("各地分群陆续建立中", text(info, R.id.group_notice));
+        assertEquals("2人", text(info, R.id.group_member_count));
+        assertEquals(3, count(info, R.id.member_grid)); // two members and the invite cell
+        assertEquals(android.view.View.VISIBLE, info.findViewById(R.id.edit_groupinfo_layout).getVisibility());
+
+        info.findViewById(R.id.group_notice_layout).performClick();
+        ((EditText) info.findViewById(R.id.edit_group_notice)).setText("广州分群本周成立");
+        info.findViewById(R.id.base_right_txt).performClick();
+        assertTrue(idleUntil(() -> info.findViewById(R.id.edit_group_notice).getVisibility() == android.view.View.GONE, 5000));
+        assertEquals("广州分群本周成立", text(info, R.id.group_notice));
+        assertEquals("广州分群本周成立", text(groupInfo("2002"), R.id.group_notice)); // kept by the server
+
+        info.findViewById(R.id.edit_nickname_layout).performClick();
+        answerDialog("张老师");
+        assertEquals("张老师", text(info, R.id.tv_nickname));
+
+        assertEquals("创建分群", text(info, R.id.exit_group));
+        info.findViewById(R.id.exit_group).performClick();
+        Intent create = shadowOf(info).getNextStartedActivity();
+        assertEquals(com.bravavex.shengyijie.activity.view.activity.im.EditGroupInfoActivity.class.getName(), create.getComponent().getClassName());
+        assertEquals(com.bravavex.shengyijie.activity.common.Constants.EditMode.CREATE, create.getSerializableExtra("purpose"));
+        assertEquals("2002", create.getStringExtra("groupId"));
+    }
+
+    @Test
+    public void aMemberQuitsAGroup() {
+        assertTrue(startAndLogin("13800000002"));
+        GroupInfoActivity info = groupInfo("2001");
+        assertEquals("退出该群", text(info, R.id.exit_group));
+        info.findViewById(R.id.exit_group).performClick();
+        answerDialog(null);
+        assertTrue(idleUntil(info::isFinishing, 5000));
+        assertEquals(10028, shadowOf(info).getResultCode());
+        assertEquals("加入该群", text(groupInfo("2001"), R.id.exit_group));
+    }
 }
