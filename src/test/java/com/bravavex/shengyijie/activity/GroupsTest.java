@@ -12,10 +12,14 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.bravavex.shengyijie.activity.common.Constants;
 import com.bravavex.shengyijie.activity.common.SearchType;
+import com.bravavex.shengyijie.activity.view.activity.ActionSheetActivity;
 import com.bravavex.shengyijie.activity.view.activity.SearchActivity;
 import com.bravavex.shengyijie.activity.view.activity.im.AddGroupActivity;
+import com.bravavex.shengyijie.activity.view.activity.im.EditGroupInfoActivity;
 import com.bravavex.shengyijie.activity.view.activity.im.GroupInfoActivity;
+import com.bravavex.shengyijie.activity.view.activity.im.MyGroupListActivity;
 import com.bravavex.shengyijie.activity.view.activity.im.SearchGroupResultActivity;
 
 import data.CatalogData;
@@ -23,9 +27,14 @@ import data.GroupListData;
 
 import io.rong.imkit.stub.ConversationActivity;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Groups and discussions, from the screens that open them, against the replacement server. */
 public class GroupsTest extends AppTestBase {
@@ -165,5 +174,78 @@ public class GroupsTest extends AppTestBase {
         assertTrue(idleUntil(info::isFinishing, 5000));
         assertEquals(10028, shadowOf(info).getResultCode());
         assertEquals("加入该群", text(groupInfo("2001"), R.id.exit_group));
+    }
+
+    private static EditGroupInfoActivity editGroup(String groupId, Constants.EditMode purpose) {
+        EditGroupInfoActivity edit = start(EditGroupInfoActivity.class,
+                intent(EditGroupInfoActivity.class).putExtra("groupId", groupId).putExtra("purpose", purpose));
+        assertTrue(idleUntil(() -> count(edit, R.id.type_grid) == 6 && !ShadowDialog.getLatestDialog().isShowing(), 5000));
+        return edit;
+    }
+
+    @Test
+    public void anAdminCreatesABranchWithAnUploadedPortrait() throws Exception {
+        assertTrue(startAndLogin("13800000001"));
+        EditGroupInfoActivity edit = editGroup("2002", Constants.EditMode.CREATE);
+        assertEquals("广州", text(edit, R.id.tv_name1));
+
+        // the portrait picked on the action sheet is uploaded at once
+        edit.findViewById(R.id.img_group_master).performClick();
+        Intent pick = shadowOf(edit).getNextStartedActivity();
+        assertEquals(ActionSheetActivity.class.getName(), pick.getComponent().getClassName());
+        File photo = File.createTempFile("portrait", ".jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
+        shadowOf(edit).receiveResult(pick, 10035, new Intent().putExtra("content", photo.getPath()));
+        Field uploaded = EditGroupInfoActivity.class.getDeclaredField("icon_servicePath");
+        uploaded.setAccessible(true);
+        assertTrue(idleUntil(() -> get(uploaded, edit) != null, 5000));
+
+        ((EditText) edit.findViewById(R.id.edit_groupname)).setText("越秀天河海珠");
+        edit.findViewById(R.id.btn_submit).performClick();
+        assertEquals("群名称过长", ShadowToast.getTextOfLatestToast()); // at most five characters with Chinese
+        ((EditText) edit.findViewById(R.id.edit_groupname)).setText("越秀");
+        ((EditText) edit.findViewById(R.id.edit_group_card)).setText("越秀区的教育创业者");
+        ((AdapterView<ListAdapter>) edit.findViewById(R.id.type_grid)).performItemClick(null, 2, 2);
+        edit.findViewById(R.id.btn_submit).performClick();
+        assertTrue(idleUntil(edit::isFinishing, 5000));
+        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
+
+        Activity mine = follow(edit);
+        assertTrue(mine instanceof MyGroupListActivity);
+        assertTrue(idleUntil(() -> count(mine, R.id.common_list) == 3, 5000));
+        GroupListData branch = (GroupListData) ((AdapterView<ListAdapter>) mine.findViewById(R.id.common_list)).getAdapter().getItem(2);
+        assertEquals("广州越秀运营群", branch.groupName);
+        assertEquals(server.baseUrl() + "img/upload1.png", branch.groupPortrait);
+        GroupInfoActivity info = groupInfo(branch.groupId);
+        assertEquals("越秀区的教育创业者", text(info, R.id.group_card));
+    }
+
+    @Test
+    public void theOwnerEditsAGroupIntoASecretOne() {
+        assertTrue(startAndLogin("13800000001"));
+        EditGroupInfoActivity edit = editGroup("2001", Constants.EditMode.EDIT);
+        assertEquals("餐饮加盟交流群", text(edit, R.id.edit_groupname));
+        assertEquals("开放群", text(edit, R.id.tv_grouptype));
+        ((EditText) edit.findViewById(R.id.edit_groupname)).setText("餐饮加盟群");
+        ((EditText) edit.findViewById(R.id.edit_group_card)).setText("只谈餐饮");
+        edit.findViewById(R.id.choice_group_type).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_secret).performClick();
+        assertEquals("私密群", text(edit, R.id.tv_grouptype));
+        edit.findViewById(R.id.btn_submit).performClick();
+        assertTrue(idleUntil(edit::isFinishing, 5000));
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+
+        EditGroupInfoActivity again = editGroup("2001", Constants.EditMode.EDIT);
+        assertEquals("餐饮加盟群", text(again, R.id.edit_groupname));
+        assertEquals("只谈餐饮", text(again, R.id.edit_group_card));
+        assertEquals("私密群", text(again, R.id.tv_grouptype));
+    }
+
+    private static Object get(Field field, Object owner) {
+        try {
+            return field.get(owner);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
     }
 }
