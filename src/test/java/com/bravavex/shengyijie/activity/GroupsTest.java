@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -19,13 +21,17 @@ import com.bravavex.shengyijie.activity.view.activity.SearchActivity;
 import com.bravavex.shengyijie.activity.view.activity.im.AddGroupActivity;
 import com.bravavex.shengyijie.activity.view.activity.im.EditGroupInfoActivity;
 import com.bravavex.shengyijie.activity.view.activity.im.GroupInfoActivity;
+import com.bravavex.shengyijie.activity.view.activity.im.MyDiscussListActivity;
 import com.bravavex.shengyijie.activity.view.activity.im.MyGroupListActivity;
+import com.bravavex.shengyijie.activity.model.net.ApiClient;
+import com.lee.pullrefresh.ui.PullToRefreshListView;
 import com.bravavex.shengyijie.activity.view.activity.im.SearchGroupResultActivity;
 
 import data.CatalogData;
 import data.GroupListData;
 
 import io.rong.imkit.stub.ConversationActivity;
+import io.rong.imlib.model.Conversation;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -247,5 +253,37 @@ public class GroupsTest extends AppTestBase {
         } catch (IllegalAccessException e) {
             throw new AssertionError(e);
         }
+    }
+
+    @Test
+    public void myGroupsOpenTheirChatsAndMyDiscussionsRefreshOnPull() throws Exception {
+        assertTrue(startAndLogin("13800000002"));
+        MyGroupListActivity groups = start(MyGroupListActivity.class, intent(MyGroupListActivity.class));
+        assertTrue(idleUntil(() -> count(groups, R.id.common_list) == 2, 5000));
+        tapGroup(groups, R.id.common_list, "服装招商群");
+        Intent chat = shadowOf(groups).getNextStartedActivity();
+        assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(Conversation.ConversationType.GROUP, chat.getSerializableExtra(ConversationActivity.EXTRA_TYPE));
+        assertEquals("2003", chat.getStringExtra(ConversationActivity.EXTRA_TARGET_ID));
+
+        MyDiscussListActivity discussions = start(MyDiscussListActivity.class, intent(MyDiscussListActivity.class));
+        PullToRefreshListView pull = (PullToRefreshListView) ((android.view.ViewGroup) discussions.findViewById(R.id.base_content)).getChildAt(0);
+        assertTrue(idleUntil(() -> pull.getRefreshableView().getAdapter() != null && pull.getRefreshableView().getAdapter().getCount() == 2, 5000));
+        // meanwhile the user leaves one of them on another device
+        java.util.Map<String, Object> quit = new java.util.HashMap<>();
+        quit.put("userId", "10002");
+        quit.put("groupId", "2001");
+        String[] reply = new String[1];
+        ApiClient.getInstance().post(app(), "groups/quit", quit, r -> reply[0] = r);
+        assertTrue(idleUntil(() -> reply[0] != null, 5000));
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 500}, {MotionEvent.ACTION_UP, 500}}) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 50, e[1], 0));
+        }
+        assertTrue(idleUntil(() -> pull.getRefreshableView().getAdapter().getCount() == 1, 5000));
+        pull.getRefreshableView().performItemClick(null, 0, 0);
+        chat = shadowOf(discussions).getNextStartedActivity();
+        assertEquals(Conversation.ConversationType.DISCUSSION, chat.getSerializableExtra(ConversationActivity.EXTRA_TYPE));
+        assertEquals("2003", chat.getStringExtra(ConversationActivity.EXTRA_TARGET_ID));
     }
 }
