@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -19,6 +21,8 @@ import com.bravavex.shengyijie.activity.common.SearchType;
 import com.bravavex.shengyijie.activity.view.activity.ActionSheetActivity;
 import com.bravavex.shengyijie.activity.view.activity.SearchActivity;
 import com.bravavex.shengyijie.activity.view.activity.im.AddGroupActivity;
+import com.bravavex.shengyijie.activity.view.activity.im.BlockedUsersActivity;
+import com.bravavex.shengyijie.activity.view.activity.im.GroupMembersActivity;
 import com.bravavex.shengyijie.activity.view.activity.im.EditGroupInfoActivity;
 import com.bravavex.shengyijie.activity.view.activity.im.GroupInfoActivity;
 import com.bravavex.shengyijie.activity.view.activity.im.MyDiscussListActivity;
@@ -38,6 +42,8 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import org.junit.Test;
+
+import shengyijie.bravavex.com.letterlistview.SectionListView;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -285,5 +291,63 @@ public class GroupsTest extends AppTestBase {
         chat = shadowOf(discussions).getNextStartedActivity();
         assertEquals(Conversation.ConversationType.DISCUSSION, chat.getSerializableExtra(ConversationActivity.EXTRA_TYPE));
         assertEquals("2003", chat.getStringExtra(ConversationActivity.EXTRA_TARGET_ID));
+    }
+
+    /** Ticks the check box of the member row with the given name (the list is in edit mode). */
+    private static void checkMember(ListView list, String name) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            android.view.View row = adapter.getView(i, null, list);
+            TextView label = row.findViewById(R.id.item_fridend_txt);
+            if (label != null && name.equals(label.getText().toString())) {
+                ((CheckBox) row.findViewById(R.id.checkbox)).setChecked(true);
+                return;
+            }
+        }
+        throw new AssertionError("no member " + name);
+    }
+
+    private static GroupMembersActivity members(String groupId) {
+        GroupMembersActivity members = start(GroupMembersActivity.class, intent(GroupMembersActivity.class).putExtra("groupId", groupId));
+        assertTrue(idleUntil(() -> ((SectionListView) members.findViewById(R.id.member_section_list)).getListView().getAdapter() != null, 5000));
+        return members;
+    }
+
+    @Test
+    public void theOwnerMutesAMemberForThreeHoursLiftsTheMuteAndRemovesHer() throws Exception {
+        assertTrue(startAndLogin("13800000001"));
+        GroupMembersActivity members = members("2001");
+        ListView list = ((SectionListView) members.findViewById(R.id.member_section_list)).getListView();
+        assertEquals("管理", text(members, R.id.base_right_txt));
+        assertEquals(android.view.View.VISIBLE, members.findViewById(R.id.tv_blocked).getVisibility());
+
+        members.findViewById(R.id.base_right_txt).performClick();
+        checkMember(list, "李娜");
+        members.findViewById(R.id.member_shut_up).performClick();
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        assertTrue(idleUntil(() -> "禁言成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+
+        members.findViewById(R.id.tv_blocked).performClick();
+        Activity blocked = follow(members);
+        assertTrue(blocked instanceof BlockedUsersActivity);
+        ListView mutes = blocked.findViewById(R.id.lv_systeminfo);
+        assertTrue(idleUntil(() -> mutes.getAdapter().getCount() == 1, 5000));
+        android.view.View row = mutes.getAdapter().getView(0, null, mutes);
+        assertEquals("李娜", ((TextView) row.findViewById(R.id.item_name)).getText().toString());
+        String until = new java.text.SimpleDateFormat("yyyy-MM-dd HH").format(new java.util.Date(System.currentTimeMillis() + 3 * 3600000L));
+        assertTrue(((TextView) row.findViewById(R.id.item_source)).getText().toString().startsWith("解禁时间：" + until));
+        row.findViewById(R.id.img_blocked).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.camera).performClick();
+        assertTrue(idleUntil(() -> mutes.getAdapter().getCount() == 0, 5000));
+        BlockedUsersActivity again = start(BlockedUsersActivity.class, intent(BlockedUsersActivity.class).putExtra("groupId", "2001"));
+        assertTrue(idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000));
+        assertEquals(0, ((ListView) again.findViewById(R.id.lv_systeminfo)).getAdapter().getCount());
+
+        members.findViewById(R.id.base_right_txt).performClick();
+        checkMember(list, "李娜");
+        members.findViewById(R.id.member_go_out).performClick();
+        answerDialog(null);
+        assertTrue(idleUntil(() -> "移除成功！！".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals("1人", text(groupInfo("2001"), R.id.group_member_count));
     }
 }
