@@ -23,6 +23,8 @@ import com.bravavex.shengyijie.activity.view.activity.SearchActivity;
 import com.bravavex.shengyijie.activity.view.activity.im.AddGroupActivity;
 import com.bravavex.shengyijie.activity.view.activity.im.BlockedUsersActivity;
 import com.bravavex.shengyijie.activity.view.activity.im.GroupMembersActivity;
+import com.bravavex.shengyijie.activity.view.activity.im.InviteIntoGroupActivity;
+import com.bravavex.shengyijie.activity.view.activity.im.InviteMasterMemberIntoGroupActivity;
 import com.bravavex.shengyijie.activity.view.activity.im.EditGroupInfoActivity;
 import com.bravavex.shengyijie.activity.view.activity.im.GroupInfoActivity;
 import com.bravavex.shengyijie.activity.view.activity.im.MyDiscussListActivity;
@@ -76,9 +78,10 @@ public class GroupsTest extends AppTestBase {
         throw new AssertionError("no group " + name);
     }
 
-    /** The app has started (WelcomeActivity loads the session data the IM callbacks fill) and the user logs in. */
+    /** The app has started (WelcomeActivity and MainActivity set up the local database the IM callbacks fill) and the user logs in. */
     private static boolean startAndLogin(String phone) {
-        app().getSessionData();
+        app().getSessionData().load();
+        app().getSessionData().loadData();
         return loginAs(phone);
     }
 
@@ -349,5 +352,51 @@ public class GroupsTest extends AppTestBase {
         answerDialog(null);
         assertTrue(idleUntil(() -> "移除成功！！".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals("1人", text(groupInfo("2001"), R.id.group_member_count));
+    }
+
+    /** Taps the invite cell after the members on the group's info screen. */
+    private static Activity openInvite(GroupInfoActivity info) throws Exception {
+        AdapterView<ListAdapter> grid = info.findViewById(R.id.member_grid);
+        int last = grid.getAdapter().getCount() - 1;
+        grid.performItemClick(null, last, last);
+        return follow(info);
+    }
+
+    @Test
+    public void theOwnerInvitesAFriendAndABranchOwnerInvitesMasterGroupMembers() throws Exception {
+        assertTrue(startAndLogin("13800000001"));
+        assertTrue(idleUntil(() -> app().getSessionData().getFriendList().size() == 2, 5000));
+        Activity invite = openInvite(groupInfo("2001"));
+        assertTrue(invite instanceof InviteIntoGroupActivity);
+        assertEquals(android.view.View.GONE, invite.findViewById(R.id.tv_select).getVisibility());
+        checkMember(((SectionListView) invite.findViewById(R.id.fridend_list)).getListView(), "王强");
+        assertEquals("完成(1)", text(invite, R.id.base_right_txt));
+        invite.findViewById(R.id.base_right_txt).performClick();
+        assertTrue(idleUntil(invite::isFinishing, 5000));
+        assertEquals("邀请成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("3人", text(groupInfo("2001"), R.id.group_member_count));
+
+        // a branch of 教育创业联盟, made on another device
+        java.util.Map<String, Object> branch = new java.util.HashMap<>();
+        branch.put("open", true);
+        branch.put("createUserId", "10001");
+        branch.put("masterGroupId", "2002");
+        branch.put("name", "天河");
+        String[] reply = new String[1];
+        ApiClient.getInstance().post(app(), "groups/createbranch", branch, r -> reply[0] = r);
+        assertTrue(idleUntil(() -> reply[0] != null, 5000));
+        String branchId = new org.json.JSONObject(reply[0]).getJSONObject("data").getString("groupId");
+
+        Activity fromBranch = openInvite(groupInfo(branchId));
+        assertEquals(android.view.View.VISIBLE, fromBranch.findViewById(R.id.tv_select).getVisibility());
+        fromBranch.findViewById(R.id.tv_select).performClick();
+        Activity masterMembers = follow(fromBranch);
+        assertTrue(masterMembers instanceof InviteMasterMemberIntoGroupActivity);
+        ListView list = ((SectionListView) masterMembers.findViewById(R.id.fridend_list)).getListView();
+        assertTrue(idleUntil(() -> list.getAdapter() != null, 5000));
+        checkMember(list, "王强");
+        masterMembers.findViewById(R.id.base_right_txt).performClick();
+        assertTrue(idleUntil(masterMembers::isFinishing, 5000));
+        assertEquals("2人", text(groupInfo(branchId), R.id.group_member_count));
     }
 }
