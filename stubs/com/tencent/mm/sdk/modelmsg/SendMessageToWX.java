@@ -1,7 +1,8 @@
-// Stand-in for the WeChat SDK (not served by any registry; not rebuilt): share request.
+// Stand-in for the WeChat SDK (not served by any registry; not rebuilt): share request and its reply.
 package com.tencent.mm.sdk.modelmsg;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public class SendMessageToWX {
     public static class Req extends BaseReq {
@@ -9,5 +10,8 @@ public class SendMessageToWX {
         public static final int WXSceneTimeline = 1;
         public WXMediaMessage message;
         public int scene;
+    }
+
+    public static class Resp extends BaseResp {
     }
 }
