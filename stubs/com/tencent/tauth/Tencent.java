@@ -1,5 +1,5 @@
 // Stand-in for the Tencent Open (QQ) SDK (not served by any registry; not rebuilt): nobody signs in (login reports cancel)
-// and, with no network, a request reports the network as unavailable.
+// and, with no network, a request reports the network as unavailable. The sign-ins asked for are kept (their scopes).
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -9,7 +9,11 @@ import android.text.TextUtils;
 
 import com.tencent.open.utils.HttpUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class Tencent {
+    public static final List<String> logins = new ArrayList<>();
     private String accessToken;
     private String openId;
 
@@ -18,6 +22,7 @@ public class Tencent {
     }
 
     public int login(Activity activity, String scope, IUiListener listener) {
+        logins.add(scope);
         listener.onCancel();
         return 0;
     }
