@@ -111,6 +111,7 @@ public class ReplacementServer {
                 send(ex, 200, "image/png", placeholder(img.group(1)));
                 return;
             }
+            if (r.method.equals("GET") && r.path.equals("apk/shengyijie.apk")) { send(ex, 200, "application/vnd.android.package-archive", SharePaths.apk(str(store.getAsJsonObject("version"), "lastVersion"))); return; }
             JsonElement reply;
             synchronized (this) {
                 r.user = userTokens.get(String.valueOf(ex.getRequestHeaders().getFirst("Authorization")));

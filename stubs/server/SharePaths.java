@@ -6,7 +6,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 class SharePaths extends PathPart {
     SharePaths(ReplacementServer s) {
@@ -40,5 +45,17 @@ class SharePaths extends PathPart {
             for (Map.Entry<String, JsonElement> e : details.getAsJsonObject(id).entrySet()) o.add(e.getKey(), e.getValue().deepCopy());
         }
         return o;
+    }
+
+    /** The update download (seed version downloadUrl): a stand-in package, a zip naming the app and the version. */
+    static byte[] apk(String version) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+            zip.write(("<manifest package=\"com.bravavex.shengyijie.activity\" android:versionName=\"" + version + "\"/>")
+                    .getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return out.toByteArray();
     }
 }

@@ -18,14 +18,14 @@ class DownloadReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         // Completion is handled only for the download this service is tracking.
-        if(action == DownloadManager.ACTION_DOWNLOAD_COMPLETE) {
+        if(DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
             long extraDownloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             if(extraDownloadId == UpdateService.downloadId) {
                 Cursor cursor = service.openCompletedDownload(context);
                 // openCompletedDownload hands over its cursor, so it is closed here.
                 cursor.close();
             }
-        } else if(action == DownloadManager.ACTION_NOTIFICATION_CLICKED) {
+        } else if(DownloadManager.ACTION_NOTIFICATION_CLICKED.equals(action)) {
             // Clicking the notification removes every clicked download from DownloadManager.
             long[] extraIds = intent.getLongArrayExtra(DownloadManager.EXTRA_NOTIFICATION_CLICK_DOWNLOAD_IDS);
             if(extraIds != null && extraIds.length>0) {

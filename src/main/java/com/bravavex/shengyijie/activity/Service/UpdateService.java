@@ -40,6 +40,7 @@ public class UpdateService extends Service {
 	File apkFile = null;
 	
 	BroadcastReceiver downloadReceiver = new DownloadReceiver(this);	
+	private boolean receiverRegistered = false; // only a download registers downloadReceiver
 	DownloadManager downloadManager;
 	
 	/**
@@ -52,9 +53,10 @@ public class UpdateService extends Service {
 		Cursor c = downloadManager.query(query);
 		if (c.moveToFirst()) {
 			// Column names as used by DownloadManager's cursor.
-			int columnIndex = c.getColumnIndex("local_filename");
 			int columnIndex2 = c.getColumnIndex("local_uri");
-			String filename = c.getString(columnIndex);
+			// local_filename may not be read by apps targeting N or later (SecurityException); the
+			// file of the local_uri is the same file.
+			String filename = Uri.parse(c.getString(columnIndex2)).getPath();
 			Log.d("syj", "文件下载完成：" + filename + " : " + c.getString(columnIndex2));
 			downloadId = -1;
 			installApk(new File(filename), context);
@@ -169,6 +171,7 @@ public class UpdateService extends Service {
 		intentFilter.addAction("android.intent.action.DOWNLOAD_COMPLETE");
 		intentFilter.addAction("android.intent.action.DOWNLOAD_NOTIFICATION_CLICKED");
 		registerReceiver(downloadReceiver, intentFilter);
+		receiverRegistered = true;
 	}
 	
 	/**
@@ -260,7 +263,9 @@ public class UpdateService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		
-		unregisterReceiver(downloadReceiver);
+		if (receiverRegistered) {
+			unregisterReceiver(downloadReceiver);
+		}
 	}
 
 	@Override
