@@ -36,16 +36,6 @@ class MyListsPaths extends PathPart {
             return mgr("200", list, -1);
         }
         // One project's card, as a one-element list.
-        if (r.is("POST", "mobile_project/postOnlineContactProject")) {
-            JsonObject p = s.find("projects", "pro_id", r.p("pro_id"));
-            if (p == null) return mgr("400", new JsonPrimitive("项目不存在"), -1);
-            JsonObject o = p.deepCopy();
-            if (!o.has("pro_headpic")) o.add("pro_headpic", p.get("pro_promotion"));
-            if (!o.has("pro_moneyid")) o.add("pro_moneyid", p.get("pro_money"));
-            JsonArray list = new JsonArray();
-            list.add(o);
-            return mgr("200", list, -1);
-        }
         if (r.is("POST", "mobile_syj_mine/getTestQuestions")) return mgr("200", s.copy("testQuestions"), -1);
         if (r.is("POST", "mobile_syj_mine/submitTest")) return submitTest(r);
         if (r.is("POST", "mobile_syj_mine/getTestList")) {

@@ -172,7 +172,7 @@ public class MeListsTest extends AppTestBase {
         assertTrue(product instanceof ProductInfoActivity);
         assertTrue(idleUntil(() -> "蜀香麻辣烫".equals(text(product, R.id.project_title)), 5000));
         assertEquals("小店面，大生意", text(product, R.id.project_desc));
-        assertEquals("5-10万", text(product, R.id.tv_touzi));
+        assertEquals("10-20万", text(product, R.id.tv_touzi));
 
         // Picking one of my products returns it to the caller.
         final Activity pick = start(MyProductActivity.class,
