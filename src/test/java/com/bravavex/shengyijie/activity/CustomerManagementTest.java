@@ -1,54 +1,53 @@
 package com.bravavex.shengyijie.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.widget.GridView;
-import android.widget.PopupWindow;
-import android.widget.RadioGroup;
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.bravavex.shengyijie.activity.view.activity.MainActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.AddCustomerActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.MyAllyActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.MyAllysActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.MyCustomerActivity;
+import com.bravavex.shengyijie.activity.view.activity.user.MyCustomerInfoActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.MyDownloadCustomerActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.MyDownloadedCustomerInfoActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.MyRecommendActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.MyRecommendOperatorActivity;
-import com.bravavex.shengyijie.activity.view.activity.user.RecommendedActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.MyRecommendOperatorInfoActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.MyShareLeavewordsActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.MyShareLeavewordsInfoActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.PrincipalActivity;
-import com.bravavex.shengyijie.activity.view.activity.user.RecommendedOperatorActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.PrincipalInfoActivity;
-import com.bravavex.shengyijie.activity.view.activity.MainActivity;
-import com.bravavex.shengyijie.activity.view.activity.user.MyCustomerInfoActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.ReAddCustomerInfoActivity;
+import com.bravavex.shengyijie.activity.view.activity.user.RecommendedActivity;
+import com.bravavex.shengyijie.activity.view.activity.user.RecommendedOperatorActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import data.CustomerData;
 
+import kankan.wheel.widget.WheelView;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import kankan.wheel.widget.WheelView;
 
 /** Customer management screens of a logged-in user, against the replacement server's store. */
 public class CustomerManagementTest extends AppTestBase {
@@ -97,9 +96,7 @@ public class CustomerManagementTest extends AppTestBase {
         assertTrue(idleUntil(() -> {
             v.performClick();
             Dialog now = ShadowDialog.getLatestDialog();
-            if (now != before && now.isShowing()) return true;
-            if (v instanceof CheckBox) ((CheckBox) v).setChecked(false);
-            return false;
+            return now != before && now.isShowing();
         }, 5000));
         return ShadowDialog.getLatestDialog();
     }
