@@ -157,7 +157,10 @@ public class CustomerManagementTest extends AppTestBase {
         resend.findViewById(R.id.btn_save).performClick();
         assertTrue(idleUntil(resend::isFinishing, 5000));
         assertEquals(10033, shadowOf(resend).getResultCode());
-        assertEquals("302", stored("customers", "mobilePhone", "13900000099").get("investmentId").getAsString());
+        JsonObject sent = stored("customers", "mobilePhone", "13900000099");
+        assertEquals("本地客户", sent.get("customerName").getAsString());
+        assertEquals("180101", sent.get("regionId").getAsString());
+        assertEquals("蜀香麻辣烫", sent.get("projectName").getAsString());
         assertTrue(app().getSessionData().getAllCustomers().isEmpty());
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, 10033, null);
         assertTrue(idleUntil(() -> rows(list) == 3 && "本地客户".equals(text(list.getAdapter().getView(0, null, list), R.id.tv_name)), 5000));
