@@ -2,6 +2,9 @@ package com.bravavex.shengyijie.util;
 
 import android.content.Context;
 
+import com.bravavex.shengyijie.activity.MyApplication;
+import com.bravavex.shengyijie.activity.common.CommonUtils;
+
 public class NetworkUtil {
 
 	/**
@@ -10,5 +13,10 @@ public class NetworkUtil {
 	public static int dip2px(Context context, float dpValue) {
 		final float scale = context.getResources().getDisplayMetrics().density;
 		return (int) (dpValue * scale + 0.5f);
+	}
+
+	/** The device has a connected network. */
+	public static boolean isNetworkAvailable() {
+		return CommonUtils.isNetworkAvailable(MyApplication.instance);
 	}
 }

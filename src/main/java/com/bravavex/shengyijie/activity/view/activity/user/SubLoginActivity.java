@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.bravavex.shengyijie.activity.MyApplication;
 import com.bravavex.shengyijie.activity.R;
+import com.bravavex.shengyijie.activity.RegisterActivity;
 import com.bravavex.shengyijie.activity.common.CommonUtils;
 import com.bravavex.shengyijie.activity.model.catalog.UserPrefs;
 import com.bravavex.shengyijie.activity.model.net.ApiClient;
@@ -124,6 +125,13 @@ public class SubLoginActivity extends BaseActivity implements View.OnClickListen
 		switch(v.getId()){
 		case R.id.text_register:
 			com.d.a.f.a(this, "register");
+			intent= new Intent(this, RegisterActivity.class);
+			if(className != null){
+				// The target is forwarded only when present.
+				intent.putExtra("className", className);
+			}
+			startActivity(intent);
+			finish();
 			break;
 		case R.id.btn_login:
 			// The checks run in order: both fields non-empty, then the account's mobile-number

@@ -1,0 +1,134 @@
+package com.bravavex.shengyijie.activity;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+
+import com.bravavex.shengyijie.activity.common.Constants;
+import com.bravavex.shengyijie.activity.model.catalog.UserPrefs;
+import com.bravavex.shengyijie.bean.HttpRes;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Base of the older screens in this package: their requests (execute2 with a ResponseCallback,
+ * which sends a form POST to the older server and reports the reply on the main thread), the
+ * progress dialog shown while one runs, and jumpPage.
+ */
+public class BaseActivity extends FragmentActivity {
+
+	protected Dialog progressDialog;
+
+	/**
+	 * Sends the callback's request; a path without a scheme is relative to
+	 * Constants.managerBaseUrl. The progress dialog shows until the reply comes.
+	 */
+	public <T> void execute2(final ResponseCallback<T> callback) {
+		String url = callback.getUrl();
+		RequestParams params = new RequestParams();
+		callback.addParams(params);
+		showProgress();
+		new HttpUtils().send(HttpMethod.POST, url.startsWith("http") ? url : Constants.managerBaseUrl + url, params,
+				new RequestCallBack<String>() {
+					@SuppressWarnings("unchecked")
+					@Override
+					public void onSuccess(ResponseInfo<String> info) {
+						hideProgress();
+						callback.onResponse(new ResponseInfo<T>((T) new HttpRes(200, info.result)));
+					}
+
+					@Override
+					public void onFailure(HttpException error, String msg) {
+						hideProgress();
+						callback.onFailure(error, msg);
+					}
+				});
+	}
+
+	/** The path of a callback of this screen that names none itself. */
+	protected String getUrl(ResponseCallback<?> callback) {
+		throw new IllegalStateException("no request for " + callback);
+	}
+
+	/** The form fields of a callback of this screen that adds none itself. */
+	protected void addParams(ResponseCallback<?> callback, RequestParams params) {
+	}
+
+	public void showProgress() {
+		if (progressDialog == null) {
+			progressDialog = new ProgressDialog(this);
+			((ProgressDialog) progressDialog).setMessage("加载中...");
+		}
+		progressDialog.show();
+	}
+
+	public void hideProgress() {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+	}
+
+	/**
+	 * Stores the logged-in user of a login reply (its msg holds the user) where the whole app reads
+	 * it; connectIm also fetches the user's IM token and connects.
+	 */
+	public void saveAccInfo2Local(HttpRes res, boolean connectIm) {
+		try {
+			JSONObject user = new JSONObject(res.getMsg());
+			UserPrefs prefs = MyApplication.getInstance().getPrefsStore();
+			prefs.setUserId(user.getString("user_id"));
+			prefs.setUserToken(user.optString("user_token"));
+			prefs.setName(user.optString("user_name"));
+			prefs.setPhone(user.optString("user_mobile_no"));
+			prefs.setHeadUrl(user.optString("user_header_pic"));
+			prefs.setLocation(user.optString("user_city"));
+			prefs.setQq(user.optString("user_qq"));
+			prefs.setEmail(user.optString("user_email"));
+			prefs.setSex(user.optString("user_sex"));
+			prefs.setUserAttribute(user.optInt("user_attribute"));
+			if (connectIm) {
+				MyApplication.getInstance().saveToken(user.getString("user_id"));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void jumpPage(Class<?> page) {
+		startActivity(new Intent(this, page));
+	}
+
+	/**
+	 * One request of a screen and what to do with its reply: the path and form fields (by default
+	 * the screen's getUrl/addParams), onResponse with the reply as HttpRes, onFailure when the
+	 * server could not be reached.
+	 */
+	public abstract static class ResponseCallback<T> {
+		protected final BaseActivity activity;
+
+		public ResponseCallback(BaseActivity activity) {
+			this.activity = activity;
+		}
+
+		protected String getUrl() {
+			return activity.getUrl(this);
+		}
+
+		protected void addParams(RequestParams params) {
+			activity.addParams(this, params);
+		}
+
+		protected abstract void onResponse(ResponseInfo<T> info);
+
+		protected void onFailure(HttpException error, String msg) {
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.bravavex.shengyijie.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.bravavex.shengyijie.activity.MyApplication;
+
+/**
+ * Short toasts of the older screens, shown through the application.
+ */
+public class ToastUtil {
+
+	public static void show(String text) {
+		Toast.makeText(MyApplication.instance, text, Toast.LENGTH_SHORT).show();
+	}
+
+	/** The reward toast: the 生意币 just earned. */
+	public static void showMoneyToast(Context context, String money) {
+		Toast.makeText(context, "生意币 +" + money, Toast.LENGTH_SHORT).show();
+	}
+}

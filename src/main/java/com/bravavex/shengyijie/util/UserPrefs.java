@@ -1,0 +1,85 @@
+package com.bravavex.shengyijie.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The user's fields for the older screens, read and written statically over the same prefs file
+ * and keys as model.catalog.UserPrefs ("bs_sp"), so both see one login.
+ */
+public class UserPrefs {
+	private static final String FILE = "bs_sp";
+
+	private static SharedPreferences prefs(Context context) {
+		return context.getSharedPreferences(FILE, Context.MODE_PRIVATE);
+	}
+
+	private static void put(Context context, String key, String value) {
+		prefs(context).edit().putString(key, value).commit();
+	}
+
+	public static String getUserId(Context context) {
+		return prefs(context).getString("UserId", "");
+	}
+
+	/** The older screens count user ids from 1; 0 means no user. */
+	public static void saveUserId(Context context, int userId) {
+		put(context, "UserId", userId > 0 ? String.valueOf(userId) : "");
+	}
+
+	public static String getToken(Context context) {
+		return prefs(context).getString("user_token", "");
+	}
+
+	public static void saveToken(Context context, String token) {
+		put(context, "user_token", token);
+	}
+
+	public static void savePassWord(Context context, String password) {
+		put(context, "PassWord", password);
+	}
+
+	public static String getName(Context context) {
+		return prefs(context).getString("Name", "");
+	}
+
+	/** The user's name, as getName. */
+	public static String getUserName(Context context) {
+		return getName(context);
+	}
+
+	public static String getMobile(Context context) {
+		return prefs(context).getString("Phone", "");
+	}
+
+	public static String getLocation(Context context) {
+		return prefs(context).getString("location", "");
+	}
+
+	public static String getQq(Context context) {
+		return prefs(context).getString("qq", "");
+	}
+
+	public static String getEmail(Context context) {
+		return prefs(context).getString("email", "");
+	}
+
+	/** The 生意币 balance. */
+	public static int getMoney(Context context) {
+		return prefs(context).getInt("money", 0);
+	}
+
+	public static void setMoney(Context context, int money) {
+		prefs(context).edit().putInt("money", money).commit();
+	}
+
+	/** The 生意币 balance, as getMoney. */
+	public static int getBusinessMoney(Context context) {
+		return getMoney(context);
+	}
+
+	/** 1 once the user has 生意币 records. */
+	public static int getMoneyRecordFlag(Context context) {
+		return prefs(context).getInt("money_record_flag", 0);
+	}
+}
