@@ -7,6 +7,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bravavex.shengyijie.activity.view.activity.user.ModifyActivity;
 import com.bravavex.shengyijie.util.StringUtil;
 import com.bravavex.shengyijie.util.UserPrefs;
 

@@ -6,8 +6,9 @@ import android.view.View.OnClickListener;
 import android.widget.EditText;
 
 import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
-import com.bravavex.shengyijie.application.MyApplication;
+import com.bravavex.shengyijie.activity.view.activity.user.SubLoginActivity;
 import com.bravavex.shengyijie.bean.HttpRes;
 import com.bravavex.shengyijie.util.StringUtil;
 import com.bravavex.shengyijie.util.ToastUtil;
@@ -89,6 +90,19 @@ public class UpdatePassWordActivity extends BaseActivity implements
 		}
 	}
 
+	/** passwordCallback's request: the user's old and new password. */
+	@Override
+	protected String getUrl(ResponseCallback<?> callback) {
+		return "mobile_user/updatePassword";
+	}
+
+	@Override
+	protected void addParams(ResponseCallback<?> callback, RequestParams params) {
+		params.a("user_id", UserPrefs.getUserId(this));
+		params.a("old_password", oldPasswordEdit.getText().toString());
+		params.a("new_password", newPasswordEdit.getText().toString());
+	}
+
 	BaseActivity.ResponseCallback<HttpRes> passwordCallback = new ResponseCallback<HttpRes>(this) {
 
 		@Override
@@ -105,7 +119,7 @@ public class UpdatePassWordActivity extends BaseActivity implements
 						UserPrefs.saveToken(MyApplication.instance,"");
 						UserPrefs.saveUserId(MyApplication.instance,0);
 						ToastUtil.show("密码修改成功，请重新登录");
-						jumpPage(LoginActivity.class);
+						jumpPage(SubLoginActivity.class);
 						// Finishing after the jump keeps Back from returning to this form.
 						finish();
 					}else{

@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.bravavex.shengyijie.activity.view.activity.user.ModifyActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.SubLoginActivity;
 
 import java.lang.reflect.Field;
@@ -18,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.ReplacementServer;
 
-/** The older account screens: register (from the login screen). */
+/** The older account screens: register (from the login screen), profile, password change. */
 public class OlderAccountTest extends AppTestBase {
 
     /** The code the server sent by SMS to the phone, as the person reads it. */
@@ -58,5 +62,50 @@ public class OlderAccountTest extends AppTestBase {
 
         app().getPrefsStore().clear();
         assertTrue(loginAs("13900000009"));
+    }
+
+    @Test
+    public void profileOpensItsEditorsAndThePasswordChange() throws Exception {
+        assertTrue(loginAs("13800000001"));
+        app().getSessionData(); // opened by the start path's location lookup; the friend list the login fetches goes there
+        PersonalInfoActiviy info = start(PersonalInfoActiviy.class, new Intent(RuntimeEnvironment.getApplication(), PersonalInfoActiviy.class));
+        assertEquals("张伟", ((TextView) info.findViewById(R.id.name_txt)).getText().toString());
+        assertEquals("13800000001", ((TextView) info.findViewById(R.id.mobile_txt)).getText().toString());
+        assertEquals("北京", ((TextView) info.findViewById(R.id.location_txt)).getText().toString());
+        assertEquals("100001", ((TextView) info.findViewById(R.id.qq_txt)).getText().toString());
+
+        info.findViewById(R.id.rl_qq).performClick();
+        Intent modify = shadowOf(info).getNextStartedActivity();
+        assertEquals(ModifyActivity.class.getName(), modify.getComponent().getClassName());
+        assertEquals(4, modify.getIntExtra("TYPE", 0));
+        app().getPrefsStore().setQq("200002");
+        shadowOf(info).receiveResult(modify, android.app.Activity.RESULT_OK, null);
+        assertEquals("200002", ((TextView) info.findViewById(R.id.qq_txt)).getText().toString());
+
+        info.findViewById(R.id.rl_pwd).performClick();
+        final UpdatePassWordActivity password = (UpdatePassWordActivity) follow(info);
+        type(password, R.id.old_password, "123456");
+        type(password, R.id.new_password, "abc123");
+        type(password, R.id.confirm_password, "abc124");
+        password.findViewById(R.id.submit).performClick();
+        assertEquals("两次输入密码不一致，请重新输入", ShadowToast.getTextOfLatestToast());
+
+        type(password, R.id.old_password, "654321");
+        type(password, R.id.confirm_password, "abc123");
+        password.findViewById(R.id.submit).performClick();
+        assertTrue(idleUntil(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
+
+        type(password, R.id.old_password, "123456");
+        password.findViewById(R.id.submit).performClick();
+        assertTrue(idleUntil(password::isFinishing, 5000));
+        assertEquals("密码修改成功，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(app().getPrefsStore().isLogin());
+
+        final SubLoginActivity login = (SubLoginActivity) follow(password);
+        type(login, R.id.edit_account, "13800000001");
+        type(login, R.id.edit_password, "abc123");
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(idleUntil(login::isFinishing, 5000));
+        assertTrue(app().getPrefsStore().isLogin());
     }
 }
