@@ -2,9 +2,12 @@
 // where a screen tells outcomes apart by msg (UpdatePassWordActivity: "成功"), code stays 200.
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+
+import java.time.LocalDate;
 
 class OlderPaths extends PathPart {
     OlderPaths(ReplacementServer s) {
@@ -21,6 +24,46 @@ class OlderPaths extends PathPart {
             u.addProperty("password", r.p("new_password"));
             return ReplacementServer.mgr("200", new JsonPrimitive("成功"), -1);
         }
+        if (r.is("POST", "mobile_user/addMoney")) return addMoney(r);
+        if (r.is("POST", "mobile_user/getMoneyRecords")) {
+            JsonObject u = s.find("users", "userId", r.p("user_id"));
+            if (u == null) return ReplacementServer.mgr("400", new JsonPrimitive("用户不存在"), -1);
+            return ReplacementServer.mgr("200", u.has("moneyRecords") ? u.getAsJsonArray("moneyRecords").deepCopy() : new JsonArray(), -1);
+        }
         return null;
+    }
+
+    /**
+     * 生意币 reward: type 1 (normal) gives 5 once a day, type 2 (weibo bound) 10 once; each reward is
+     * kept in the user's moneyRecords, newest first.
+     */
+    private JsonObject addMoney(ReplacementServer.Req r) {
+        JsonObject u = s.find("users", "userId", r.p("user_id"));
+        if (u == null) return ReplacementServer.mgr("400", new JsonPrimitive("用户不存在"), -1);
+        if (!u.has("moneyRecords")) u.add("moneyRecords", new JsonArray());
+        JsonArray records = u.getAsJsonArray("moneyRecords");
+        String type = r.p("type"), today = LocalDate.now().toString();
+        boolean bind = type.equals("2");
+        if (!bind && !type.equals("1")) return ReplacementServer.mgr("400", new JsonPrimitive("类型错误"), -1);
+        boolean given = false;
+        for (JsonElement e : records) {
+            JsonObject rec = e.getAsJsonObject();
+            if (ReplacementServer.str(rec, "type").equals(type) && (bind || ReplacementServer.str(rec, "add_time").equals(today))) given = true;
+        }
+        JsonObject msg = new JsonObject();
+        msg.addProperty("is_has_money", given ? 0 : 1);
+        msg.addProperty("get_money", given ? "0" : bind ? "10" : "5");
+        if (!given) {
+            JsonObject rec = new JsonObject();
+            rec.addProperty("type", type);
+            rec.addProperty("title", bind ? "绑定微博" : "每日奖励");
+            rec.addProperty("get_money", bind ? "10" : "5");
+            rec.addProperty("add_time", today);
+            JsonArray newest = new JsonArray();
+            newest.add(rec);
+            newest.addAll(records);
+            u.add("moneyRecords", newest);
+        }
+        return ReplacementServer.mgr("200", msg, -1);
     }
 }

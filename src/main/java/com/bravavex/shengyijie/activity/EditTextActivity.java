@@ -21,6 +21,10 @@ public class EditTextActivity extends BaseActivity implements View.OnClickListen
 
 	InputMethodManager inputMethodManager;
 
+	/** Where the touch went down, kept for the moves that follow it. */
+	private float x;
+	private float y;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -46,8 +50,6 @@ public class EditTextActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		float x = 0;
-		float y = 0;
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			inputMethodManager.hideSoftInputFromWindow(getCurrentFocus()

@@ -43,6 +43,10 @@ public class MyApplication extends Application implements GroupMapCallback {
     public com.bravavex.shengyijie.activity.common.ImageLoader2 markerIcon;
 	public ShareDbHelper dataModel;
 	public ImTokenManager sessionManager;
+	/** The application context, the older code's requests and their error messages (as in the older application.MyApplication). */
+	public android.content.Context appContext;
+	public static com.bravavex.shengyijie.service.AppHelper appHelper;
+	public com.bravavex.shengyijie.service.DataService service;
 
 	private UserPrefs prefsStore;
     private CatalogManager catalogCache;
@@ -160,6 +164,9 @@ public class MyApplication extends Application implements GroupMapCallback {
         // onCreate it returns null.
         instance = this;
         sessionManager = new ImTokenManager(getApplicationContext(), this);
+        appContext = getApplicationContext();
+        appHelper = new com.bravavex.shengyijie.service.AppHelper();
+        service = new com.bravavex.shengyijie.service.DataServiceImpl();
         CrashHandler crashHandler = CrashHandler.getInstance();
         crashHandler.init(getApplicationContext());
         prefsStore = new UserPrefs(this, "bs_sp");

@@ -66,8 +66,8 @@ public class OlderAccountTest extends AppTestBase {
 
     @Test
     public void profileOpensItsEditorsAndThePasswordChange() throws Exception {
-        assertTrue(loginAs("13800000001"));
         app().getSessionData(); // opened by the start path's location lookup; the friend list the login fetches goes there
+        assertTrue(loginAs("13800000001"));
         PersonalInfoActiviy info = start(PersonalInfoActiviy.class, new Intent(RuntimeEnvironment.getApplication(), PersonalInfoActiviy.class));
         assertEquals("张伟", ((TextView) info.findViewById(R.id.name_txt)).getText().toString());
         assertEquals("13800000001", ((TextView) info.findViewById(R.id.mobile_txt)).getText().toString());

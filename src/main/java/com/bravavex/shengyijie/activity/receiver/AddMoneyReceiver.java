@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.bravavex.shengyijie.application.MyApplication;
+import com.bravavex.shengyijie.activity.MyApplication;
 import com.bravavex.shengyijie.bean.HttpRes;
 import com.bravavex.shengyijie.config.ApiUrls;
 import com.bravavex.shengyijie.config.AppState;

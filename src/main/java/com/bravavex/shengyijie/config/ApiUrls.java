@@ -1,0 +1,10 @@
+package com.bravavex.shengyijie.config;
+
+/**
+ * Paths of the older screens' requests on the manager server; a path without a scheme is
+ * relative to Constants.managerBaseUrl (which the app's server setting and runs point).
+ */
+public class ApiUrls {
+	/** 生意币 reward: user_id, type (AppState.ADD_MONEY_TYPE_*) → msg {is_has_money, get_money}. */
+	public static final String ADD_MONEY_URL = "mobile_user/addMoney";
+}

@@ -1,0 +1,13 @@
+package com.bravavex.shengyijie.service;
+
+import com.bravavex.shengyijie.util.ToastUtil;
+
+/**
+ * Tells the person that the older screens' requests could not reach the server.
+ */
+public class AppHelper {
+
+	public void showNetError() {
+		ToastUtil.show("网络不给力，请检查网络");
+	}
+}
