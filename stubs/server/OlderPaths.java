@@ -25,12 +25,25 @@ class OlderPaths extends PathPart {
             return ReplacementServer.mgr("200", new JsonPrimitive("成功"), -1);
         }
         if (r.is("POST", "mobile_user/addMoney")) return addMoney(r);
+        if (r.is("POST", "mobile_user/vipCustomize")) {
+            // Kept as sent, under vipRequests.
+            if (!s.store.has("vipRequests")) s.store.add("vipRequests", new JsonArray());
+            s.store.getAsJsonArray("vipRequests").add(ReplacementServer.pick(r.body.size() > 0 ? r.body : asJson(r), "user_id", "industry_id",
+                    "money_id", "area_id", "requirement", "name", "mobile"));
+            return ReplacementServer.mgr("200", new JsonPrimitive("成功"), -1);
+        }
         if (r.is("POST", "mobile_user/getMoneyRecords")) {
             JsonObject u = s.find("users", "userId", r.p("user_id"));
             if (u == null) return ReplacementServer.mgr("400", new JsonPrimitive("用户不存在"), -1);
             return ReplacementServer.mgr("200", u.has("moneyRecords") ? u.getAsJsonArray("moneyRecords").deepCopy() : new JsonArray(), -1);
         }
         return null;
+    }
+
+    private static JsonObject asJson(ReplacementServer.Req r) {
+        JsonObject o = new JsonObject();
+        r.q.forEach(o::addProperty);
+        return o;
     }
 
     /**

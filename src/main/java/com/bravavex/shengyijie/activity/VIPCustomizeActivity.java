@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.bravavex.shengyijie.bean.HttpRes;
 import com.bravavex.shengyijie.util.StringUtil;
@@ -184,6 +185,23 @@ public class VIPCustomizeActivity extends BaseActivity implements OnClickListene
 			flag = true;
 		}
 		return flag;
+	}
+
+	/** submitCallback's request: the form's choices and fields. */
+	@Override
+	protected String getUrl(ResponseCallback<?> callback) {
+		return "mobile_user/vipCustomize";
+	}
+
+	@Override
+	protected void addParams(ResponseCallback<?> callback, RequestParams params) {
+		params.a("user_id", UserPrefs.getUserId(this));
+		params.a("industry_id", industryId);
+		params.a("money_id", investAmountId);
+		params.a("area_id", locationId);
+		params.a("requirement", requirementEdit.getText().toString());
+		params.a("name", nameEdit.getText().toString());
+		params.a("mobile", mobileEdit.getText().toString());
 	}
 
 	private BaseActivity.ResponseCallback<HttpRes> submitCallback = new BaseActivity.ResponseCallback<HttpRes>(this) {

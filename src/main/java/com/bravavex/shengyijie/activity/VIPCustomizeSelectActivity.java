@@ -13,7 +13,7 @@ import business.street.project.adapter.VIPCustomizeItemAdapter;
 import business.street.project.widget.SideBar;
 
 import com.bravavex.shengyijie.bean.VIPCustomizeItemBean;
-import com.bravavex.shengyijie.util.PinyinUtil;
+import com.bravavex.shengyijie.activity.common.PinyinUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -184,7 +184,7 @@ public class VIPCustomizeSelectActivity extends BaseActivity implements OnClickL
 			} else {
 				itemBean.setId((i + 1) + "");
 			}
-			String py = PinyinUtil.toPinyin(provinceNames[i]).toUpperCase();
+			String py = PinyinUtils.toPinyin(provinceNames[i]).toUpperCase();
 			// The first reading of the leading character gives ZHONG, so it is rewritten to C.
 			// Only the first letter is kept.
 			if (py.equals("ZHONGQING")) {
