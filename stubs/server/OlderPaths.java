@@ -25,6 +25,12 @@ class OlderPaths extends PathPart {
             return ReplacementServer.mgr("200", new JsonPrimitive("成功"), -1);
         }
         if (r.is("POST", "mobile_user/addMoney")) return addMoney(r);
+        if (r.is("POST", "mobile_syj_mine/getMyRelatedProject")) {
+            // The projects recommended after a test: the top ones.
+            JsonArray top = new JsonArray();
+            for (JsonElement e : s.copy("projects")) if (e.getAsJsonObject().get("top").getAsBoolean()) top.add(e);
+            return ReplacementServer.mgr("200", top, -1);
+        }
         if (r.is("POST", "mobile_user/vipCustomize")) {
             // Kept as sent, under vipRequests.
             if (!s.store.has("vipRequests")) s.store.add("vipRequests", new JsonArray());

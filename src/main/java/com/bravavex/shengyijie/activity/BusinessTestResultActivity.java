@@ -18,6 +18,7 @@ import business.street.project.widget.FigureView;
 
 import com.d.a.f;
 import com.bravavex.shengyijie.R;
+import com.bravavex.shengyijie.activity.view.activity.user.BusinessTestResultDetailActivity;
 import com.bravavex.shengyijie.bean.HttpRes;
 import com.bravavex.shengyijie.bean.ProjectType;
 import com.bravavex.shengyijie.bean.SYTestResultBean;
@@ -172,7 +173,7 @@ public class BusinessTestResultActivity extends BaseActivity implements OnClickL
 		// Only resultCode 1001 opens the detail page, whatever the requestCode. result must be
 		// non-null here.
 		if (resultCode == 1001) {
-			BusinessTestResultDetailActivity.start(BusinessTestResultActivity.this, jsonValue, result.getReport_id());
+			BusinessTestResultDetailActivity.actionStart(BusinessTestResultActivity.this, jsonValue, result.getReport_id());
 		}
 	}
 }
