@@ -25,6 +25,11 @@ class OlderPaths extends PathPart {
             return ReplacementServer.mgr("200", new JsonPrimitive("成功"), -1);
         }
         if (r.is("POST", "mobile_user/addMoney")) return addMoney(r);
+        // Likes and favourites of projects (pro_id) and meetings (invesid / meeting_id), kept in the user's lists.
+        if (r.is("POST", "mobile_project/parse")) return mark(r, "praised", r.p(r.q.containsKey("pro_id") ? "pro_id" : "invesid"), true);
+        if (r.is("POST", "mobile_project/cancelParse")) return mark(r, "praised", r.p(r.q.containsKey("pro_id") ? "pro_id" : "invesid"), false);
+        if (r.is("POST", "mobile_project/favorite")) return mark(r, "favorites", r.p("pro_id"), r.p("flag").equals("1"));
+        if (r.is("POST", "mobile_meeting/favorite")) return mark(r, "meetingFavorites", r.p("meeting_id"), r.p("flag").equals("1"));
         if (r.is("POST", "mobile_syj_mine/getMyRelatedProject")) {
             // The projects recommended after a test: the top ones.
             JsonArray top = new JsonArray();
@@ -44,6 +49,18 @@ class OlderPaths extends PathPart {
             return ReplacementServer.mgr("200", u.has("moneyRecords") ? u.getAsJsonArray("moneyRecords").deepCopy() : new JsonArray(), -1);
         }
         return null;
+    }
+
+    /** Adds the id to (on) or takes it out of the user's list of that name. */
+    private JsonObject mark(ReplacementServer.Req r, String list, String id, boolean on) {
+        JsonObject u = s.find("users", "userId", r.p("user_id"));
+        if (u == null) return ReplacementServer.mgr("400", new JsonPrimitive("请先登录"), -1);
+        if (id.isEmpty()) return ReplacementServer.mgr("400", new JsonPrimitive("参数错误"), -1);
+        if (!u.has(list)) u.add(list, new JsonArray());
+        JsonArray ids = u.getAsJsonArray(list);
+        ids.remove(new JsonPrimitive(id));
+        if (on) ids.add(id);
+        return ReplacementServer.mgr("200", new JsonPrimitive("成功"), -1);
     }
 
     private static JsonObject asJson(ReplacementServer.Req r) {

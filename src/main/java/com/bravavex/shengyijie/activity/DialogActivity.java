@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.bravavex.shengyijie.activity.view.activity.ProjectInfoActivity;
+import com.bravavex.shengyijie.activity.view.activity.user.SubLoginActivity;
 import com.bravavex.shengyijie.bean.HttpRes;
 import com.bravavex.shengyijie.config.ApiUrls;
 import com.bravavex.shengyijie.util.StringUtil;

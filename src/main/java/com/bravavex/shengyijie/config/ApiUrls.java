@@ -7,4 +7,7 @@ package com.bravavex.shengyijie.config;
 public class ApiUrls {
 	/** 生意币 reward: user_id, type (AppState.ADD_MONEY_TYPE_*) → msg {is_has_money, get_money}. */
 	public static final String ADD_MONEY_URL = "mobile_user/addMoney";
+	/** Like / unlike a project (pro_id) or a meeting (invesid), with user_id. */
+	public static final String PARSE_URL = "mobile_project/parse";
+	public static final String CANCEL_PARSE_URL = "mobile_project/cancelParse";
 }
