@@ -33,7 +33,7 @@ public class NetStateManager {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// Each broadcast replaces the stored context with the latest one.
-			this.appContext = context;
+			NetStateManager.this.appContext = context;
 			if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
 				WifiManager wifiManager = (WifiManager) context
 						.getSystemService(context.WIFI_SERVICE);
