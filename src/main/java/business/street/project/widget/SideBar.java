@@ -9,16 +9,20 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Letter index bar beside a list: touching or sliding over a letter reports it to the listener.
+ * The A–Z index down the side of a list: touching or sliding over a letter tells the listener
+ * that letter.
  */
 public class SideBar extends View {
+	public static final String[] LETTERS = { "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N",
+			"O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#" };
 
-	private static final String[] letters = { "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q",
-			"R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#" };
+	public interface OnTouchingLetterChangedListener {
+		void onTouchingLetterChanged(String s);
+	}
 
-	private OnTouchingLetterChangedListener onTouchingLetterChangedListener;
-	private int choose = -1;
-	private Paint paint = new Paint();
+	private OnTouchingLetterChangedListener listener;
+	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private int touched = -1;
 
 	public SideBar(Context context) {
 		super(context);
@@ -28,50 +32,34 @@ public class SideBar extends View {
 		super(context, attrs);
 	}
 
-	public SideBar(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
+	public void setOnTouchingLetterChangedListener(OnTouchingLetterChangedListener listener) {
+		this.listener = listener;
 	}
 
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		int height = getHeight();
-		int width = getWidth();
-		int singleHeight = height / letters.length;
-		for (int i = 0; i < letters.length; i++) {
-			paint.setColor(i == choose ? Color.parseColor("#ff6600") : Color.parseColor("#666666"));
-			paint.setAntiAlias(true);
-			paint.setTextSize(singleHeight * 0.7f);
-			float xPos = width / 2 - paint.measureText(letters[i]) / 2;
-			float yPos = singleHeight * i + singleHeight;
-			canvas.drawText(letters[i], xPos, yPos, paint);
+		float cell = getHeight() / (float) LETTERS.length;
+		paint.setTextSize(Math.min(cell * 0.8f, getWidth() * 0.8f));
+		paint.setTextAlign(Paint.Align.CENTER);
+		for (int i = 0; i < LETTERS.length; i++) {
+			paint.setColor(i == touched ? Color.parseColor("#ff6600") : Color.parseColor("#666666"));
+			canvas.drawText(LETTERS[i], getWidth() / 2f, cell * (i + 1) - cell * 0.2f, paint);
 		}
 	}
 
 	@Override
-	public boolean dispatchTouchEvent(MotionEvent event) {
-		final int action = event.getAction();
-		final int c = (int) (event.getY() / getHeight() * letters.length);
-		if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-			choose = -1;
-			invalidate();
-			return true;
-		}
-		if (c != choose && c >= 0 && c < letters.length) {
-			choose = c;
-			if (onTouchingLetterChangedListener != null) {
-				onTouchingLetterChangedListener.onTouchingLetterChanged(letters[c]);
+	public boolean onTouchEvent(MotionEvent event) {
+		int index = (int) (event.getY() / getHeight() * LETTERS.length);
+		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+			touched = -1;
+		} else if (index >= 0 && index < LETTERS.length && index != touched) {
+			touched = index;
+			if (listener != null) {
+				listener.onTouchingLetterChanged(LETTERS[index]);
 			}
-			invalidate();
 		}
+		invalidate();
 		return true;
-	}
-
-	public void setOnTouchingLetterChangedListener(OnTouchingLetterChangedListener onTouchingLetterChangedListener) {
-		this.onTouchingLetterChangedListener = onTouchingLetterChangedListener;
-	}
-
-	public interface OnTouchingLetterChangedListener {
-		void onTouchingLetterChanged(String s);
 	}
 }
