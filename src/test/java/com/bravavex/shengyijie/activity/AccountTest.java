@@ -25,6 +25,7 @@ import android.webkit.WebView;
 import com.bravavex.shengyijie.activity.common.Constants;
 import com.bravavex.shengyijie.activity.view.activity.MainActivity;
 import com.bravavex.shengyijie.activity.view.activity.ShareMainActivity;
+import com.bravavex.shengyijie.activity.view.activity.im.BlockLinkListActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.*;
 import com.google.gson.JsonElement;
 import com.google.zxing.BinaryBitmap;
@@ -33,6 +34,8 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.google.gson.JsonObject;
 import com.lee.pullrefresh.ui.PullToRefreshScrollView;
+
+import io.rong.imkit.RongIM;
 
 import kankan.wheel.widget.WheelView;
 
@@ -333,6 +336,67 @@ public class AccountTest extends AppTestBase {
         assertEquals("分享指南", text(guide, R.id.base_title));
         assertEquals("http://m.app.example/html/app/share_guide.html",
                 shadowOf((WebView) guide.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    private static Activity open(SettingActivity settings, int rowId) throws Exception {
+        settings.findViewById(rowId).performClick();
+        return follow(settings);
+    }
+
+    /** Taps the version row and runs the update service it starts; the dialog it shows, or null. */
+    private static Dialog checkVersion(SettingActivity settings) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        ShadowToast.reset();
+        settings.findViewById(R.id.layout_version).performClick();
+        runStartedServices();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != before || ShadowToast.getLatestToast() != null, 5000);
+        return ShadowDialog.getLatestDialog() == before ? null : ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void settingsRowsVersionCheckFeedbackAndLogout() throws Exception {
+        loggedIn();
+        SettingActivity settings = start(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        assertEquals("1.0", text(settings, R.id.tv_content));
+        assertEquals("关于我们", text(open(settings, R.id.ll_about_us), R.id.base_title));
+        assertEquals("绑定设置", text(open(settings, R.id.ll_binding_set), R.id.base_title));
+        settings.findViewById(R.id.ll_my_blocklink).performClick();
+        assertEquals(BlockLinkListActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+
+        // Feedback: empty text is refused, a message is sent and kept by the server.
+        Activity feedback = open(settings, R.id.ll_feed_back);
+        assertEquals("意见反馈", text(feedback, R.id.base_title));
+        feedback.findViewById(R.id.base_right_txt).performClick();
+        assertEquals("请留下您的宝贵意见！", ShadowToast.getTextOfLatestToast());
+        type(feedback, R.id.feedback_content, "希望增加更多教育类项目");
+        feedback.findViewById(R.id.base_right_txt).performClick();
+        assertTrue(toasted("谢谢您提出的宝贵意见!"));
+        assertTrue(feedback.isFinishing());
+        JsonObject sent = ((JsonObject) serverField("store")).getAsJsonArray("feedbacks").get(0).getAsJsonObject();
+        assertEquals("10001", sent.get("userId").getAsString());
+        assertEquals("希望增加更多教育类项目", sent.get("message").getAsString());
+
+        // The manual version check: the server's 1.1 gives the update dialog; once 1.0 is the last, a toast.
+        Dialog update = checkVersion(settings);
+        assertEquals("立即升级", ((TextView) update.findViewById(R.id.btn_right)).getText().toString());
+        update.dismiss();
+        ((JsonObject) serverField("store")).getAsJsonObject("version").addProperty("lastVersion", "1.0");
+        assertEquals(null, checkVersion(settings));
+        assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());
+
+        // Logout, confirmed: what login stored is cleared, the IM is logged out, and the me tab offers login.
+        settings.findViewById(R.id.setting_out_login).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        assertTrue(settings.isFinishing());
+        assertFalse(app().getPrefsStore().isLogin());
+        assertEquals("", app().getPrefsStore().getUserToken());
+        assertEquals("", app().getPrefsStore().getName());
+        assertEquals(null, RongIM.getInstance().getRongIMClient().getCurrentUserId());
+        Activity main = follow(settings);
+        assertTrue(main instanceof MainActivity);
+        ((RadioGroup) main.findViewById(R.id.tabs_rg)).check(R.id.rb_me);
+        assertTrue(idleUntil(() -> main.findViewById(R.id.ll_me) != null && main.findViewById(R.id.ll_me).isShown(), 5000));
+        assertEquals("点击登录", text(main, R.id.tv_name));
     }
 
     /** Taps next, types the new password twice on the screen that opens and hands its answer back. */
