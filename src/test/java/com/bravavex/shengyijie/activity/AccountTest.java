@@ -239,6 +239,25 @@ public class AccountTest extends AppTestBase {
         assertEquals("广东广州天河区", app().getPrefsStore().getLocation());
     }
 
+    @Test
+    public void refusedHeadImageUploadKeepsTheStoredImage() throws Exception {
+        loggedIn();
+        String before = app().getPrefsStore().getHeadUrl();
+        UserActivity user = start(UserActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserActivity.class));
+        user.findViewById(R.id.iv_camera).performClick();
+        Intent toSheet = shadowOf(user).peekNextStartedActivityForResult().intent;
+        Activity sheet = follow(user);
+        sheet.findViewById(R.id.text_camera).performClick();
+        Bitmap photo = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+        shadowOf(sheet).receiveResult(shadowOf(sheet).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        // The server no longer knows the token.
+        app().getPrefsStore().setUserToken("stale");
+        shadowOf(user).receiveResult(toSheet, shadowOf(sheet).getResultCode(), shadowOf(sheet).getResultIntent());
+        assertTrue(toasted("上传失败"));
+        assertEquals(before, app().getPrefsStore().getHeadUrl());
+        assertEquals(before, stored("10001", "portrait").replace("@/", server.baseUrl()));
+    }
+
     private static ModifyActivity modify(int type) {
         return start(ModifyActivity.class, new Intent(RuntimeEnvironment.getApplication(), ModifyActivity.class).putExtra("TYPE", type));
     }
