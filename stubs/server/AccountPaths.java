@@ -69,10 +69,6 @@ class AccountPaths extends PathPart {
                 return ok("修改成功");
             }
             for (String[] f : PROFILE) {
-                if (!r.body.has(f[0]) && !r.q.containsKey(f[0])) continue;
-                if (r.p(f[0]).trim().isEmpty()) return fail("资料不能为空");
-            }
-            for (String[] f : PROFILE) {
                 if (r.body.has(f[0]) || r.q.containsKey(f[0])) u.addProperty(f[1], r.p(f[0]));
             }
             return ok("修改成功");

@@ -6,21 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.provider.MediaStore;
+import android.os.Environment;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
-
-import android.webkit.WebView;
 
 import com.bravavex.shengyijie.activity.common.Constants;
 import com.bravavex.shengyijie.activity.view.activity.MainActivity;
@@ -28,14 +28,18 @@ import com.bravavex.shengyijie.activity.view.activity.ShareMainActivity;
 import com.bravavex.shengyijie.activity.view.activity.im.BlockLinkListActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.*;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.google.gson.JsonObject;
 import com.lee.pullrefresh.ui.PullToRefreshScrollView;
 
 import io.rong.imkit.RongIM;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import kankan.wheel.widget.WheelView;
 
@@ -57,7 +61,7 @@ public class AccountTest extends AppTestBase {
     }
 
     private Object serverField(String name) throws Exception {
-        java.lang.reflect.Field field = server.getClass().getDeclaredField(name);
+        Field field = server.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(server);
     }
@@ -65,7 +69,7 @@ public class AccountTest extends AppTestBase {
     /** The code the server sent by SMS to the phone. */
     @SuppressWarnings("unchecked")
     private String smsSentTo(String phone) throws Exception {
-        return ((java.util.Map<String, String>) serverField("smsCodes")).get(phone);
+        return ((Map<String, String>) serverField("smsCodes")).get(phone);
     }
 
     /** One field of the user as the server keeps it. */
@@ -93,7 +97,7 @@ public class AccountTest extends AppTestBase {
         SubLoginActivity login = start(SubLoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), SubLoginActivity.class));
         login.findViewById(R.id.text_forget_pwd).performClick();
         FindBackPwdActivity find = (FindBackPwdActivity) follow(login);
-        assertEquals("找回密码", ((TextView) find.findViewById(R.id.base_title)).getText().toString());
+        assertEquals("找回密码", text(find, R.id.base_title));
 
         // A malformed number gets no code.
         type(find, R.id.edit_mobile, "1380000000");
@@ -194,16 +198,8 @@ public class AccountTest extends AppTestBase {
         return screen.findViewById(rowId).findViewById(viewId);
     }
 
-    @Test
-    public void profileShowsUploadsTheHeadImageAndSavesNameSexAndArea() throws Exception {
-        loggedIn();
-        UserActivity user = start(UserActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserActivity.class));
-        assertEquals("张伟", ((EditText) row(user, R.id.layout_username, R.id.edit_content)).getText().toString());
-        assertEquals("13800000001", ((TextView) row(user, R.id.layout_phone, R.id.tv_content)).getText().toString());
-        assertEquals("女", ((TextView) row(user, R.id.layout_sex, R.id.tv_content)).getText().toString());
-        assertEquals("北京", ((TextView) row(user, R.id.layout_address, R.id.tv_content)).getText().toString());
-
-        // The head image: the photo sheet opens, the camera gives a picture, the sheet answers its file.
+    /** Taps the head image: the photo sheet opens, the camera gives a picture, the sheet answers its file. */
+    private static void takeHeadPhoto(UserActivity user) throws Exception {
         user.findViewById(R.id.img_icon).performClick();
         Intent toSheet = shadowOf(user).peekNextStartedActivityForResult().intent;
         Activity sheet = follow(user);
@@ -215,6 +211,18 @@ public class AccountTest extends AppTestBase {
         shadowOf(sheet).receiveResult(toCamera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         assertTrue(sheet.isFinishing());
         shadowOf(user).receiveResult(toSheet, shadowOf(sheet).getResultCode(), shadowOf(sheet).getResultIntent());
+    }
+
+    @Test
+    public void profileShowsUploadsTheHeadImageAndSavesNameSexAndArea() throws Exception {
+        loggedIn();
+        UserActivity user = start(UserActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserActivity.class));
+        assertEquals("张伟", ((EditText) row(user, R.id.layout_username, R.id.edit_content)).getText().toString());
+        assertEquals("13800000001", ((TextView) row(user, R.id.layout_phone, R.id.tv_content)).getText().toString());
+        assertEquals("女", ((TextView) row(user, R.id.layout_sex, R.id.tv_content)).getText().toString());
+        assertEquals("北京", ((TextView) row(user, R.id.layout_address, R.id.tv_content)).getText().toString());
+
+        takeHeadPhoto(user);
         assertTrue(idleUntil(() -> app().getPrefsStore().getHeadUrl().startsWith(server.baseUrl() + "img/upload-10001-"), 5000));
         assertEquals(app().getPrefsStore().getHeadUrl(), stored("10001", "portrait"));
 
@@ -244,15 +252,9 @@ public class AccountTest extends AppTestBase {
         loggedIn();
         String before = app().getPrefsStore().getHeadUrl();
         UserActivity user = start(UserActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserActivity.class));
-        user.findViewById(R.id.iv_camera).performClick();
-        Intent toSheet = shadowOf(user).peekNextStartedActivityForResult().intent;
-        Activity sheet = follow(user);
-        sheet.findViewById(R.id.text_camera).performClick();
-        Bitmap photo = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
-        shadowOf(sheet).receiveResult(shadowOf(sheet).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         // The server no longer knows the token.
         app().getPrefsStore().setUserToken("stale");
-        shadowOf(user).receiveResult(toSheet, shadowOf(sheet).getResultCode(), shadowOf(sheet).getResultIntent());
+        takeHeadPhoto(user);
         assertTrue(toasted("上传失败"));
         assertEquals(before, app().getPrefsStore().getHeadUrl());
         assertEquals(before, stored("10001", "portrait").replace("@/", server.baseUrl()));
@@ -280,7 +282,7 @@ public class AccountTest extends AppTestBase {
         String[] empty = {"请输入姓名", "请输入手机号", "请输入所在地", "请输入QQ号", "请输入邮箱"};
         for (int type = 1; type <= 5; type++) {
             ModifyActivity screen = modify(type);
-            assertEquals(titles[type - 1], ((TextView) screen.findViewById(R.id.base_title)).getText().toString());
+            assertEquals(titles[type - 1], text(screen, R.id.base_title));
             assertFalse(submit(screen, ""));
             assertEquals(empty[type - 1], ShadowToast.getTextOfLatestToast());
             assertFalse(submit(screen, bad[type - 1]));
@@ -327,7 +329,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void qrCardInvitationAndShareGuide() throws Exception {
         // The QR images are saved on the device's storage, mounted as on a phone.
-        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         loggedIn();
         Activity card = start(QrcodeActivity.class, new Intent(RuntimeEnvironment.getApplication(), QrcodeActivity.class));
         assertEquals("张伟", text(card, R.id.tv_name));
@@ -347,7 +349,7 @@ public class AccountTest extends AppTestBase {
         Intent sina = shadowOf(invitation).getNextStartedActivity();
         assertEquals(ShareMainActivity.class.getName(), sina.getComponent().getClassName());
         assertEquals(link, sina.getStringExtra("webUrl"));
-        assertTrue(new java.io.File(sina.getStringExtra("url")).isFile());
+        assertTrue(new File(sina.getStringExtra("url")).isFile());
         invitation.findViewById(R.id.tv_QQ_weibo).performClick();
         assertEquals(link, shadowOf(invitation).getNextStartedActivity().getStringExtra("url"));
 
