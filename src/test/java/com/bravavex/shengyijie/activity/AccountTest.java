@@ -126,14 +126,22 @@ public class AccountTest extends AppTestBase {
         assertTrue(logsIn("13800000002", "654321"));
     }
 
-    /** Logs in as 张伟 and opens the me tab. */
-    private Activity meTab() {
-        assertTrue(loginAs("13800000001"));
+    /** Opens the me tab and logs in as 张伟 from it: tapping 点击登录 opens login, whose answer refreshes the tab. */
+    private Activity meTab() throws Exception {
         app().getPrefsStore().setFirstLaunch(false);
         Activity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         ((RadioGroup) main.findViewById(R.id.tabs_rg)).check(R.id.rb_me);
         assertTrue(idleUntil(() -> main.findViewById(R.id.ll_me) != null && main.findViewById(R.id.ll_me).isShown(), 5000));
         shadowOf(main).clearNextStartedActivities();
+        assertEquals("点击登录", text(main, R.id.tv_name));
+        main.findViewById(R.id.tv_name).performClick();
+        Intent toLogin = shadowOf(main).peekNextStartedActivityForResult().intent;
+        SubLoginActivity login = (SubLoginActivity) follow(main);
+        type(login, R.id.edit_account, "13800000001");
+        type(login, R.id.edit_password, "123456");
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(idleUntil(login::isFinishing, 5000));
+        shadowOf(main).receiveResult(toLogin, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         return main;
     }
 
@@ -157,6 +165,7 @@ public class AccountTest extends AppTestBase {
         Activity main = meTab();
         assertEquals("张伟", text(main, R.id.tv_name));
         assertEquals("北京", text(main, R.id.tv_address));
+        assertTrue(main.findViewById(R.id.tv_address).isShown());
         // The head image is the user's portrait from the server (120x90 placeholder).
         ImageView head = (ImageView) main.findViewById(R.id.img_icon);
         assertTrue(idleUntil(() -> head.getDrawable() instanceof BitmapDrawable

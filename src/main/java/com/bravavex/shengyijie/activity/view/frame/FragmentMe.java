@@ -297,6 +297,8 @@ public class FragmentMe extends Fragment implements OnClickListener, OnTouchList
 	@Override
 	public void setLocation(String result) {
 		tv_address.setText(result);
+		// Shown again after showLogin hid it, once a login fills the tab.
+		tv_address.setVisibility(View.VISIBLE);
 	}
 
 	public void setName(int resId) {
@@ -308,7 +310,8 @@ public class FragmentMe extends Fragment implements OnClickListener, OnTouchList
 		tv_name.setText(name);
 	}
 	/**
-	 * This method only hides views; passing true leaves their current visibility unchanged.
+	 * Hides the operator buttons for a plain user and shows them again for an operator, as after
+	 * logging in from this tab.
 	 */
 	@Override
 	public void showAttribute(boolean isShow) {
@@ -317,6 +320,9 @@ public class FragmentMe extends Fragment implements OnClickListener, OnTouchList
 			// INVISIBLE keeps the space the row takes in the layout.
 			ll_btn.setVisibility(View.INVISIBLE);
 			line.setVisibility(View.INVISIBLE);
+		} else {
+			ll_btn.setVisibility(View.VISIBLE);
+			line.setVisibility(View.VISIBLE);
 		}
 	}
 
