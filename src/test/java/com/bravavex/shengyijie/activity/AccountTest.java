@@ -6,33 +6,40 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.provider.MediaStore;
+import android.os.Environment;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import android.webkit.WebView;
-
 import com.bravavex.shengyijie.activity.common.Constants;
 import com.bravavex.shengyijie.activity.view.activity.MainActivity;
 import com.bravavex.shengyijie.activity.view.activity.ShareMainActivity;
+import com.bravavex.shengyijie.activity.view.activity.im.BlockLinkListActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.*;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.google.gson.JsonObject;
 import com.lee.pullrefresh.ui.PullToRefreshScrollView;
+
+import io.rong.imkit.RongIM;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import kankan.wheel.widget.WheelView;
 
@@ -54,7 +61,7 @@ public class AccountTest extends AppTestBase {
     }
 
     private Object serverField(String name) throws Exception {
-        java.lang.reflect.Field field = server.getClass().getDeclaredField(name);
+        Field field = server.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(server);
     }
@@ -62,7 +69,7 @@ public class AccountTest extends AppTestBase {
     /** The code the server sent by SMS to the phone. */
     @SuppressWarnings("unchecked")
     private String smsSentTo(String phone) throws Exception {
-        return ((java.util.Map<String, String>) serverField("smsCodes")).get(phone);
+        return ((Map<String, String>) serverField("smsCodes")).get(phone);
     }
 
     /** One field of the user as the server keeps it. */
@@ -90,7 +97,7 @@ public class AccountTest extends AppTestBase {
         SubLoginActivity login = start(SubLoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), SubLoginActivity.class));
         login.findViewById(R.id.text_forget_pwd).performClick();
         FindBackPwdActivity find = (FindBackPwdActivity) follow(login);
-        assertEquals("找回密码", ((TextView) find.findViewById(R.id.base_title)).getText().toString());
+        assertEquals("找回密码", text(find, R.id.base_title));
 
         // A malformed number gets no code.
         type(find, R.id.edit_mobile, "1380000000");
@@ -119,14 +126,22 @@ public class AccountTest extends AppTestBase {
         assertTrue(logsIn("13800000002", "654321"));
     }
 
-    /** Logs in as 张伟 and opens the me tab. */
-    private Activity meTab() {
-        assertTrue(loginAs("13800000001"));
+    /** Opens the me tab and logs in as 张伟 from it: tapping 点击登录 opens login, whose answer refreshes the tab. */
+    private Activity meTab() throws Exception {
         app().getPrefsStore().setFirstLaunch(false);
         Activity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         ((RadioGroup) main.findViewById(R.id.tabs_rg)).check(R.id.rb_me);
         assertTrue(idleUntil(() -> main.findViewById(R.id.ll_me) != null && main.findViewById(R.id.ll_me).isShown(), 5000));
         shadowOf(main).clearNextStartedActivities();
+        assertEquals("点击登录", text(main, R.id.tv_name));
+        main.findViewById(R.id.tv_name).performClick();
+        Intent toLogin = shadowOf(main).peekNextStartedActivityForResult().intent;
+        SubLoginActivity login = (SubLoginActivity) follow(main);
+        type(login, R.id.edit_account, "13800000001");
+        type(login, R.id.edit_password, "123456");
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(idleUntil(login::isFinishing, 5000));
+        shadowOf(main).receiveResult(toLogin, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         return main;
     }
 
@@ -150,6 +165,7 @@ public class AccountTest extends AppTestBase {
         Activity main = meTab();
         assertEquals("张伟", text(main, R.id.tv_name));
         assertEquals("北京", text(main, R.id.tv_address));
+        assertTrue(main.findViewById(R.id.tv_address).isShown());
         // The head image is the user's portrait from the server (120x90 placeholder).
         ImageView head = (ImageView) main.findViewById(R.id.img_icon);
         assertTrue(idleUntil(() -> head.getDrawable() instanceof BitmapDrawable
@@ -191,16 +207,8 @@ public class AccountTest extends AppTestBase {
         return screen.findViewById(rowId).findViewById(viewId);
     }
 
-    @Test
-    public void profileShowsUploadsTheHeadImageAndSavesNameSexAndArea() throws Exception {
-        loggedIn();
-        UserActivity user = start(UserActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserActivity.class));
-        assertEquals("张伟", ((EditText) row(user, R.id.layout_username, R.id.edit_content)).getText().toString());
-        assertEquals("13800000001", ((TextView) row(user, R.id.layout_phone, R.id.tv_content)).getText().toString());
-        assertEquals("女", ((TextView) row(user, R.id.layout_sex, R.id.tv_content)).getText().toString());
-        assertEquals("北京", ((TextView) row(user, R.id.layout_address, R.id.tv_content)).getText().toString());
-
-        // The head image: the photo sheet opens, the camera gives a picture, the sheet answers its file.
+    /** Taps the head image: the photo sheet opens, the camera gives a picture, the sheet answers its file. */
+    private static void takeHeadPhoto(UserActivity user) throws Exception {
         user.findViewById(R.id.img_icon).performClick();
         Intent toSheet = shadowOf(user).peekNextStartedActivityForResult().intent;
         Activity sheet = follow(user);
@@ -212,6 +220,18 @@ public class AccountTest extends AppTestBase {
         shadowOf(sheet).receiveResult(toCamera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         assertTrue(sheet.isFinishing());
         shadowOf(user).receiveResult(toSheet, shadowOf(sheet).getResultCode(), shadowOf(sheet).getResultIntent());
+    }
+
+    @Test
+    public void profileShowsUploadsTheHeadImageAndSavesNameSexAndArea() throws Exception {
+        loggedIn();
+        UserActivity user = start(UserActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserActivity.class));
+        assertEquals("张伟", ((EditText) row(user, R.id.layout_username, R.id.edit_content)).getText().toString());
+        assertEquals("13800000001", ((TextView) row(user, R.id.layout_phone, R.id.tv_content)).getText().toString());
+        assertEquals("女", ((TextView) row(user, R.id.layout_sex, R.id.tv_content)).getText().toString());
+        assertEquals("北京", ((TextView) row(user, R.id.layout_address, R.id.tv_content)).getText().toString());
+
+        takeHeadPhoto(user);
         assertTrue(idleUntil(() -> app().getPrefsStore().getHeadUrl().startsWith(server.baseUrl() + "img/upload-10001-"), 5000));
         assertEquals(app().getPrefsStore().getHeadUrl(), stored("10001", "portrait"));
 
@@ -236,6 +256,19 @@ public class AccountTest extends AppTestBase {
         assertEquals("广东广州天河区", app().getPrefsStore().getLocation());
     }
 
+    @Test
+    public void refusedHeadImageUploadKeepsTheStoredImage() throws Exception {
+        loggedIn();
+        String before = app().getPrefsStore().getHeadUrl();
+        UserActivity user = start(UserActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserActivity.class));
+        // The server no longer knows the token.
+        app().getPrefsStore().setUserToken("stale");
+        takeHeadPhoto(user);
+        assertTrue(toasted("上传失败"));
+        assertEquals(before, app().getPrefsStore().getHeadUrl());
+        assertEquals(before, stored("10001", "portrait").replace("@/", server.baseUrl()));
+    }
+
     private static ModifyActivity modify(int type) {
         return start(ModifyActivity.class, new Intent(RuntimeEnvironment.getApplication(), ModifyActivity.class).putExtra("TYPE", type));
     }
@@ -258,7 +291,7 @@ public class AccountTest extends AppTestBase {
         String[] empty = {"请输入姓名", "请输入手机号", "请输入所在地", "请输入QQ号", "请输入邮箱"};
         for (int type = 1; type <= 5; type++) {
             ModifyActivity screen = modify(type);
-            assertEquals(titles[type - 1], ((TextView) screen.findViewById(R.id.base_title)).getText().toString());
+            assertEquals(titles[type - 1], text(screen, R.id.base_title));
             assertFalse(submit(screen, ""));
             assertEquals(empty[type - 1], ShadowToast.getTextOfLatestToast());
             assertFalse(submit(screen, bad[type - 1]));
@@ -305,7 +338,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void qrCardInvitationAndShareGuide() throws Exception {
         // The QR images are saved on the device's storage, mounted as on a phone.
-        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         loggedIn();
         Activity card = start(QrcodeActivity.class, new Intent(RuntimeEnvironment.getApplication(), QrcodeActivity.class));
         assertEquals("张伟", text(card, R.id.tv_name));
@@ -325,7 +358,7 @@ public class AccountTest extends AppTestBase {
         Intent sina = shadowOf(invitation).getNextStartedActivity();
         assertEquals(ShareMainActivity.class.getName(), sina.getComponent().getClassName());
         assertEquals(link, sina.getStringExtra("webUrl"));
-        assertTrue(new java.io.File(sina.getStringExtra("url")).isFile());
+        assertTrue(new File(sina.getStringExtra("url")).isFile());
         invitation.findViewById(R.id.tv_QQ_weibo).performClick();
         assertEquals(link, shadowOf(invitation).getNextStartedActivity().getStringExtra("url"));
 
@@ -333,6 +366,67 @@ public class AccountTest extends AppTestBase {
         assertEquals("分享指南", text(guide, R.id.base_title));
         assertEquals("http://m.app.example/html/app/share_guide.html",
                 shadowOf((WebView) guide.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    private static Activity open(SettingActivity settings, int rowId) throws Exception {
+        settings.findViewById(rowId).performClick();
+        return follow(settings);
+    }
+
+    /** Taps the version row and runs the update service it starts; the dialog it shows, or null. */
+    private static Dialog checkVersion(SettingActivity settings) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        ShadowToast.reset();
+        settings.findViewById(R.id.layout_version).performClick();
+        runStartedServices();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != before || ShadowToast.getLatestToast() != null, 5000);
+        return ShadowDialog.getLatestDialog() == before ? null : ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void settingsRowsVersionCheckFeedbackAndLogout() throws Exception {
+        loggedIn();
+        SettingActivity settings = start(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        assertEquals("1.0", text(settings, R.id.tv_content));
+        assertEquals("关于我们", text(open(settings, R.id.ll_about_us), R.id.base_title));
+        assertEquals("绑定设置", text(open(settings, R.id.ll_binding_set), R.id.base_title));
+        settings.findViewById(R.id.ll_my_blocklink).performClick();
+        assertEquals(BlockLinkListActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+
+        // Feedback: empty text is refused, a message is sent and kept by the server.
+        Activity feedback = open(settings, R.id.ll_feed_back);
+        assertEquals("意见反馈", text(feedback, R.id.base_title));
+        feedback.findViewById(R.id.base_right_txt).performClick();
+        assertEquals("请留下您的宝贵意见！", ShadowToast.getTextOfLatestToast());
+        type(feedback, R.id.feedback_content, "希望增加更多教育类项目");
+        feedback.findViewById(R.id.base_right_txt).performClick();
+        assertTrue(toasted("谢谢您提出的宝贵意见!"));
+        assertTrue(feedback.isFinishing());
+        JsonObject sent = ((JsonObject) serverField("store")).getAsJsonArray("feedbacks").get(0).getAsJsonObject();
+        assertEquals("10001", sent.get("userId").getAsString());
+        assertEquals("希望增加更多教育类项目", sent.get("message").getAsString());
+
+        // The manual version check: the server's 1.1 gives the update dialog; once 1.0 is the last, a toast.
+        Dialog update = checkVersion(settings);
+        assertEquals("立即升级", ((TextView) update.findViewById(R.id.btn_right)).getText().toString());
+        update.dismiss();
+        ((JsonObject) serverField("store")).getAsJsonObject("version").addProperty("lastVersion", "1.0");
+        assertEquals(null, checkVersion(settings));
+        assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());
+
+        // Logout, confirmed: what login stored is cleared, the IM is logged out, and the me tab offers login.
+        settings.findViewById(R.id.setting_out_login).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        assertTrue(settings.isFinishing());
+        assertFalse(app().getPrefsStore().isLogin());
+        assertEquals("", app().getPrefsStore().getUserToken());
+        assertEquals("", app().getPrefsStore().getName());
+        assertEquals(null, RongIM.getInstance().getRongIMClient().getCurrentUserId());
+        Activity main = follow(settings);
+        assertTrue(main instanceof MainActivity);
+        ((RadioGroup) main.findViewById(R.id.tabs_rg)).check(R.id.rb_me);
+        assertTrue(idleUntil(() -> main.findViewById(R.id.ll_me) != null && main.findViewById(R.id.ll_me).isShown(), 5000));
+        assertEquals("点击登录", text(main, R.id.tv_name));
     }
 
     /** Taps next, types the new password twice on the screen that opens and hands its answer back. */
