@@ -64,9 +64,10 @@ class MyListsPaths extends PathPart {
         }
         // Projects within the amount the user plans to invest (answer to the last question).
         if (r.is("POST", "mobile_syj_mine/getMyRelatedProject")) {
+            // By a stored report, or by the answers sent (json_value) before one is stored.
             JsonObject t = report(r);
-            if (t == null) return mgr("400", new JsonPrimitive("报告不存在"), -1);
-            JsonArray answers = t.getAsJsonArray("answers");
+            if (t == null && !r.p("json_value").startsWith("[")) return mgr("400", new JsonPrimitive("报告不存在"), -1);
+            JsonArray answers = t != null ? t.getAsJsonArray("answers") : JsonParser.parseString(r.p("json_value")).getAsJsonArray();
             int money = position(answers.get(answers.size() - 1).getAsJsonObject()) + 1;
             JsonArray list = new JsonArray();
             for (JsonElement e : s.copy("projects")) {

@@ -30,12 +30,6 @@ class OlderPaths extends PathPart {
         if (r.is("POST", "mobile_project/cancelParse")) return mark(r, "praised", r.p(r.q.containsKey("pro_id") ? "pro_id" : "invesid"), false);
         if (r.is("POST", "mobile_project/favorite")) return mark(r, "favorites", r.p("pro_id"), r.p("flag").equals("1"));
         if (r.is("POST", "mobile_meeting/favorite")) return mark(r, "meetingFavorites", r.p("meeting_id"), r.p("flag").equals("1"));
-        if (r.is("POST", "mobile_syj_mine/getMyRelatedProject")) {
-            // The projects recommended after a test: the top ones.
-            JsonArray top = new JsonArray();
-            for (JsonElement e : s.copy("projects")) if (e.getAsJsonObject().get("top").getAsBoolean()) top.add(e);
-            return ReplacementServer.mgr("200", top, -1);
-        }
         if (r.is("POST", "mobile_user/vipCustomize")) {
             // Kept as sent, under vipRequests.
             if (!s.store.has("vipRequests")) s.store.add("vipRequests", new JsonArray());

@@ -33,7 +33,7 @@ public class OlderTestResultTest extends AppTestBase {
         result.setExecute_percent("40%");
         final BusinessTestResultActivity screen = start(BusinessTestResultActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BusinessTestResultActivity.class)
-                        .putExtra("result", result).putExtra("json_value", "[{\"question_id\":\"1\",\"answer\":\"A\"}]"));
+                        .putExtra("result", result).putExtra("json_value", "[{\"question_value\":\"4\",\"item_value\":\"3\"}]"));
         assertEquals("您正处于起步期，适合小本投资。", ((TextView) screen.findViewById(R.id.content)).getText().toString());
         assertEquals("您打败了全国80%的人", ((TextView) screen.findViewById(R.id.business_figure_percent)).getText().toString());
 
