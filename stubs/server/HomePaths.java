@@ -113,6 +113,8 @@ class HomePaths extends PathPart {
         o.remove("collectors");
         JsonObject d = s.find("projectDetails", "pro_id", ReplacementServer.str(p, "pro_id"));
         if (d != null) for (String k : d.keySet()) o.add(k, d.get(k).deepCopy());
+        // 关注: the people who collected it.
+        o.addProperty("gzpeoplenum", ReplacementServer.str(p, "pro_collect_number"));
         o.addProperty("isfavorites", p.has("collectors") && p.getAsJsonArray("collectors").contains(new JsonPrimitive(userId)));
         return o;
     }

@@ -104,4 +104,39 @@ public class ProjectInfoTest extends AppTestBase {
         // The first page and its neighbour, the second picture.
         assertTrue(idleUntil(() -> pager.getChildCount() == 2, 10000));
     }
+
+    private static int collectIcon(Activity info) {
+        return shadowOf(((android.widget.ImageView) info.findViewById(R.id.img_collection)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void collectNeedsALoginThenCollectsAndUncollectsOnTheServer() throws Exception {
+        // Logged out: the login screen opens in place of the project; logging in returns.
+        final ProjectInfoActivity guest = open("101");
+        assertTrue(idleUntil(() -> "88".equals(text(guest, R.id.tv_guanzhu)), 10000));
+        guest.findViewById(R.id.img_collection).performClick();
+        assertTrue(guest.isFinishing());
+        final Activity login = follow(guest);
+        assertEquals(com.bravavex.shengyijie.activity.view.activity.user.SubLoginActivity.class, login.getClass());
+        ((android.widget.EditText) login.findViewById(R.id.edit_account)).setText("13800000001");
+        ((android.widget.EditText) login.findViewById(R.id.edit_password)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(idleUntil(login::isFinishing, 5000));
+
+        // Logged in: collect, and the project counts one more follower.
+        final ProjectInfoActivity info = open("101");
+        assertTrue(idleUntil(() -> "88".equals(text(info, R.id.tv_guanzhu)), 10000));
+        info.findViewById(R.id.img_collection).performClick();
+        assertTrue(idleUntil(() -> "收藏成功！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(R.mipmap.collection_y, collectIcon(info));
+        final ProjectInfoActivity again = open("101");
+        assertTrue(idleUntil(() -> "89".equals(text(again, R.id.tv_guanzhu)), 10000));
+        assertEquals(R.mipmap.collection_y, collectIcon(again));
+
+        // Uncollect.
+        again.findViewById(R.id.img_collection).performClick();
+        assertTrue(idleUntil(() -> "取消收藏成功！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 5000));
+        final ProjectInfoActivity third = open("101");
+        assertTrue(idleUntil(() -> "88".equals(text(third, R.id.tv_guanzhu)), 10000));
+    }
 }

@@ -39,9 +39,7 @@ class FriendListCallback2 implements ApiClient.ResultCallback {
                     localArrayList.add(localFridentData);
                 }
             }
-            // model is read directly rather than through getModel(), so it must already be set
-            // when this response arrives.
-            this.manager.model.replaceFriends(localArrayList);
+            this.manager.getModel().replaceFriends(localArrayList);
         }
     }
 }
