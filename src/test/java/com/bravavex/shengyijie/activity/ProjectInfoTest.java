@@ -139,4 +139,45 @@ public class ProjectInfoTest extends AppTestBase {
         final ProjectInfoActivity third = open("101");
         assertTrue(idleUntil(() -> "88".equals(text(third, R.id.tv_guanzhu)), 10000));
     }
+
+    @Test
+    public void leaveWordIsCheckedSentEncodedAndMarksTheProject() throws Exception {
+        com.bravavex.shengyijie.activity.common.Constants.leaveWordUrl = server.baseUrl() + "investor/uniboard/875APP/add";
+        // From the start (which prepares the regions the area picker reads): the first top project.
+        app().getPrefsStore().setFirstLaunch(false);
+        final Activity home = start(com.bravavex.shengyijie.activity.view.activity.MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.bravavex.shengyijie.activity.view.activity.MainActivity.class));
+        final ListView top = (ListView) home.findViewById(R.id.project_list);
+        assertTrue(idleUntil(() -> top.getAdapter() != null && top.getAdapter().getCount() > 0, 10000));
+        top.performItemClick(null, 0, 0);
+        final ProjectInfoActivity info = (ProjectInfoActivity) follow(home);
+        assertTrue(idleUntil(() -> "蜀香麻辣烫".equals(text(info, R.id.project_title)), 10000));
+        info.findViewById(R.id.leave_word_icon).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(info).peekNextStartedActivityForResult();
+        assertEquals(10003, asked.requestCode);
+        final Activity form = follow(info);
+
+        // Name and phone are required.
+        form.findViewById(R.id.btn_save).performClick();
+        assertEquals("姓名不能为空", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText) form.findViewById(R.id.name)).setText("赵敏");
+        form.findViewById(R.id.btn_save).performClick();
+        assertEquals("手机号不能为空", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        ((android.widget.EditText) form.findViewById(R.id.phone)).setText("13912345678");
+        form.findViewById(R.id.ll_address).performClick();
+        ShadowAlertDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        assertFalse(text(form, R.id.area).isEmpty());
+        ((android.widget.EditText) form.findViewById(R.id.leave_word)).setText("想了解加盟条件");
+        form.findViewById(R.id.btn_save).performClick();
+        assertTrue(idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "留言成功".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()), 10000));
+        confirmLatestDialog();
+        assertTrue(form.isFinishing());
+        assertEquals(10004, shadowOf(form).getResultCode());
+
+        // Back on the detail, the project is kept among the left-word projects.
+        shadowOf(info).receiveResult(asked.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        assertEquals("想了解加盟条件", app().dataModel.getLeaveProjects().get(0).leave_content);
+    }
 }
