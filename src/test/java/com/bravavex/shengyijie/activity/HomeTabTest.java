@@ -188,4 +188,21 @@ public class HomeTabTest extends AppTestBase {
         ((ListView) home.findViewById(R.id.project_list)).performItemClick(null, 11, 0);
         assertEquals("113", projectOf(next(home, ProjectInfoActivity.class)));
     }
+
+    @Test
+    public void searchFindsProjectsPerKeystrokeAndOpensOne() throws Exception {
+        Activity home = startMain();
+        home.findViewById(R.id.fragment_context).findViewById(R.id.base_search).performClick();
+        final Activity search = next(home, com.bravavex.shengyijie.activity.view.activity.SearchProjectActivity.class);
+        EditText field = (EditText) search.findViewById(R.id.base_search);
+        // Each keystroke searches (the list's footer is one more row).
+        field.setText("麻");
+        assertTrue(idleUntil(() -> count(search, R.id.common_list) == 2, 10000));
+        field.setText("一碗");
+        final ListView found = (ListView) search.findViewById(R.id.common_list);
+        assertTrue(idleUntil(() -> count(search, R.id.common_list) == 2
+                && "108".equals(((data.ProjectListNewData) found.getAdapter().getItem(0)).pro_id), 10000));
+        found.performItemClick(null, 0, 0);
+        assertEquals("108", projectOf(next(search, ProjectInfoActivity.class)));
+    }
 }
