@@ -78,11 +78,13 @@ class HomePaths extends PathPart {
             return ReplacementServer.im(1, "成功", u != null && u.has("regions") ? u.get("regions").deepCopy() : new JsonArray());
         }
         if (r.is("GET", "customers/crm")) {
-            // The investors of one region, filtered by investment and industry, paged.
+            // The investors of one region and query kind (queryFlag, 0 unless the record says), filtered
+            // by investment and industry, paged; the ones the caller downloaded are left out.
             JsonArray hits = new JsonArray();
             for (JsonElement e : s.store.getAsJsonArray("investors")) {
                 JsonObject o = e.getAsJsonObject();
                 if (!ReplacementServer.str(o, "regionId").startsWith(r.p("regionId"))) continue;
+                if (!(o.has("queryFlag") ? ReplacementServer.str(o, "queryFlag") : "0").equals(r.p("queryFlag"))) continue;
                 if (!r.p("investment").isEmpty() && !ReplacementServer.str(o, "investment").equals(r.p("investment"))) continue;
                 if (!r.p("industry").isEmpty() && !ReplacementServer.str(o, "industry").equals(r.p("industry"))) continue;
                 if (o.getAsJsonArray("downloadedBy").contains(new JsonPrimitive(r.user))) continue;

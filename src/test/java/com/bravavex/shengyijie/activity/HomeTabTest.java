@@ -205,4 +205,55 @@ public class HomeTabTest extends AppTestBase {
         found.performItemClick(null, 0, 0);
         assertEquals("108", projectOf(next(search, ProjectInfoActivity.class)));
     }
+
+    /** Taps an item of the catalog popup that was shown last. */
+    private static void pickFromPopup(int position) {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((GridView) popup.getContentView().findViewById(R.id.grid_hotcity)).performItemClick(null, position, 0);
+    }
+
+    /** Picks a row of the list dialog shown last and confirms it. */
+    private static void pickFromListDialog(int position) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((ListView) dialog.findViewById(R.id.listview)).performItemClick(null, position, 0);
+        dialog.findViewById(R.id.btn_right).performClick();
+    }
+
+    @Test
+    public void anInvestorUserOpensTheCustomersFiltersThemAndDownloads() throws Exception {
+        assertTrue(loginAs("13800000001"));
+        Activity home = startMain();
+        View icon = home.findViewById(R.id.fragment_context).findViewById(R.id.base_right_img);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        icon.performClick();
+        final Activity investors = next(home, com.bravavex.shengyijie.activity.view.activity.InvestorsActivity.class);
+
+        // Two regions: the person picks 武汉; its two customers (the list's footer is one more row).
+        pickFromListDialog(0);
+        assertTrue(idleUntil(() -> count(investors, R.id.lv_investor) == 3, 10000));
+
+        // Amount 10-20万, then all amounts and industry 餐饮.
+        investors.findViewById(R.id.ll_investment).performClick();
+        pickFromPopup(1);
+        assertTrue(idleUntil(() -> count(investors, R.id.lv_investor) == 2, 10000));
+        investors.findViewById(R.id.ll_investment).performClick();
+        pickFromPopup(4);
+        assertTrue(idleUntil(() -> count(investors, R.id.lv_investor) == 3, 10000));
+        investors.findViewById(R.id.ll_industry).performClick();
+        pickFromPopup(0);
+        assertTrue(idleUntil(() -> count(investors, R.id.lv_investor) == 2
+                && "刘洋".equals(((data.InvestorData) ((ListView) investors.findViewById(R.id.lv_investor)).getAdapter().getItem(0)).customerName), 10000));
+
+        // Check all, download: the customer leaves the list, and the server no longer offers it.
+        ((android.widget.CheckBox) investors.findViewById(R.id.cb_all_invest)).setChecked(true);
+        investors.findViewById(R.id.btn_download).performClick();
+        assertTrue(idleUntil(() -> count(investors, R.id.lv_investor) == 1, 10000));
+        assertEquals("下载成功，请去我的下载客户中查看", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        // The region button: 上海 has one customer.
+        investors.findViewById(R.id.base_right_img).performClick();
+        pickFromListDialog(1);
+        assertTrue(idleUntil(() -> count(investors, R.id.lv_investor) == 2
+                && "周杰".equals(((data.InvestorData) ((ListView) investors.findViewById(R.id.lv_investor)).getAdapter().getItem(0)).customerName), 10000));
+    }
 }
