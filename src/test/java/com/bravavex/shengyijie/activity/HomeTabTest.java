@@ -256,4 +256,17 @@ public class HomeTabTest extends AppTestBase {
         assertTrue(idleUntil(() -> count(investors, R.id.lv_investor) == 2
                 && "周杰".equals(((data.InvestorData) ((ListView) investors.findViewById(R.id.lv_investor)).getAdapter().getItem(0)).customerName), 10000));
     }
+
+    @Test
+    public void aDiscoverRowOpensItsArticle() throws Exception {
+        final Activity main = startMain();
+        ((android.widget.RadioGroup) main.findViewById(R.id.tabs_rg)).check(R.id.rb_find);
+        assertTrue(idleUntil(() -> count(main, R.id.find_list) == 11, 10000));
+        ((ListView) main.findViewById(R.id.find_list)).performItemClick(null, 0, 0);
+        Activity article = next(main, com.bravavex.shengyijie.activity.view.activity.FindDetailActivity.class);
+        assertEquals("2024年餐饮加盟趋势解读", ((TextView) article.findViewById(R.id.find_detail_title)).getText().toString());
+        assertEquals("2024-03-18", ((TextView) article.findViewById(R.id.find_detail_date)).getText().toString());
+        String page = shadowOf((WebView) article.findViewById(R.id.find_detail_content)).getLastLoadDataWithBaseURL().data;
+        assertTrue(page.contains("今年餐饮加盟市场呈现小店型、快周转的特点"));
+    }
 }
