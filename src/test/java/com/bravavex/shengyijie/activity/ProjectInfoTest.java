@@ -104,4 +104,80 @@ public class ProjectInfoTest extends AppTestBase {
         // The first page and its neighbour, the second picture.
         assertTrue(idleUntil(() -> pager.getChildCount() == 2, 10000));
     }
+
+    private static int collectIcon(Activity info) {
+        return shadowOf(((android.widget.ImageView) info.findViewById(R.id.img_collection)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void collectNeedsALoginThenCollectsAndUncollectsOnTheServer() throws Exception {
+        // Logged out: the login screen opens in place of the project; logging in returns.
+        final ProjectInfoActivity guest = open("101");
+        assertTrue(idleUntil(() -> "88".equals(text(guest, R.id.tv_guanzhu)), 10000));
+        guest.findViewById(R.id.img_collection).performClick();
+        assertTrue(guest.isFinishing());
+        final Activity login = follow(guest);
+        assertEquals(com.bravavex.shengyijie.activity.view.activity.user.SubLoginActivity.class, login.getClass());
+        ((android.widget.EditText) login.findViewById(R.id.edit_account)).setText("13800000001");
+        ((android.widget.EditText) login.findViewById(R.id.edit_password)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(idleUntil(login::isFinishing, 5000));
+
+        // Logged in: collect, and the project counts one more follower.
+        final ProjectInfoActivity info = open("101");
+        assertTrue(idleUntil(() -> "88".equals(text(info, R.id.tv_guanzhu)), 10000));
+        info.findViewById(R.id.img_collection).performClick();
+        assertTrue(idleUntil(() -> "收藏成功！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(R.mipmap.collection_y, collectIcon(info));
+        final ProjectInfoActivity again = open("101");
+        assertTrue(idleUntil(() -> "89".equals(text(again, R.id.tv_guanzhu)), 10000));
+        assertEquals(R.mipmap.collection_y, collectIcon(again));
+
+        // Uncollect.
+        again.findViewById(R.id.img_collection).performClick();
+        assertTrue(idleUntil(() -> "取消收藏成功！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 5000));
+        final ProjectInfoActivity third = open("101");
+        assertTrue(idleUntil(() -> "88".equals(text(third, R.id.tv_guanzhu)), 10000));
+    }
+
+    @Test
+    public void leaveWordIsCheckedSentEncodedAndMarksTheProject() throws Exception {
+        com.bravavex.shengyijie.activity.common.Constants.leaveWordUrl = server.baseUrl() + "investor/uniboard/875APP/add";
+        // From the start (which prepares the regions the area picker reads): the first top project.
+        app().getPrefsStore().setFirstLaunch(false);
+        final Activity home = start(com.bravavex.shengyijie.activity.view.activity.MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.bravavex.shengyijie.activity.view.activity.MainActivity.class));
+        final ListView top = (ListView) home.findViewById(R.id.project_list);
+        assertTrue(idleUntil(() -> top.getAdapter() != null && top.getAdapter().getCount() > 0, 10000));
+        top.performItemClick(null, 0, 0);
+        final ProjectInfoActivity info = (ProjectInfoActivity) follow(home);
+        assertTrue(idleUntil(() -> "蜀香麻辣烫".equals(text(info, R.id.project_title)), 10000));
+        info.findViewById(R.id.leave_word_icon).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(info).peekNextStartedActivityForResult();
+        assertEquals(10003, asked.requestCode);
+        final Activity form = follow(info);
+
+        // Name and phone are required.
+        form.findViewById(R.id.btn_save).performClick();
+        assertEquals("姓名不能为空", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText) form.findViewById(R.id.name)).setText("赵敏");
+        form.findViewById(R.id.btn_save).performClick();
+        assertEquals("手机号不能为空", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        ((android.widget.EditText) form.findViewById(R.id.phone)).setText("13912345678");
+        form.findViewById(R.id.ll_address).performClick();
+        ShadowAlertDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        assertFalse(text(form, R.id.area).isEmpty());
+        ((android.widget.EditText) form.findViewById(R.id.leave_word)).setText("想了解加盟条件");
+        form.findViewById(R.id.btn_save).performClick();
+        assertTrue(idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "留言成功".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()), 10000));
+        confirmLatestDialog();
+        assertTrue(form.isFinishing());
+        assertEquals(10004, shadowOf(form).getResultCode());
+
+        // Back on the detail, the project is kept among the left-word projects.
+        shadowOf(info).receiveResult(asked.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        assertEquals("想了解加盟条件", app().dataModel.getLeaveProjects().get(0).leave_content);
+    }
 }
