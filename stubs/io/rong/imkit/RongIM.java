@@ -17,6 +17,8 @@ import io.rong.imlib.model.Group;
 import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
 
+import java.util.List;
+
 public class RongIM {
     private static RongIM sInstance;
 
@@ -97,6 +99,18 @@ public class RongIM {
 
     public void startDiscussionChat(Context context, String targetDiscussionId, String title) {
         startConversation(context, Conversation.ConversationType.DISCUSSION, targetDiscussionId, title);
+    }
+
+    private int lastDiscussion;
+
+    /**
+     * Creates a discussion with the given users and opens its conversation. There is no IM server
+     * behind this stand-in to hold its members: its id and title go into the group-info cache.
+     */
+    public void createDiscussionChat(Context context, List<String> targetUserIds, String title) {
+        String discussionId = "discussion" + (++lastDiscussion);
+        refreshGroupInfoCache(new Group(discussionId, title, null));
+        startDiscussionChat(context, discussionId, title);
     }
 
     public void startConversation(Context context, Conversation.ConversationType type, String targetId, String title) {

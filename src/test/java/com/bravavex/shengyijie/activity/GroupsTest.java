@@ -22,6 +22,9 @@ import com.bravavex.shengyijie.activity.view.activity.ActionSheetActivity;
 import com.bravavex.shengyijie.activity.view.activity.SearchActivity;
 import com.bravavex.shengyijie.activity.view.activity.im.AddGroupActivity;
 import com.bravavex.shengyijie.activity.view.activity.im.BlockedUsersActivity;
+import com.bravavex.shengyijie.activity.view.activity.im.CreateDiscussActivity;
+import com.bravavex.shengyijie.activity.view.activity.im.DiscussInfoActivity;
+import com.bravavex.shengyijie.activity.view.activity.im.DiscussMembersActivity;
 import com.bravavex.shengyijie.activity.view.activity.im.GroupMembersActivity;
 import com.bravavex.shengyijie.activity.view.activity.im.InviteIntoGroupActivity;
 import com.bravavex.shengyijie.activity.view.activity.im.InviteMasterMemberIntoGroupActivity;
@@ -398,5 +401,47 @@ public class GroupsTest extends AppTestBase {
         masterMembers.findViewById(R.id.base_right_txt).performClick();
         assertTrue(idleUntil(masterMembers::isFinishing, 5000));
         assertEquals("2人", text(groupInfo(branchId), R.id.group_member_count));
+    }
+
+    /** The names on the member rows of a section list, in order. */
+    private static java.util.List<String> memberNames(ListView list) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            TextView label = list.getAdapter().getView(i, null, list).findViewById(R.id.item_fridend_txt);
+            if (label != null) names.add(label.getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void aDiscussionIsStartedWithPickedFriendsShownRenamedAndItsMembersListed() throws Exception {
+        assertTrue(startAndLogin("13800000001"));
+        assertTrue(idleUntil(() -> app().getSessionData().getFriendList().size() == 2, 5000));
+        CreateDiscussActivity create = start(CreateDiscussActivity.class, intent(CreateDiscussActivity.class));
+        ListView friends = ((SectionListView) create.findViewById(R.id.section_list)).getListView();
+        assertEquals(java.util.Arrays.asList("李娜", "王强"), memberNames(friends));
+        checkMember(friends, "王强");
+        checkMember(friends, "李娜");
+        assertTrue(create.findViewById(R.id.btn_create).isEnabled());
+        create.findViewById(R.id.btn_create).performClick();
+        Intent chat = shadowOf(create).getNextStartedActivity();
+        assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(Conversation.ConversationType.DISCUSSION, chat.getSerializableExtra(ConversationActivity.EXTRA_TYPE));
+        assertEquals("王强、李娜", chat.getStringExtra(ConversationActivity.EXTRA_TITLE));
+
+        DiscussInfoActivity info = start(DiscussInfoActivity.class, intent(DiscussInfoActivity.class).putExtra("id", "2001"));
+        TextView name = info.findViewById(R.id.layout_name).findViewById(R.id.tv_content);
+        assertTrue(idleUntil(() -> "餐饮加盟交流群".equals(name.getText().toString()), 5000));
+        assertEquals(3, count(info, R.id.member_grid)); // two members and the add cell
+        info.findViewById(R.id.layout_name).performClick();
+        answerDialog("周末聚餐");
+        assertEquals("周末聚餐", name.getText().toString());
+
+        info.findViewById(R.id.layout_member).performClick();
+        Activity members = follow(info);
+        assertTrue(members instanceof DiscussMembersActivity);
+        ListView list = ((SectionListView) members.findViewById(R.id.member_section_list)).getListView();
+        assertTrue(idleUntil(() -> list.getAdapter() != null, 5000));
+        assertEquals(java.util.Arrays.asList("李娜", "张伟"), memberNames(list));
     }
 }

@@ -1,5 +1,6 @@
 package com.bravavex.shengyijie.activity.presenter;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import com.bravavex.shengyijie.activity.MyApplication;
@@ -11,6 +12,8 @@ import com.bravavex.shengyijie.activity.view.contract.FriendSelectView;
 import com.bravavex.shengyijie.activity.view.dialog.DialogUtils;
 
 import data.FridentData;
+
+import io.rong.imkit.RongIM;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -114,8 +117,18 @@ public class CreateGroupPresenter extends BasePresenter {
     }
 
 
+    /**
+     * Starts a discussion with the selected friends, named after them.
+     */
     public void onCreateClick(View pView) {
         friendSelectView.showToast("创建");
+        ArrayList<String> ids = new ArrayList<String>();
+        ArrayList<String> names = new ArrayList<String>();
+        for (FridentData friend : selectedFriends) {
+            ids.add(friend.friendId);
+            names.add(friend.showName());
+        }
+        RongIM.getInstance().createDiscussionChat(activity, ids, TextUtils.join("、", names));
     }
 
 
