@@ -241,13 +241,88 @@ public class RongIMClient {
         }
     }
 
-    /**
-     * Nobody shares a real-time location in this stand-in.
-     */
-    public List<String> getRealTimeLocationParticipants(Conversation.ConversationType type, String targetId) {
-        return new ArrayList<>();
+    // ---- real-time location: the participants of each conversation's sharing and one listener per
+    // conversation. There is no IM server behind this stand-in: the other participants' joins, moves
+    // and quits come in through the receive* methods.
+
+    public interface RealTimeLocationListener {
+        void onParticipantsJoin(String userId);
+
+        void onParticipantsQuit(String userId);
+
+        void onReceiveLocation(double latitude, double longitude, String userId);
+    }
+
+    private final Map<String, List<String>> locationParticipants = new HashMap<>();
+    private final Map<String, RealTimeLocationListener> locationListeners = new HashMap<>();
+
+    private List<String> participants(Conversation.ConversationType type, String targetId) {
+        String key = type.getName() + "/" + targetId;
+        if (!locationParticipants.containsKey(key)) {
+            locationParticipants.put(key, new ArrayList<String>());
+        }
+        return locationParticipants.get(key);
+    }
+
+    /** A copy of the user ids sharing their location in the conversation, in the order they joined. */
+    public synchronized List<String> getRealTimeLocationParticipants(Conversation.ConversationType type, String targetId) {
+        return new ArrayList<>(participants(type, targetId));
+    }
+
+    /** Replaces the conversation's listener. */
+    public synchronized void addRealTimeLocationListener(Conversation.ConversationType type, String targetId, RealTimeLocationListener listener) {
+        locationListeners.put(type.getName() + "/" + targetId, listener);
+    }
+
+    /** The current user joins the sharing (no-op when not connected or already in). */
+    public void joinRealTimeLocation(Conversation.ConversationType type, String targetId) {
+        receiveRealTimeLocationJoin(type, targetId, getCurrentUserId());
     }
 
     public void quitRealTimeLocation(Conversation.ConversationType type, String targetId) {
+        receiveRealTimeLocationQuit(type, targetId, getCurrentUserId());
+    }
+
+    /** A user joins; the listener hears of others only. */
+    public void receiveRealTimeLocationJoin(Conversation.ConversationType type, String targetId, String userId) {
+        RealTimeLocationListener listener;
+        synchronized (this) {
+            List<String> list = participants(type, targetId);
+            if (userId == null || list.contains(userId)) {
+                return;
+            }
+            list.add(userId);
+            listener = userId.equals(currentUserId) ? null : locationListeners.get(type.getName() + "/" + targetId);
+        }
+        if (listener != null) {
+            listener.onParticipantsJoin(userId);
+        }
+    }
+
+    public void receiveRealTimeLocationQuit(Conversation.ConversationType type, String targetId, String userId) {
+        RealTimeLocationListener listener;
+        synchronized (this) {
+            if (!participants(type, targetId).remove(userId)) {
+                return;
+            }
+            listener = userId.equals(currentUserId) ? null : locationListeners.get(type.getName() + "/" + targetId);
+        }
+        if (listener != null) {
+            listener.onParticipantsQuit(userId);
+        }
+    }
+
+    /** A participant's new position. */
+    public void receiveRealTimeLocation(Conversation.ConversationType type, String targetId, String userId, double latitude, double longitude) {
+        RealTimeLocationListener listener;
+        synchronized (this) {
+            if (!participants(type, targetId).contains(userId)) {
+                return;
+            }
+            listener = locationListeners.get(type.getName() + "/" + targetId);
+        }
+        if (listener != null) {
+            listener.onReceiveLocation(latitude, longitude, userId);
+        }
     }
 }

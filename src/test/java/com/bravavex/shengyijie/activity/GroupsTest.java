@@ -31,6 +31,9 @@ import com.bravavex.shengyijie.activity.view.activity.im.InviteMasterMemberIntoG
 import com.bravavex.shengyijie.activity.view.activity.im.EditGroupInfoActivity;
 import com.bravavex.shengyijie.activity.view.activity.im.GroupInfoActivity;
 import com.bravavex.shengyijie.activity.view.activity.im.MyDiscussListActivity;
+import com.bravavex.shengyijie.activity.view.activity.im.RealTimeLocationActivity;
+import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.Marker;
 import com.bravavex.shengyijie.activity.view.activity.im.MyGroupListActivity;
 import com.bravavex.shengyijie.activity.model.net.ApiClient;
 import com.lee.pullrefresh.ui.PullToRefreshListView;
@@ -40,6 +43,7 @@ import data.CatalogData;
 import data.GroupListData;
 
 import io.rong.imkit.stub.ConversationActivity;
+import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 
 import java.io.File;
@@ -443,5 +447,43 @@ public class GroupsTest extends AppTestBase {
         ListView list = ((SectionListView) members.findViewById(R.id.member_section_list)).getListView();
         assertTrue(idleUntil(() -> list.getAdapter() != null, 5000));
         assertEquals(java.util.Arrays.asList("李娜", "张伟"), memberNames(list));
+    }
+
+    /** Shared live location in a group chat: users join, move and quit, named by users/basic. */
+    @Test
+    public void participantsJoinMoveAndQuitAndTheUserLeaves() {
+        assertTrue(startAndLogin("13800000001"));
+        RongIMClient client = RongIMClient.getInstance();
+        assertTrue(idleUntil(() -> "10001".equals(client.getCurrentUserId()), 5000));
+        Conversation.ConversationType group = Conversation.ConversationType.GROUP;
+        client.receiveRealTimeLocationJoin(group, "2001", "10002"); // 李娜 is sharing already
+
+        RealTimeLocationActivity screen = start(RealTimeLocationActivity.class,
+                intent(RealTimeLocationActivity.class)
+                        .putExtra("conversationType", 3).putExtra("targetId", "2001"));
+        TextView count = screen.findViewById(android.R.id.text1);
+        android.view.ViewGroup strip = (android.view.ViewGroup) ((android.view.ViewGroup) screen.findViewById(R.id.scroll_view)).getChildAt(0);
+        assertEquals(" 2人在共享位置", count.getText().toString());
+        assertTrue(idleUntil(() -> strip.getChildCount() == 2, 5000));
+
+        client.receiveRealTimeLocationJoin(group, "2001", "10003");
+        assertTrue(idleUntil(() -> strip.getChildCount() == 3, 5000));
+        assertEquals(" 3人在共享位置", count.getText().toString());
+
+        client.receiveRealTimeLocation(group, "2001", "10003", 30.58, 114.27);
+        assertTrue(idleUntil(() -> ((MapView) screen.findViewById(R.id.map)).getMap().getMapScreenMarkers().size() == 1, 5000));
+        Marker wang = ((MapView) screen.findViewById(R.id.map)).getMap().getMapScreenMarkers().get(0);
+        assertEquals("王强", wang.getTitle());
+        client.receiveRealTimeLocation(group, "2001", "10003", 30.60, 114.31);
+        assertTrue(idleUntil(() -> wang.getPosition().latitude == 30.60, 5000));
+
+        client.receiveRealTimeLocationQuit(group, "2001", "10003");
+        assertTrue(idleUntil(() -> strip.getChildCount() == 2, 5000));
+        assertTrue(wang.isRemoved());
+        assertEquals(" 2人在共享位置", count.getText().toString());
+
+        screen.findViewById(android.R.id.icon).performClick();
+        assertTrue(screen.isFinishing());
+        assertFalse(client.getRealTimeLocationParticipants(group, "2001").contains("10001"));
     }
 }
