@@ -40,7 +40,7 @@ class GroupPaths extends PathPart {
         }
         if (r.is("GET", "groups/([^/]+)/members")) {
             JsonObject g = group(r.g[0]);
-            return g == null ? notFound() : ok(members(g));
+            return g == null ? notFound() : ok(memberSections(g));
         }
         if (r.is("GET", "groups/([^/]+)/blockedusers")) {
             JsonObject g = group(r.g[0]);
@@ -186,6 +186,12 @@ class GroupPaths extends PathPart {
         return m;
     }
 
+    private JsonArray members(JsonArray userIds) {
+        JsonArray out = new JsonArray();
+        for (JsonElement id : userIds) out.add(member(id.getAsString()));
+        return out;
+    }
+
     /** A group as the app's GroupListData, joined meaning the caller is a member. */
     private static JsonObject row(JsonObject g, String userId) {
         JsonObject o = ReplacementServer.pick(g, "groupId", "groupName", "groupPortrait", "open", "type", "groupType");
@@ -214,11 +220,16 @@ class GroupPaths extends PathPart {
             if (city != null && !ReplacementServer.str(g, "city").equals(city)) continue;
             buckets.computeIfAbsent(letter(ReplacementServer.str(g, "groupName")), k -> new JsonArray()).add(row(g, userId));
         }
+        return sections(buckets, "firstLetter", "groups");
+    }
+
+    /** Buckets as [{letterField: letter, listField: [...]}], in letter order. */
+    private static JsonArray sections(TreeMap<String, JsonArray> buckets, String letterField, String listField) {
         JsonArray out = new JsonArray();
-        buckets.forEach((letter, groups) -> {
+        buckets.forEach((letter, list) -> {
             JsonObject o = new JsonObject();
-            o.addProperty("firstLetter", letter);
-            o.add("groups", groups);
+            o.addProperty(letterField, letter);
+            o.add(listField, list);
             out.add(o);
         });
         return out;
@@ -240,36 +251,23 @@ class GroupPaths extends PathPart {
         JsonObject catalog = s.find("catalogs", "catalogId", ReplacementServer.str(g, "catalogId"));
         if (catalog != null) o.addProperty("catalogName", ReplacementServer.str(catalog, "catalogName"));
         o.add("owner", member(ReplacementServer.str(g, "owner")));
-        JsonArray admins = new JsonArray();
-        for (JsonElement id : arr(g, "admins")) admins.add(member(id.getAsString()));
-        o.add("admins", admins);
-        JsonArray members = new JsonArray();
-        for (JsonElement id : arr(g, "members")) members.add(member(id.getAsString()));
-        o.add("members", members);
+        o.add("admins", members(arr(g, "admins")));
+        o.add("members", members(arr(g, "members")));
         o.addProperty("joined", arr(g, "members").contains(new JsonPrimitive(String.valueOf(userId))));
         return o;
     }
 
     /** Owner, admins and all members in buckets by the first letter of their names. */
-    private JsonObject members(JsonObject g) {
+    private JsonObject memberSections(JsonObject g) {
         JsonObject o = new JsonObject();
         o.add("owner", member(ReplacementServer.str(g, "owner")));
-        JsonArray admins = new JsonArray();
-        for (JsonElement id : arr(g, "admins")) admins.add(member(id.getAsString()));
-        o.add("admins", admins);
+        o.add("admins", members(arr(g, "admins")));
         TreeMap<String, JsonArray> buckets = new TreeMap<>();
         for (JsonElement id : arr(g, "members")) {
             JsonObject m = member(id.getAsString());
             buckets.computeIfAbsent(letter(ReplacementServer.str(m, "userName")), k -> new JsonArray()).add(m);
         }
-        JsonArray sections = new JsonArray();
-        buckets.forEach((letter, users) -> {
-            JsonObject sec = new JsonObject();
-            sec.addProperty("nameFirstLetter", letter);
-            sec.add("users", users);
-            sections.add(sec);
-        });
-        o.add("members", sections);
+        o.add("members", sections(buckets, "nameFirstLetter", "users"));
         return o;
     }
 
