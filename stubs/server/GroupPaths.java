@@ -50,9 +50,7 @@ class GroupPaths extends PathPart {
             JsonObject g = group(r.g[0]);
             if (g == null) return notFound();
             if (!isAdmin(g, r.user)) return no("只有群主或管理员可以解除禁言");
-            JsonArray left = new JsonArray();
-            for (JsonElement b : arr(g, "blocked")) if (!ReplacementServer.str(b.getAsJsonObject(), "userId").equals(r.g[1])) left.add(b);
-            g.add("blocked", left);
+            unblock(g, r.g[1]);
             return ok(null);
         }
         if (r.is("POST", "users/uploadimage")) {
@@ -109,6 +107,7 @@ class GroupPaths extends PathPart {
             long until = System.currentTimeMillis() + r.body.get("blockTime").getAsLong() * 60000;
             for (JsonElement id : r.body.getAsJsonArray("blockedUserIds")) {
                 if (isAdmin(g, id.getAsString())) return no("不能禁言群主或管理员");
+                unblock(g, id.getAsString()); // a new mute replaces the running one
                 JsonObject b = new JsonObject();
                 b.addProperty("userId", id.getAsString());
                 b.addProperty("until", until);
@@ -167,6 +166,12 @@ class GroupPaths extends PathPart {
 
     private static boolean isAdmin(JsonObject g, String userId) {
         return ReplacementServer.str(g, "owner").equals(userId) || arr(g, "admins").contains(new JsonPrimitive(String.valueOf(userId)));
+    }
+
+    private static void unblock(JsonObject g, String userId) {
+        JsonArray left = new JsonArray();
+        for (JsonElement b : arr(g, "blocked")) if (!ReplacementServer.str(b.getAsJsonObject(), "userId").equals(userId)) left.add(b);
+        g.add("blocked", left);
     }
 
     private static void request(JsonObject g, String from, String userId, String message) {
