@@ -11,33 +11,35 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
-import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.Marker;
 import com.bravavex.shengyijie.activity.common.Constants;
 import com.bravavex.shengyijie.activity.common.SearchType;
+import com.bravavex.shengyijie.activity.model.net.ApiClient;
 import com.bravavex.shengyijie.activity.view.activity.ActionSheetActivity;
+import com.bravavex.shengyijie.activity.view.activity.MainActivity;
 import com.bravavex.shengyijie.activity.view.activity.SearchActivity;
 import com.bravavex.shengyijie.activity.view.activity.im.AddGroupActivity;
 import com.bravavex.shengyijie.activity.view.activity.im.BlockedUsersActivity;
 import com.bravavex.shengyijie.activity.view.activity.im.CreateDiscussActivity;
 import com.bravavex.shengyijie.activity.view.activity.im.DiscussInfoActivity;
 import com.bravavex.shengyijie.activity.view.activity.im.DiscussMembersActivity;
+import com.bravavex.shengyijie.activity.view.activity.im.EditGroupInfoActivity;
+import com.bravavex.shengyijie.activity.view.activity.im.GroupInfoActivity;
 import com.bravavex.shengyijie.activity.view.activity.im.GroupMembersActivity;
 import com.bravavex.shengyijie.activity.view.activity.im.InviteIntoGroupActivity;
 import com.bravavex.shengyijie.activity.view.activity.im.InviteMasterMemberIntoGroupActivity;
-import com.bravavex.shengyijie.activity.view.activity.im.EditGroupInfoActivity;
-import com.bravavex.shengyijie.activity.view.activity.im.GroupInfoActivity;
 import com.bravavex.shengyijie.activity.view.activity.im.MyDiscussListActivity;
-import com.bravavex.shengyijie.activity.view.activity.im.RealTimeLocationActivity;
-import com.amap.api.maps2d.MapView;
-import com.amap.api.maps2d.model.Marker;
 import com.bravavex.shengyijie.activity.view.activity.im.MyGroupListActivity;
-import com.bravavex.shengyijie.activity.model.net.ApiClient;
-import com.lee.pullrefresh.ui.PullToRefreshListView;
+import com.bravavex.shengyijie.activity.view.activity.im.RealTimeLocationActivity;
 import com.bravavex.shengyijie.activity.view.activity.im.SearchGroupResultActivity;
+import com.lee.pullrefresh.ui.PullToRefreshListView;
 
 import data.CatalogData;
 import data.GroupListData;
@@ -51,11 +53,11 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import org.junit.Test;
-
-import shengyijie.bravavex.com.letterlistview.SectionListView;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import shengyijie.bravavex.com.letterlistview.SectionListView;
 
 /** Groups and discussions, from the screens that open them, against the replacement server. */
 public class GroupsTest extends AppTestBase {
@@ -95,7 +97,12 @@ public class GroupsTest extends AppTestBase {
     @Test
     public void aGroupFoundByCatalogIsJoinedFromItsInfoAndOpensItsChat() throws Exception {
         assertTrue(startAndLogin("13800000003"));
-        AddGroupActivity add = start(AddGroupActivity.class, intent(AddGroupActivity.class));
+        app().getPrefsStore().setFirstLaunch(false);
+        Activity main = start(MainActivity.class, intent(MainActivity.class));
+        ((RadioGroup) main.findViewById(R.id.tabs_rg)).check(R.id.rb_message);
+        assertTrue(idleUntil(() -> main.findViewById(R.id.iv_right) != null, 5000));
+        main.findViewById(R.id.iv_right).performClick(); // on the conversations tab: join a group
+        AddGroupActivity add = (AddGroupActivity) follow(main);
         // catalogs, all groups, and the nearby ones (王强 is in 广州)
         assertTrue(idleUntil(() -> count(add, R.id.type_grid) == 6 && count(add, R.id.all_group_list) == 3
                 && count(add, R.id.group_list) == 1, 5000));
