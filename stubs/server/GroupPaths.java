@@ -40,7 +40,7 @@ class GroupPaths extends PathPart {
         }
         if (r.is("GET", "groups/([^/]+)/members")) {
             JsonObject g = group(r.g[0]);
-            return g == null ? notFound() : ok(members(g));
+            return g == null ? notFound() : ok(memberSections(g));
         }
         if (r.is("GET", "groups/([^/]+)/blockedusers")) {
             JsonObject g = group(r.g[0]);
@@ -50,9 +50,7 @@ class GroupPaths extends PathPart {
             JsonObject g = group(r.g[0]);
             if (g == null) return notFound();
             if (!isAdmin(g, r.user)) return no("只有群主或管理员可以解除禁言");
-            JsonArray left = new JsonArray();
-            for (JsonElement b : arr(g, "blocked")) if (!ReplacementServer.str(b.getAsJsonObject(), "userId").equals(r.g[1])) left.add(b);
-            g.add("blocked", left);
+            unblock(g, r.g[1]);
             return ok(null);
         }
         if (r.is("POST", "users/uploadimage")) {
@@ -109,6 +107,7 @@ class GroupPaths extends PathPart {
             long until = System.currentTimeMillis() + r.body.get("blockTime").getAsLong() * 60000;
             for (JsonElement id : r.body.getAsJsonArray("blockedUserIds")) {
                 if (isAdmin(g, id.getAsString())) return no("不能禁言群主或管理员");
+                unblock(g, id.getAsString()); // a new mute replaces the running one
                 JsonObject b = new JsonObject();
                 b.addProperty("userId", id.getAsString());
                 b.addProperty("until", until);
@@ -169,6 +168,12 @@ class GroupPaths extends PathPart {
         return ReplacementServer.str(g, "owner").equals(userId) || arr(g, "admins").contains(new JsonPrimitive(String.valueOf(userId)));
     }
 
+    private static void unblock(JsonObject g, String userId) {
+        JsonArray left = new JsonArray();
+        for (JsonElement b : arr(g, "blocked")) if (!ReplacementServer.str(b.getAsJsonObject(), "userId").equals(userId)) left.add(b);
+        g.add("blocked", left);
+    }
+
     private static void request(JsonObject g, String from, String userId, String message) {
         JsonObject q = new JsonObject();
         q.addProperty("fromUserId", from);
@@ -184,6 +189,12 @@ class GroupPaths extends PathPart {
         JsonObject m = ReplacementServer.pick(u, "userName=name", "userPortrait=portrait", "mobilePhone=phone");
         m.addProperty("userId", userId);
         return m;
+    }
+
+    private JsonArray members(JsonArray userIds) {
+        JsonArray out = new JsonArray();
+        for (JsonElement id : userIds) out.add(member(id.getAsString()));
+        return out;
     }
 
     /** A group as the app's GroupListData, joined meaning the caller is a member. */
@@ -214,11 +225,16 @@ class GroupPaths extends PathPart {
             if (city != null && !ReplacementServer.str(g, "city").equals(city)) continue;
             buckets.computeIfAbsent(letter(ReplacementServer.str(g, "groupName")), k -> new JsonArray()).add(row(g, userId));
         }
+        return sections(buckets, "firstLetter", "groups");
+    }
+
+    /** Buckets as [{letterField: letter, listField: [...]}], in letter order. */
+    private static JsonArray sections(TreeMap<String, JsonArray> buckets, String letterField, String listField) {
         JsonArray out = new JsonArray();
-        buckets.forEach((letter, groups) -> {
+        buckets.forEach((letter, list) -> {
             JsonObject o = new JsonObject();
-            o.addProperty("firstLetter", letter);
-            o.add("groups", groups);
+            o.addProperty(letterField, letter);
+            o.add(listField, list);
             out.add(o);
         });
         return out;
@@ -240,36 +256,23 @@ class GroupPaths extends PathPart {
         JsonObject catalog = s.find("catalogs", "catalogId", ReplacementServer.str(g, "catalogId"));
         if (catalog != null) o.addProperty("catalogName", ReplacementServer.str(catalog, "catalogName"));
         o.add("owner", member(ReplacementServer.str(g, "owner")));
-        JsonArray admins = new JsonArray();
-        for (JsonElement id : arr(g, "admins")) admins.add(member(id.getAsString()));
-        o.add("admins", admins);
-        JsonArray members = new JsonArray();
-        for (JsonElement id : arr(g, "members")) members.add(member(id.getAsString()));
-        o.add("members", members);
+        o.add("admins", members(arr(g, "admins")));
+        o.add("members", members(arr(g, "members")));
         o.addProperty("joined", arr(g, "members").contains(new JsonPrimitive(String.valueOf(userId))));
         return o;
     }
 
     /** Owner, admins and all members in buckets by the first letter of their names. */
-    private JsonObject members(JsonObject g) {
+    private JsonObject memberSections(JsonObject g) {
         JsonObject o = new JsonObject();
         o.add("owner", member(ReplacementServer.str(g, "owner")));
-        JsonArray admins = new JsonArray();
-        for (JsonElement id : arr(g, "admins")) admins.add(member(id.getAsString()));
-        o.add("admins", admins);
+        o.add("admins", members(arr(g, "admins")));
         TreeMap<String, JsonArray> buckets = new TreeMap<>();
         for (JsonElement id : arr(g, "members")) {
             JsonObject m = member(id.getAsString());
             buckets.computeIfAbsent(letter(ReplacementServer.str(m, "userName")), k -> new JsonArray()).add(m);
         }
-        JsonArray sections = new JsonArray();
-        buckets.forEach((letter, users) -> {
-            JsonObject sec = new JsonObject();
-            sec.addProperty("nameFirstLetter", letter);
-            sec.add("users", users);
-            sections.add(sec);
-        });
-        o.add("members", sections);
+        o.add("members", sections(buckets, "nameFirstLetter", "users"));
         return o;
     }
 

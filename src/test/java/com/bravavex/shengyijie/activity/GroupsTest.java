@@ -11,32 +11,41 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
-import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.Marker;
 import com.bravavex.shengyijie.activity.common.Constants;
 import com.bravavex.shengyijie.activity.common.SearchType;
+import com.bravavex.shengyijie.activity.model.net.ApiClient;
 import com.bravavex.shengyijie.activity.view.activity.ActionSheetActivity;
+import com.bravavex.shengyijie.activity.view.activity.MainActivity;
 import com.bravavex.shengyijie.activity.view.activity.SearchActivity;
 import com.bravavex.shengyijie.activity.view.activity.im.AddGroupActivity;
 import com.bravavex.shengyijie.activity.view.activity.im.BlockedUsersActivity;
+import com.bravavex.shengyijie.activity.view.activity.im.CreateDiscussActivity;
+import com.bravavex.shengyijie.activity.view.activity.im.DiscussInfoActivity;
+import com.bravavex.shengyijie.activity.view.activity.im.DiscussMembersActivity;
+import com.bravavex.shengyijie.activity.view.activity.im.EditGroupInfoActivity;
+import com.bravavex.shengyijie.activity.view.activity.im.GroupInfoActivity;
 import com.bravavex.shengyijie.activity.view.activity.im.GroupMembersActivity;
 import com.bravavex.shengyijie.activity.view.activity.im.InviteIntoGroupActivity;
 import com.bravavex.shengyijie.activity.view.activity.im.InviteMasterMemberIntoGroupActivity;
-import com.bravavex.shengyijie.activity.view.activity.im.EditGroupInfoActivity;
-import com.bravavex.shengyijie.activity.view.activity.im.GroupInfoActivity;
 import com.bravavex.shengyijie.activity.view.activity.im.MyDiscussListActivity;
 import com.bravavex.shengyijie.activity.view.activity.im.MyGroupListActivity;
-import com.bravavex.shengyijie.activity.model.net.ApiClient;
-import com.lee.pullrefresh.ui.PullToRefreshListView;
+import com.bravavex.shengyijie.activity.view.activity.im.RealTimeLocationActivity;
 import com.bravavex.shengyijie.activity.view.activity.im.SearchGroupResultActivity;
+import com.lee.pullrefresh.ui.PullToRefreshListView;
 
 import data.CatalogData;
 import data.GroupListData;
 
 import io.rong.imkit.stub.ConversationActivity;
+import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 
 import java.io.File;
@@ -44,11 +53,11 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import org.junit.Test;
-
-import shengyijie.bravavex.com.letterlistview.SectionListView;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import shengyijie.bravavex.com.letterlistview.SectionListView;
 
 /** Groups and discussions, from the screens that open them, against the replacement server. */
 public class GroupsTest extends AppTestBase {
@@ -88,7 +97,12 @@ public class GroupsTest extends AppTestBase {
     @Test
     public void aGroupFoundByCatalogIsJoinedFromItsInfoAndOpensItsChat() throws Exception {
         assertTrue(startAndLogin("13800000003"));
-        AddGroupActivity add = start(AddGroupActivity.class, intent(AddGroupActivity.class));
+        app().getPrefsStore().setFirstLaunch(false);
+        Activity main = start(MainActivity.class, intent(MainActivity.class));
+        ((RadioGroup) main.findViewById(R.id.tabs_rg)).check(R.id.rb_message);
+        assertTrue(idleUntil(() -> main.findViewById(R.id.iv_right) != null, 5000));
+        main.findViewById(R.id.iv_right).performClick(); // on the conversations tab: join a group
+        AddGroupActivity add = (AddGroupActivity) follow(main);
         // catalogs, all groups, and the nearby ones (王强 is in 广州)
         assertTrue(idleUntil(() -> count(add, R.id.type_grid) == 6 && count(add, R.id.all_group_list) == 3
                 && count(add, R.id.group_list) == 1, 5000));
@@ -398,5 +412,85 @@ public class GroupsTest extends AppTestBase {
         masterMembers.findViewById(R.id.base_right_txt).performClick();
         assertTrue(idleUntil(masterMembers::isFinishing, 5000));
         assertEquals("2人", text(groupInfo(branchId), R.id.group_member_count));
+    }
+
+    /** The names on the member rows of a section list, in order. */
+    private static java.util.List<String> memberNames(ListView list) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            TextView label = list.getAdapter().getView(i, null, list).findViewById(R.id.item_fridend_txt);
+            if (label != null) names.add(label.getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void aDiscussionIsStartedWithPickedFriendsShownRenamedAndItsMembersListed() throws Exception {
+        assertTrue(startAndLogin("13800000001"));
+        assertTrue(idleUntil(() -> app().getSessionData().getFriendList().size() == 2, 5000));
+        CreateDiscussActivity create = start(CreateDiscussActivity.class, intent(CreateDiscussActivity.class));
+        ListView friends = ((SectionListView) create.findViewById(R.id.section_list)).getListView();
+        assertEquals(java.util.Arrays.asList("李娜", "王强"), memberNames(friends));
+        checkMember(friends, "王强");
+        checkMember(friends, "李娜");
+        assertTrue(create.findViewById(R.id.btn_create).isEnabled());
+        create.findViewById(R.id.btn_create).performClick();
+        Intent chat = shadowOf(create).getNextStartedActivity();
+        assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(Conversation.ConversationType.DISCUSSION, chat.getSerializableExtra(ConversationActivity.EXTRA_TYPE));
+        assertEquals("王强、李娜", chat.getStringExtra(ConversationActivity.EXTRA_TITLE));
+
+        DiscussInfoActivity info = start(DiscussInfoActivity.class, intent(DiscussInfoActivity.class).putExtra("id", "2001"));
+        TextView name = info.findViewById(R.id.layout_name).findViewById(R.id.tv_content);
+        assertTrue(idleUntil(() -> "餐饮加盟交流群".equals(name.getText().toString()), 5000));
+        assertEquals(3, count(info, R.id.member_grid)); // two members and the add cell
+        info.findViewById(R.id.layout_name).performClick();
+        answerDialog("周末聚餐");
+        assertEquals("周末聚餐", name.getText().toString());
+
+        info.findViewById(R.id.layout_member).performClick();
+        Activity members = follow(info);
+        assertTrue(members instanceof DiscussMembersActivity);
+        ListView list = ((SectionListView) members.findViewById(R.id.member_section_list)).getListView();
+        assertTrue(idleUntil(() -> list.getAdapter() != null, 5000));
+        assertEquals(java.util.Arrays.asList("李娜", "张伟"), memberNames(list));
+    }
+
+    /** Shared live location in a group chat: users join, move and quit, named by users/basic. */
+    @Test
+    public void participantsJoinMoveAndQuitAndTheUserLeaves() {
+        assertTrue(startAndLogin("13800000001"));
+        RongIMClient client = RongIMClient.getInstance();
+        assertTrue(idleUntil(() -> "10001".equals(client.getCurrentUserId()), 5000));
+        Conversation.ConversationType group = Conversation.ConversationType.GROUP;
+        client.receiveRealTimeLocationJoin(group, "2001", "10002"); // 李娜 is sharing already
+
+        RealTimeLocationActivity screen = start(RealTimeLocationActivity.class,
+                intent(RealTimeLocationActivity.class)
+                        .putExtra("conversationType", 3).putExtra("targetId", "2001"));
+        TextView count = screen.findViewById(android.R.id.text1);
+        android.view.ViewGroup strip = (android.view.ViewGroup) ((android.view.ViewGroup) screen.findViewById(R.id.scroll_view)).getChildAt(0);
+        assertEquals(" 2人在共享位置", count.getText().toString());
+        assertTrue(idleUntil(() -> strip.getChildCount() == 2, 5000));
+
+        client.receiveRealTimeLocationJoin(group, "2001", "10003");
+        assertTrue(idleUntil(() -> strip.getChildCount() == 3, 5000));
+        assertEquals(" 3人在共享位置", count.getText().toString());
+
+        client.receiveRealTimeLocation(group, "2001", "10003", 30.58, 114.27);
+        assertTrue(idleUntil(() -> ((MapView) screen.findViewById(R.id.map)).getMap().getMapScreenMarkers().size() == 1, 5000));
+        Marker wang = ((MapView) screen.findViewById(R.id.map)).getMap().getMapScreenMarkers().get(0);
+        assertEquals("王强", wang.getTitle());
+        client.receiveRealTimeLocation(group, "2001", "10003", 30.60, 114.31);
+        assertTrue(idleUntil(() -> wang.getPosition().latitude == 30.60, 5000));
+
+        client.receiveRealTimeLocationQuit(group, "2001", "10003");
+        assertTrue(idleUntil(() -> strip.getChildCount() == 2, 5000));
+        assertTrue(wang.isRemoved());
+        assertEquals(" 2人在共享位置", count.getText().toString());
+
+        screen.findViewById(android.R.id.icon).performClick();
+        assertTrue(screen.isFinishing());
+        assertFalse(client.getRealTimeLocationParticipants(group, "2001").contains("10001"));
     }
 }
