@@ -53,14 +53,6 @@ class GroupPaths extends PathPart {
             unblock(g, r.g[1]);
             return ok(null);
         }
-        if (r.is("POST", "users/uploadimage")) {
-            // the picture itself is not kept: its URL gives a placeholder image
-            JsonObject upload = new JsonObject();
-            upload.addProperty("userId", r.user);
-            upload.addProperty("url", "@/img/upload" + (arr(s.store, "uploads").size() + 1) + ".png");
-            arr(s.store, "uploads").add(upload);
-            return ok(upload.get("url"));
-        }
         if (r.method.equals("POST") && r.path.startsWith("groups/")) return post(r);
         return null;
     }
