@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.bravavex.shengyijie.activity.common.Constants;
+import com.bravavex.shengyijie.activity.model.catalog.FootprintDatabase;
+import com.bravavex.shengyijie.activity.model.catalog.ShareDbHelper;
 
 import java.util.function.BooleanSupplier;
 
@@ -39,8 +41,14 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws ReflectiveOperationException {
         server.stop();
+        // The next test is a new start of the app: its process-wide databases open anew.
+        for (Class<?> single : new Class<?>[] {FootprintDatabase.class, ShareDbHelper.class}) {
+            java.lang.reflect.Field instance = single.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     /** Idles the main looper until the condition holds or the deadline passes; true if it held. */

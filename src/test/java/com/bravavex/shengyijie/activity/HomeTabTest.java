@@ -214,6 +214,8 @@ public class HomeTabTest extends AppTestBase {
 
     /** Picks a row of the list dialog shown last and confirms it. */
     private static void pickFromListDialog(int position) {
+        assertTrue(idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.listview) != null, 5000));
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((ListView) dialog.findViewById(R.id.listview)).performItemClick(null, position, 0);
         dialog.findViewById(R.id.btn_right).performClick();
