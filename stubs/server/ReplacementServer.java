@@ -105,7 +105,7 @@ public class ReplacementServer {
             parseForm(ex.getRequestURI().getRawQuery(), r.q);
             String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
             if (text.startsWith("{")) r.body = JsonParser.parseString(text).getAsJsonObject();
-            else parseForm(text, r.q);
+            else if (!String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart/")) parseForm(text, r.q);
             Matcher img = Pattern.compile("img/([\\w.-]+)\\.png").matcher(r.path);
             if (r.method.equals("GET") && img.matches()) {
                 send(ex, 200, "image/png", placeholder(img.group(1)));
