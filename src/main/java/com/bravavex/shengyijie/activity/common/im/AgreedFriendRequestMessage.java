@@ -68,6 +68,24 @@ public class AgreedFriendRequestMessage extends MessageContent {
     }
 
     /**
+     * Decodes what encode() gives; the IM SDK builds received messages of this type this way.
+     */
+    public AgreedFriendRequestMessage(byte[] data) {
+        try {
+            JSONObject jsonObj = new JSONObject(new String(data, "UTF-8"));
+            setFriendId(jsonObj.optString("friendId"));
+            setMessage(jsonObj.optString("message"));
+            JSONObject user = jsonObj.optJSONObject("user");
+            if (user != null)
+                setUserInfo(new UserInfo(user.optString("id"), user.optString("name"), null));
+        } catch (JSONException e) {
+            Log.e("JSONException", e.getMessage());
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * Fields must be read in exactly the order writeToParcel writes them: friendId, message, then
      * user info.
      */
