@@ -219,7 +219,8 @@ class ContactPaths extends PathPart {
 
     /**
      * linkman/phonebook {userId, linkmen:[{phoneNo, linkmanName}]}: the numbers of registered users,
-     * split into friends and others, and the rest grouped by the first letter of the name ("#" when
+     * split into friends and others (numbers matched by their digits, without a leading 86), and the rest
+     * as sent, grouped by the first letter of the name ("#" when
      * not a Latin letter).
      */
     private JsonObject phonebook(ReplacementServer.Req r) {
@@ -228,8 +229,8 @@ class ContactPaths extends PathPart {
         TreeMap<String, JsonArray> unregistered = new TreeMap<>();
         for (JsonElement e : r.body.getAsJsonArray("linkmen")) {
             JsonObject c = e.getAsJsonObject();
-            String phone = str(c, "phoneNo").replaceAll("[^0-9]", "");
-            JsonObject u = s.find("users", "phone", phone);
+            String phone = str(c, "phoneNo"), digits = phone.replaceAll("[^0-9]", "");
+            JsonObject u = s.find("users", "phone", digits.length() == 13 && digits.startsWith("86") ? digits.substring(2) : digits);
             if (u != null && str(u, "userId").equals(r.user)) continue;
             if (u == null) {
                 JsonObject o = new JsonObject();

@@ -176,6 +176,7 @@ public class ContactListActivity extends BaseActivity implements GroupListViewIt
         // An empty phone book sends no request. Only a toast asking for the contacts permission is
         // shown.
         if (listContacts == null || listContacts.size() == 0) {
+            Message msg = new Message();
             msg.obj = "没有获取到联系人,请开启获取手机联系人权限";
             toastHandler.sendMessage(msg);
             return;
@@ -236,6 +237,7 @@ public class ContactListActivity extends BaseActivity implements GroupListViewIt
                             } else {
                                 // The error goes through toastHandler, which also closes the
                                 // loading dialog.
+                                Message msg = new Message();
                                 msg.obj = "" + jsonObject.getString("message");
                                 toastHandler.sendMessage(msg);
                             }
