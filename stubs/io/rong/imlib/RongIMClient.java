@@ -1,7 +1,9 @@
 // Stand-in for the Rong IM SDK (not served by any registry): the IM client. connect accepts any
 // non-empty token issued by the app's server; the replacement server's tokens read "userId:secret",
 // and the part before ':' (else the whole token) is the current user id; the
-// current user's conversations and messages are kept in memory for this process only.
+// conversations and messages of each user are kept in memory for this process (RongIM.init starts
+// empty). A private message the current user stores goes through RongCloud to the other user, who
+// gets it, like any message the server published, at connect or when listing conversations.
 package io.rong.imlib;
 
 import android.os.Handler;

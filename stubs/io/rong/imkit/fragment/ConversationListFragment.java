@@ -1,8 +1,7 @@
 // Stand-in for the Rong IM SDK (not served by any registry): the conversation-list fragment, a
 // ListView of the current user's conversations, reloaded on each resume and when user or group
-// info is refreshed. The types shown are those
-// named as query parameters of the URI (setUri, else the activity's data URI); a "type" parameter
-// picks one type; without a URI every type is shown.
+// info is refreshed. The types shown are those named as query parameters of the URI (setUri, else
+// the activity's data URI); a "type" parameter picks one type; without a URI every type is shown.
 package io.rong.imkit.fragment;
 
 import android.net.Uri;
