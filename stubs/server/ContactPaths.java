@@ -64,7 +64,6 @@ class ContactPaths extends PathPart {
             m.addProperty("nickName", r.p("strangerNickName"));
             return ok(null);
         }
-        if (r.is("POST", "users/uploadimage")) return ok(new JsonPrimitive("@/img/upload" + System.nanoTime() + ".png"));
         if (r.is("POST", "users/blacklist/add")) return block(r, "targetIds", true);
         if (r.is("POST", "users/blacklist/remove")) return block(r, "targetIds", false);
         if (r.is("POST", "linkman/blacklist/delete")) return delete(r);

@@ -216,7 +216,7 @@ public class CustomerManagementTest extends AppTestBase {
         assertEquals("302", sent.get("investmentId").getAsString());
         assertEquals("XM101", sent.get("groupCode").getAsString());
         assertEquals(1, sent.get("sex").getAsInt());
-        assertTrue(app().getSessionData().getAllCustomers().isEmpty());
+        assertTrue(idleUntil(() -> app().getSessionData().getAllCustomers().isEmpty(), 5000));
 
         // The "added" dialog leads to the list, where the new customer is first.
         assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null, 5000));
