@@ -83,7 +83,9 @@ public class BusinessTestTest extends AppTestBase {
         final Activity detail = follow(result);
         assertTrue(detail instanceof BusinessTestResultDetailActivity);
         final ListView rows = (ListView) detail.findViewById(R.id.common_list);
-        assertTrue(idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 10, 5000));
+        // ... and the recommended projects in the footer.
+        assertTrue(idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 11, 5000));
+        assertTrue(((ListView) detail.findViewById(R.id.listview)).getAdapter().getCount() > 0);
         assertTrue(text(detail, R.id.content).contains("成长阶段"));
         assertTrue(text(detail, R.id.business_figure_percent).contains("%"));
 

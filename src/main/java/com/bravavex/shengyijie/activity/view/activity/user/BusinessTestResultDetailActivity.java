@@ -124,10 +124,10 @@ public class BusinessTestResultDetailActivity extends BaseActivity {
 
 			}
 		});
-        // Recommended projects are requested only when bean and list came in the Intent. When the
-        // report has to be fetched, the footer is never loaded.
+        // Recommended projects are requested whether bean and list came in the Intent or the
+        // report has to be fetched.
+        getRecommendPros();
         if(resultBean!=null&&list!=null){
-			getRecommendPros();
             initData();
         }else {
             getTestInfoFromTestReport();
@@ -154,7 +154,7 @@ public class BusinessTestResultDetailActivity extends BaseActivity {
 							String arrData = object.getJSONArray(
 									"msg").toString();
 							Gson gson = new Gson();
-							Type listtype = new TypeToken<List<ProjectListData>>() {
+							Type listtype = new TypeToken<List<ProjectInfoData>>() {
 							}.getType();
 							proList = (ArrayList<ProjectInfoData>) gson.fromJson(arrData,
 									listtype);
