@@ -60,6 +60,11 @@ public class HttpUtils {
         });
     }
 
+    /** Sends the request on the calling thread and answers the body. */
+    public String sendSync(HttpMethod method, String url, RequestParams params) throws Exception {
+        return request(method, url, params);
+    }
+
     private String request(HttpMethod method, String url, RequestParams params) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {

@@ -18,10 +18,16 @@ import java.util.List;
 public class ProjectTypeAdapter extends BaseAdapter {
 	private final Context context;
 	private final List<ProjectType> projects;
+	private int type;
 
 	public ProjectTypeAdapter(Context context, List<ProjectType> projects) {
 		this.context = context;
 		this.projects = projects;
+	}
+
+	/** 1: the second line shows how many liked the project instead of the consultations. */
+	public void setType(int type) {
+		this.type = type;
 	}
 
 	@Override
@@ -46,7 +52,7 @@ public class ProjectTypeAdapter extends BaseAdapter {
 		}
 		ProjectType project = projects.get(position);
 		((TextView) view.findViewById(R.id.pro_name)).setText(project.getPro_name());
-		((TextView) view.findViewById(R.id.pro_consulting)).setText(project.getPro_consulting());
+		((TextView) view.findViewById(R.id.pro_consulting)).setText(type == 1 ? project.getPro_praise_number() + "人赞过" : project.getPro_consulting());
 		return view;
 	}
 }

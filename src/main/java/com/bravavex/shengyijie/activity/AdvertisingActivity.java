@@ -12,7 +12,6 @@ import business.street.project.libpull.PullToRefreshListView;
 
 import com.analytics.agent.AnalyticsAgent;
 import com.bravavex.shengyijie.parser.JsonParser;
-import com.bravavex.shengyijie.application.MyApplication;
 import com.bravavex.shengyijie.bean.HttpRes;
 import com.bravavex.shengyijie.bean.SmallCapitalBean;
 import com.bravavex.shengyijie.util.NetworkUtil;
@@ -154,7 +153,7 @@ public class AdvertisingActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * show=true hides the "load more" text and shows the spinner in the footer.
 	 */
-	private void showLoading(boolean show) {
+	void showLoading(boolean show) {
 		loadMoreText.setVisibility(show ? View.GONE : View.VISIBLE);
 		loadingView.setVisibility(show ? View.VISIBLE : View.GONE);
 	}

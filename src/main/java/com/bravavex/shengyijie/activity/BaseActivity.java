@@ -53,6 +53,31 @@ public class BaseActivity extends FragmentActivity {
 				});
 	}
 
+	/** As execute2. */
+	public <T> void executeRequest(ResponseCallback<T> callback) {
+		execute2(callback);
+	}
+
+	/**
+	 * Runs the callback's onPreExecute, then its doRequest on a background thread, then its
+	 * onPostExecute with the result on the main thread.
+	 */
+	public <T> void execute2(final TaskCallback<T> callback) {
+		callback.onPreExecute();
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				final T result = callback.doRequest();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						callback.onPostExecute(result);
+					}
+				});
+			}
+		}).start();
+	}
+
 	/** The path of a callback of this screen that names none itself. */
 	protected String getUrl(ResponseCallback<?> callback) {
 		throw new IllegalStateException("no request for " + callback);
@@ -126,9 +151,56 @@ public class BaseActivity extends FragmentActivity {
 			activity.addParams(this, params);
 		}
 
-		protected abstract void onResponse(ResponseInfo<T> info);
+		/** By default hands the reply to onDataLoaded and call. */
+		protected void onResponse(ResponseInfo<T> info) {
+			try {
+				onDataLoaded(info.result);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			call(info.result);
+		}
+
+		public void onDataLoaded(T result) throws JSONException {
+		}
+
+		public void call(T result) {
+		}
 
 		protected void onFailure(HttpException error, String msg) {
+		}
+	}
+
+	/**
+	 * A request done in the background: doRequest (on a worker thread; post sends a form to the
+	 * older server and waits for its reply), then onPostExecute on the main thread.
+	 */
+	public abstract static class TaskCallback<T> {
+		protected final BaseActivity activity;
+
+		public TaskCallback(BaseActivity activity) {
+			this.activity = activity;
+		}
+
+		public void onPreExecute() {
+		}
+
+		public abstract T doRequest();
+
+		public void onPostExecute(T result) {
+		}
+
+		/**
+		 * Posts the form to the path (relative to Constants.managerBaseUrl) and waits for the
+		 * reply; null when the server could not be reached.
+		 */
+		protected HttpRes post(String path, RequestParams params) {
+			try {
+				return new HttpRes(200, new HttpUtils().sendSync(HttpMethod.POST, Constants.managerBaseUrl + path, params));
+			} catch (Exception e) {
+				e.printStackTrace();
+				return null;
+			}
 		}
 	}
 }

@@ -158,7 +158,7 @@ public class BusinessSelectionActivity extends BaseActivity implements OnClickLi
 		}
 	}
 
-	private void setLoadingState(boolean isLoading) {
+	void setLoadingState(boolean isLoading) {
 		moreText.setVisibility(isLoading ? View.GONE : View.VISIBLE);
 		loadingView.setVisibility(isLoading ? View.VISIBLE : View.GONE);
 	}

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import business.street.project.adapter.ProjectTypeAdapter;
 import business.street.project.libpull.PullToRefreshListView;
 
-import com.bravavex.shengyijie.application.MyApplication;
+import com.bravavex.shengyijie.activity.view.activity.ProjectInfoActivity;
 import com.bravavex.shengyijie.bean.HttpRes;
 import com.bravavex.shengyijie.bean.ProjectType;
 import com.bravavex.shengyijie.util.NetworkUtil;
@@ -198,7 +198,7 @@ public class DrinksOrNewActivity extends BaseActivity implements
 
 	}
 
-	private void setLoadMoreState(boolean loading) {
+	void setLoadMoreState(boolean loading) {
 		loadMoreText.setVisibility(loading ? View.GONE : View.VISIBLE);
 		loadingView.setVisibility(loading ? View.VISIBLE : View.GONE);
 	}

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import business.street.project.adapter.BusinessListAdapter;
 import business.street.project.libpull.PullToRefreshListView;
 
-import com.bravavex.shengyijie.application.MyApplication;
+import com.bravavex.shengyijie.activity.view.activity.ProjectInfoActivity;
 import com.bravavex.shengyijie.bean.HttpRes;
 import com.bravavex.shengyijie.bean.NewProjectInfo;
 import com.bravavex.shengyijie.config.ApiUrls;
@@ -193,7 +193,7 @@ public class HotOrNewBusiness extends BaseActivity implements View.OnClickListen
 	/**
 	 * true shows the loading spinner and hides the "more" text.
 	 */
-	private void setLoadMoreVisible(boolean visible) {
+	void setLoadMoreVisible(boolean visible) {
 		moreText.setVisibility(visible ? View.GONE : View.VISIBLE);
 		loadingView.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}

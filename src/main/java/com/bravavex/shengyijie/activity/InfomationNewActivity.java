@@ -146,7 +146,7 @@ public class InfomationNewActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * In this class this toggles the footer: true shows the spinner and hides the "more" text.
 	 */
-	private void setContentVisible(boolean visible){
+	void setContentVisible(boolean visible){
 		moreText.setVisibility(visible ? View.GONE : View.VISIBLE);
 		loadingView.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}

@@ -154,7 +154,7 @@ public class MyPraiseActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 
-	private void setLoadMoreVisible(boolean v) {
+	void setLoadMoreVisible(boolean v) {
 		// true shows the spinner and hides the "more" text; false does the reverse.
 		loadMoreText.setVisibility(v ? View.GONE : View.VISIBLE);
 		loadingView.setVisibility(v ? View.VISIBLE : View.GONE);

@@ -39,7 +39,7 @@ public class MyProjectLsitActivity extends BaseActivity implements
 	private ListView listView;
 	private MyProjectListAdapter adapter;
 	ArrayList<MyProjectListBean> projectList;
-	private int loadedCount = 0;
+	int loadedCount = 0;
 	TaskCallback<HttpRes> loadCallback = new ProjectListLoadCallback(
 			this, this);
 
@@ -144,6 +144,7 @@ public class MyProjectLsitActivity extends BaseActivity implements
 		}
 		// Visibility follows the combined list, so an empty later page still shows the earlier
 		// items.
+		loadedCount = projectList.size();
 		if (projectList.size() > 0) {
 			setListVisible(true);
 			refreshAdapter();
@@ -164,7 +165,7 @@ public class MyProjectLsitActivity extends BaseActivity implements
 		}
 	}
 
-	private void setLoadMoreVisible(boolean v) {
+	void setLoadMoreVisible(boolean v) {
 		loadMoreText.setVisibility(v ? View.GONE : View.VISIBLE);
 		loadingView.setVisibility(v ? View.VISIBLE : View.GONE);
 	}

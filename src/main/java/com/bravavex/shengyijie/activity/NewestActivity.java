@@ -1,5 +1,6 @@
 package com.bravavex.shengyijie.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,10 +12,12 @@ import android.widget.TextView;
 import business.street.project.adapter.NewestActivityAdapter;
 import business.street.project.libpull.PullToRefreshListView;
 
+import com.bravavex.shengyijie.activity.view.activity.WebActivity;
 import com.bravavex.shengyijie.bean.HttpRes;
 import com.bravavex.shengyijie.bean.NewestActivityBean;
 import com.bravavex.shengyijie.parser.JsonParser;
 import com.bravavex.shengyijie.util.UserPrefs;
+import com.lidroid.xutils.http.RequestParams;
 
 import java.util.List;
 
@@ -114,7 +117,7 @@ public class NewestActivity extends BaseActivity implements View.OnClickListener
 				// Rows that are not NewestActivityBean, such as the footer, are ignored.
 				if(item instanceof NewestActivityBean) {
 					NewestActivityBean businessTest = (NewestActivityBean) item;
-					TestDetailActivity.start(NewestActivity.this, businessTest.getBanner_url());
+					startActivity(new Intent(NewestActivity.this, WebActivity.class).putExtra("url", businessTest.getBanner_url()));
 				}
 			}
 		});
@@ -197,5 +200,16 @@ public class NewestActivity extends BaseActivity implements View.OnClickListener
 			finish();
 			break;
 		}
+	}
+
+	/** A page of 最新活动 from the rows already loaded. */
+	@Override
+	protected String getUrl(ResponseCallback<?> callback) {
+		return "mobile_syj_discover/getNewestActivities";
+	}
+
+	@Override
+	protected void addParams(ResponseCallback<?> callback, RequestParams params) {
+		params.a("offset", String.valueOf(loadedCount));
 	}
 }

@@ -17,12 +17,13 @@ import business.street.project.adapter.SmallCapitalAdapter;
 import business.street.project.libpull.PullToRefreshListView;
 
 import com.d.a.f;
-import com.bravavex.shengyijie.application.MyApplication;
+import com.bravavex.shengyijie.activity.view.activity.ProjectInfoActivity;
 import com.bravavex.shengyijie.bean.HttpRes;
 import com.bravavex.shengyijie.bean.SmallCapitalBean;
 import com.bravavex.shengyijie.common.JsonParser;
 import com.bravavex.shengyijie.util.NetworkUtil;
 import com.bravavex.shengyijie.util.ToastUtil;
+import com.lidroid.xutils.http.RequestParams;
 
 import java.util.ArrayList;
 
@@ -121,15 +122,15 @@ public class SmallCapitalActivity extends BaseActivity implements OnClickListene
 				if (items != null && items.size() > 0) {
 					if(type==2){
 						SmallCapitalBean item = items.get(position);
-						Intent intent = new Intent(SmallCapitalActivity.this, SmallCapitalDetailsActivity.class);
+						Intent intent = new Intent(SmallCapitalActivity.this, ProjectInfoActivity.class);
 						intent.putExtra("type", type);
-						intent.putExtra("cont_id", item);
+						intent.putExtra("projectid", item.getPro_id());
 						startActivity(intent);
 					}else{
 						SmallCapitalBean item = items.get(position);
-						Intent intent = new Intent(SmallCapitalActivity.this, SmallCapitalDetailsActivity.class);
+						Intent intent = new Intent(SmallCapitalActivity.this, ProjectInfoActivity.class);
 						intent.putExtra("type", type);
-						intent.putExtra("cont_id", item);
+						intent.putExtra("projectid", item.getPro_id());
 						startActivity(intent);
 					}
 					
@@ -204,4 +205,16 @@ public class SmallCapitalActivity extends BaseActivity implements OnClickListene
 		pullList.setVisibility(boo ? View.VISIBLE : View.GONE);
 	}
 	
+
+	/** Its list's page: 小本生意 from the rows already loaded. */
+	@Override
+	protected String getUrl(ResponseCallback<?> callback) {
+		return "mobile_project/getSmallCapital";
+	}
+
+	@Override
+	protected void addParams(ResponseCallback<?> callback, RequestParams params) {
+		params.a("type", String.valueOf(type));
+		params.a("offset", String.valueOf(loadedCount));
+	}
 }

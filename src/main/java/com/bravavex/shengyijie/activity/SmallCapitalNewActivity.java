@@ -17,12 +17,13 @@ import business.street.project.adapter.SmallCapitalAdapter2;
 import business.street.project.libpull.PullToRefreshListView;
 
 import com.d.a.f;
-import com.bravavex.shengyijie.application.MyApplication;
+import com.bravavex.shengyijie.activity.view.activity.ProjectInfoActivity;
 import com.bravavex.shengyijie.bean.HttpRes;
 import com.bravavex.shengyijie.bean.SmallCapitalBean;
 import com.bravavex.shengyijie.common.JsonParser;
 import com.bravavex.shengyijie.util.NetworkUtil;
 import com.bravavex.shengyijie.util.ToastUtil;
+import com.lidroid.xutils.http.RequestParams;
 
 import java.util.ArrayList;
 
@@ -104,8 +105,8 @@ public class SmallCapitalNewActivity extends BaseActivity implements
 					int position, long id) {
 				if (items != null && items.size() > 0) {
 					Intent intent = new Intent(SmallCapitalNewActivity.this,
-							SmallCapitalDetailsNewActivity.class);
-					intent.putExtra("items", items.get(position));
+							ProjectInfoActivity.class);
+					intent.putExtra("projectid", items.get(position).getPro_id());
 					startActivity(intent);
 				}
 			}
@@ -187,5 +188,16 @@ public class SmallCapitalNewActivity extends BaseActivity implements
 	private void setEmptyState(boolean boo) {
 		emptyLayout.setVisibility(boo ? View.GONE : View.VISIBLE);
 		pullList.setVisibility(boo ? View.VISIBLE : View.GONE);
+	}
+
+	/** Its list's page: 小本生意 from the rows already loaded. */
+	@Override
+	protected String getUrl(ResponseCallback<?> callback) {
+		return "mobile_project/getSmallCapital";
+	}
+
+	@Override
+	protected void addParams(ResponseCallback<?> callback, RequestParams params) {
+		params.a("offset", String.valueOf(loadedCount));
 	}
 }

@@ -10,4 +10,7 @@ public class ApiUrls {
 	/** Like / unlike a project (pro_id) or a meeting (invesid), with user_id. */
 	public static final String PARSE_URL = "mobile_project/parse";
 	public static final String CANCEL_PARSE_URL = "mobile_project/cancelParse";
+	/** 人气 / 最新 projects, paged by offset → msg [project], count. */
+	public static final String HOT_BUSINESS_URL = "mobile_project/getHotBusiness";
+	public static final String NEW_BUSINESS_URL = "mobile_project/getNewBusiness";
 }

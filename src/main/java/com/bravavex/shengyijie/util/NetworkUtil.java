@@ -19,4 +19,9 @@ public class NetworkUtil {
 	public static boolean isNetworkAvailable() {
 		return CommonUtils.isNetworkAvailable(MyApplication.instance);
 	}
+
+	/** As isNetworkAvailable. */
+	public static boolean isConnected() {
+		return isNetworkAvailable();
+	}
 }

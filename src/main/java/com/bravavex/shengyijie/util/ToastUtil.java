@@ -18,4 +18,17 @@ public class ToastUtil {
 	public static void showMoneyToast(Context context, String money) {
 		Toast.makeText(context, "生意币 +" + money, Toast.LENGTH_SHORT).show();
 	}
+
+	/** The no-network toast. */
+	public static void show() {
+		show("网络未连接");
+	}
+
+	public static void showNoNetwork() {
+		show();
+	}
+
+	public static void showNetworkError() {
+		show("网络连接失败，请检查网络");
+	}
 }

@@ -82,4 +82,38 @@ public class UserPrefs {
 	public static int getMoneyRecordFlag(Context context) {
 		return prefs(context).getInt("money_record_flag", 0);
 	}
+
+	/** Unread daily recommendations (pending) and the bonus ones not yet counted in. */
+	public static int getPendingCount(Context context) {
+		return prefs(context).getInt("pending_count", 0);
+	}
+
+	public static void setPendingCount(Context context, int count) {
+		prefs(context).edit().putInt("pending_count", count).commit();
+	}
+
+	public static int getBonusCount(Context context) {
+		return prefs(context).getInt("bonus_count", 0);
+	}
+
+	public static void setBonusCount(Context context, int count) {
+		prefs(context).edit().putInt("bonus_count", count).commit();
+	}
+
+	/** New (unseen) and read counts of 最新活动. */
+	public static int getNewActivityCount(Context context) {
+		return prefs(context).getInt("new_activity_count", 0);
+	}
+
+	public static void setNewActivityCount(Context context, int count) {
+		prefs(context).edit().putInt("new_activity_count", count).commit();
+	}
+
+	public static int getReadActivityCount(Context context) {
+		return prefs(context).getInt("read_activity_count", 0);
+	}
+
+	public static void setReadActivityCount(Context context, int count) {
+		prefs(context).edit().putInt("read_activity_count", count).commit();
+	}
 }

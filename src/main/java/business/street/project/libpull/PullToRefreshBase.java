@@ -1,0 +1,182 @@
+package business.street.project.libpull;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.widget.AbsListView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Base of the pull-to-refresh list of the older screens, under the short names they call: a header label over
+ * a ListView (c()). Dragging down at the top past a threshold and letting go refreshes (the
+ * header shows "正在刷新..." and the OnRefreshListener is called) until e() or d() completes it;
+ * scrolling to the last row calls the OnLastItemVisibleListener.
+ */
+public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLayout {
+
+	/**
+	 * Called when the list is pulled down to refresh: onRefresh(view), which by default calls a().
+	 */
+	public interface OnRefreshListener<V extends AbsListView> {
+		default void onRefresh(PullToRefreshBase<V> refreshView) {
+			a();
+		}
+
+		default void a() {
+		}
+	}
+
+	/** Called when the list's last row comes into view. */
+	public interface OnLastItemVisibleListener {
+		void onLastItemVisible();
+	}
+
+	private final TextView header;
+	private final T listView;
+	private final int threshold;
+	private OnRefreshListener<T> refreshListener;
+	private OnLastItemVisibleListener lastItemListener;
+	private AbsListView.OnScrollListener scrollListener;
+	private boolean showIndicator;
+	private boolean refreshing;
+	private float downY = -1;
+
+	public PullToRefreshBase(Context context) {
+		this(context, null);
+	}
+
+	public PullToRefreshBase(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setOrientation(VERTICAL);
+		threshold = (int) (60 * getResources().getDisplayMetrics().density);
+		header = new TextView(context);
+		header.setGravity(Gravity.CENTER);
+		header.setTextColor(Color.GRAY);
+		header.setPadding(0, threshold / 6, 0, threshold / 6);
+		header.setVisibility(GONE);
+		listView = createRefreshableView(context, attrs);
+		listView.setId(NO_ID);
+		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+			@Override
+			public void onScrollStateChanged(AbsListView view, int state) {
+				if (scrollListener != null) scrollListener.onScrollStateChanged(view, state);
+			}
+
+			@Override
+			public void onScroll(AbsListView view, int first, int visible, int total) {
+				if (lastItemListener != null && total > 0 && first + visible >= total) lastItemListener.onLastItemVisible();
+				if (scrollListener != null) scrollListener.onScroll(view, first, visible, total);
+			}
+		});
+		addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+	}
+
+	protected abstract T createRefreshableView(Context context, AttributeSet attrs);
+
+	/** The list inside. */
+	public T c() {
+		return listView;
+	}
+
+	/** Shows (true) or hides the "下拉刷新" hint above the list while it is pulled. */
+	public void a(boolean show) {
+		showIndicator = show;
+	}
+
+	public void a(OnRefreshListener<T> listener) {
+		refreshListener = listener;
+	}
+
+	public void a(OnLastItemVisibleListener listener) {
+		lastItemListener = listener;
+	}
+
+	/** The list's scroll listener, told of each scroll besides the last-row check. */
+	public void a(AbsListView.OnScrollListener listener) {
+		scrollListener = listener;
+	}
+
+	/** Refreshing now. */
+	public boolean b() {
+		return refreshing;
+	}
+
+	/** Completes a refresh; answers whether one was running. */
+	public boolean d() {
+		boolean was = refreshing;
+		e();
+		return was;
+	}
+
+	/** Completes a refresh: the header goes. */
+	public void e() {
+		refreshing = false;
+		header.setVisibility(GONE);
+	}
+
+	/** Puts the header labels back to their resting texts. */
+	public void f() {
+		header.setText(refreshing ? "正在刷新..." : "下拉刷新");
+	}
+
+	/** Header label while pulling. */
+	public void g() {
+		header.setText("下拉刷新");
+	}
+
+	/** Header label once pulled far enough. */
+	public void h() {
+		header.setText("松开刷新");
+	}
+
+	/** Header label while refreshing. */
+	public void i() {
+		header.setText("正在刷新...");
+	}
+
+	/** Starts a refresh as a pull would: the header shows and the listener is called. */
+	public void setRefreshing() {
+		refreshing = true;
+		i();
+		header.setVisibility(VISIBLE);
+		if (refreshListener != null) refreshListener.onRefresh(this);
+	}
+
+	private boolean atTop() {
+		return listView.getCount() == 0 || (listView.getFirstVisiblePosition() == 0
+				&& (listView.getChildCount() == 0 || listView.getChildAt(0).getTop() >= listView.getPaddingTop()));
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) downY = atTop() && !refreshing ? ev.getY() : -1;
+		return downY >= 0 && ev.getAction() == MotionEvent.ACTION_MOVE && ev.getY() - downY > threshold / 6;
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		if (downY < 0) return super.onTouchEvent(ev);
+		float pulled = ev.getY() - downY;
+		switch (ev.getAction()) {
+		case MotionEvent.ACTION_MOVE:
+			if (showIndicator) {
+				header.setVisibility(VISIBLE);
+				if (pulled > threshold) h(); else g();
+			}
+			return true;
+		case MotionEvent.ACTION_UP:
+			downY = -1;
+			if (pulled > threshold) setRefreshing(); else header.setVisibility(GONE);
+			return true;
+		case MotionEvent.ACTION_CANCEL:
+			downY = -1;
+			header.setVisibility(GONE);
+			return true;
+		}
+		return true;
+	}
+}
