@@ -13,7 +13,6 @@ import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bravavex.shengyijie.application.MyApplication;
 import com.bravavex.shengyijie.fragment.BusinessListFragment;
 import com.bravavex.shengyijie.fragment.QuizPagerAdapter;
 import com.umeng.analytics.MobclickAgent;

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,6 +39,10 @@ public class OlderListsTest extends AppTestBase {
 
     /** The list of the screen's pull-to-refresh view, once it holds at least the given number of rows (a page holds 3). */
     private static ListView rows(Activity screen, int ptrId, int count) {
+        return rows(screen.getWindow().getDecorView(), ptrId, count);
+    }
+
+    private static ListView rows(View screen, int ptrId, int count) {
         ListView list = ((PullToRefreshListView) screen.findViewById(ptrId)).c();
         boolean ok = idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() >= count, 5000);
         assertTrue("rows: " + (list.getAdapter() == null ? "none" : list.getAdapter().getCount() + "-" + list.getFooterViewsCount()), ok);
@@ -152,6 +158,21 @@ public class OlderListsTest extends AppTestBase {
         assertEquals("木语整体家居", title(liked, 0));
         TextView likes = liked.getAdapter().getView(0, null, liked).findViewById(R.id.pro_consulting);
         assertEquals("31人赞过", likes.getText().toString());
+    }
+
+    @Test
+    public void rankingTabsListHotAndNewProjects() {
+        HotListFragmentActivity screen = start(HotListFragmentActivity.class, new Intent(RuntimeEnvironment.getApplication(), HotListFragmentActivity.class));
+        assertEquals("精品排行", text(screen, R.id.tv_business));
+        ViewPager pager = screen.findViewById(R.id.hot_list_pager);
+        FragmentPagerAdapter tabs = (FragmentPagerAdapter) pager.getAdapter();
+        ListView hot = rows(tabs.getItem(0).getView(), R.id.business_list, 3);
+        assertEquals("蜀香麻辣烫", title(hot, 0));
+        screen.findViewById(R.id.tv_haoping).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        ListView list = rows(tabs.getItem(1).getView(), R.id.business_list, 3);
+        assertEquals("邻里便利店", title(list, 0));
+        assertEquals("105", tap(screen, list, 1).getStringExtra("projectid"));
     }
 
     private static void post(String path, String form) throws Exception {
