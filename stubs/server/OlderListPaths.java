@@ -1,11 +1,13 @@
 // Replacement server (see ReplacementServer): the paths of the older list screens (category and
 // subject lists, hot/new projects, daily recommendations, tips, newest activities, my likes and my
-// projects). They read {code, msg, count} and page by offset; a page of these lists holds 3 rows.
+// projects) and of the meetings (生意考察, 招商会介绍). They read {code, msg, count} and page by offset; a page
+// of the project and article lists holds 3 rows.
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -74,11 +76,53 @@ class OlderListPaths extends PathPart {
                 out.add(ReplacementServer.pick(e.getAsJsonObject(), "act_id=adver_id", "act_title=adver_name", "act_description=adver_description", "act_pic=adver_pic", "banner_url=sharedlinks"));
             return ReplacementServer.mgr("200", ReplacementServer.page(out, offset(r), PAGE), out.size());
         }
+        // 生意考察: the meetings of this week (week_type 0) or next (1), by start time, paged by offset/limit.
+        if (r.is("POST", "mobile_meeting/getInspectList")) {
+            List<JsonObject> hits = new ArrayList<>();
+            for (JsonElement e : s.copy("meetings")) if (ReplacementServer.str(e.getAsJsonObject(), "week_type").equals(r.p("week_type"))) hits.add(e.getAsJsonObject());
+            hits.sort(Comparator.comparing((JsonObject m) -> Long.parseLong(ReplacementServer.str(m, "start_time"))));
+            JsonArray rows = new JsonArray();
+            for (JsonObject m : hits) rows.add(ReplacementServer.pick(m, "business_id=id", "title=meet_title", "start_time", "address=meet_address", "apply"));
+            JsonObject o = new JsonObject();
+            o.add("infoList", ReplacementServer.page(rows, offset(r), r.p("limit").isEmpty() ? 10 : Integer.parseInt(r.p("limit"))));
+            o.addProperty("data_count", rows.size());
+            return o;
+        }
+        // 招商会介绍: the meeting with the caller's favourite (isinterest) and like (isParse); its sign-ups are
+        // the seed's count plus those who signed up here.
+        if (r.is("POST", "mobile_meeting/getMeetingDetail")) {
+            JsonObject m = s.find("meetings", "id", r.p("invest_id"));
+            if (m == null) return ReplacementServer.mgr("400", new JsonPrimitive("招商会不存在"), -1);
+            JsonObject o = m.deepCopy();
+            o.remove("applicants");
+            o.addProperty("apply", applied(m));
+            JsonObject u = s.find("users", "userId", r.p("user_id"));
+            o.addProperty("isinterest", u != null && u.has("meetingFavorites") && u.getAsJsonArray("meetingFavorites").contains(m.get("id")));
+            o.addProperty("isParse", u != null && u.has("praised") && u.getAsJsonArray("praised").contains(m.get("id")));
+            return ReplacementServer.mgr("200", o, -1);
+        }
+        if (r.is("POST", "mobile_meeting/apply")) {
+            JsonObject m = s.find("meetings", "id", r.p("meeting_id"));
+            if (m == null) return ReplacementServer.mgr("400", new JsonPrimitive("招商会不存在"), -1);
+            if (s.find("users", "userId", r.p("user_id")) == null) return ReplacementServer.mgr("400", new JsonPrimitive("请先登录"), -1);
+            if (!m.has("applicants")) m.add("applicants", new JsonArray());
+            JsonPrimitive user = new JsonPrimitive(r.p("user_id"));
+            if (m.getAsJsonArray("applicants").contains(user)) return ReplacementServer.mgr("400", new JsonPrimitive("您已报名"), -1);
+            m.getAsJsonArray("applicants").add(user);
+            return ReplacementServer.mgr("200", new JsonPrimitive(String.valueOf(applied(m))), -1);
+        }
+        // More projects beside a meeting's project: the top ones but it.
+        if (r.is("POST", "mobile_meeting/getMoreProjects"))
+            return projects(r, p -> p.get("top").getAsBoolean() && !ReplacementServer.str(p, "pro_id").equals(r.p("pro_id")), null);
         return null;
     }
 
+    private static int applied(JsonObject meeting) {
+        return meeting.get("apply").getAsInt() + (meeting.has("applicants") ? meeting.getAsJsonArray("applicants").size() : 0);
+    }
+
     private static boolean subject(JsonObject p, String id) {
-        return p.has("subjects") && p.getAsJsonArray("subjects").contains(new com.google.gson.JsonPrimitive(id));
+        return p.has("subjects") && p.getAsJsonArray("subjects").contains(new JsonPrimitive(id));
     }
 
     private static int offset(ReplacementServer.Req r) {

@@ -25,7 +25,7 @@ import com.lidroid.xutils.b_2;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.bravavex.shengyijie.application.MyApplication;
+import com.bravavex.shengyijie.activity.common.Constants;
 import com.bravavex.shengyijie.bean.InvestInspectNewBean;
 import com.bravavex.shengyijie.bean.InvestInspectNewResponse;
 import com.bravavex.shengyijie.config.ApiUrls;
@@ -204,7 +204,7 @@ public class InvestInspectActivityNew extends BaseActivity implements
 		// Each list gets a header at position 0, which is why item clicks skip position 0 and
 		// index the data with position - 1.
 		thisWeekListView.addHeaderView(headView);
-		nextWeekListView.addHeaderView(headView);
+		nextWeekListView.addHeaderView(View.inflate(this, R.layout.list_head_viewfor_xy, null));
 
 		thisWeekList.a(true);
 	}
@@ -238,10 +238,8 @@ public class InvestInspectActivityNew extends BaseActivity implements
 				// Position 0 is the header; e.g. position 1 opens nextWeekInfos.get(0).
 				if (arg2 > 0) {
 					Intent intent = new Intent(InvestInspectActivityNew.this,
-							InspectThisWeekActivity.class);
-					intent.putExtra("InspectThisWeekActivityNew",
-							InspectThisWeekActivity.INSPECT_NEXTWEEK);
-					intent.putExtra("ID",
+							InvestMeetingInfoActivity.class);
+					intent.putExtra("invest_id",
 							nextWeekInfos.get(arg2 - 1).getBusiness_id());
 					startActivity(intent);
 				}
@@ -256,11 +254,9 @@ public class InvestInspectActivityNew extends BaseActivity implements
 					long arg3) {
 				if (arg2 > 0) {
 					Intent intent = new Intent(InvestInspectActivityNew.this,
-							InspectThisWeekActivity.class);
-					intent.putExtra("InspectThisWeekActivityNew",
-							InspectThisWeekActivity.INSPECT_THISWEEK);
+							InvestMeetingInfoActivity.class);
 
-					intent.putExtra("ID",
+					intent.putExtra("invest_id",
 							thisWeekInfos.get(arg2 - 1).getBusiness_id());
 					startActivity(intent);
 				}
@@ -370,7 +366,7 @@ public class InvestInspectActivityNew extends BaseActivity implements
 		requestParams.a("columns", "ASC");
 		requestParams.a("week_type", "1");
 
-		httpUtils.a(c_2.a_2.POST, ApiUrls.investInspectUrl,
+		httpUtils.a(c_2.a_2.POST, Constants.managerBaseUrl + ApiUrls.investInspectUrl,
 				requestParams, new RequestCallBack<String>() {
 
 					@Override
@@ -452,7 +448,7 @@ public class InvestInspectActivityNew extends BaseActivity implements
 		requestParams.a("columns", "ASC");
 		requestParams.a("week_type", "0");
 
-		httpUtils.a(c_2.a_2.POST, ApiUrls.investInspectUrl,
+		httpUtils.a(c_2.a_2.POST, Constants.managerBaseUrl + ApiUrls.investInspectUrl,
 				requestParams, new RequestCallBack<String>() {
 
 					@Override

@@ -13,7 +13,9 @@ import android.widget.TextView;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
-import com.bravavex.shengyijie.application.MyApplication;
+import com.bravavex.shengyijie.activity.view.activity.BillWebView;
+import com.bravavex.shengyijie.activity.view.activity.ProjectLeaveWordActivity;
+import com.bravavex.shengyijie.activity.view.activity.user.SubLoginActivity;
 import com.bravavex.shengyijie.bean.HttpRes;
 import com.bravavex.shengyijie.bean.Invest_List;
 import com.bravavex.shengyijie.bean.ProjectType;
@@ -202,7 +204,7 @@ public class InvestMeetingInfoActivity extends BaseActivity implements
 			if (requestCode == 10003 && resultCode == 10004) {
 				// 报名
 				String msg = data.getStringExtra("leaveInfo");
-				boolean flag = data.getBooleanExtra("isapply", false);
+				boolean flag = data.getBooleanExtra("isapply", data.hasExtra("leavecontent"));
 				if (flag) {
 					applyUserId = ApiUrls.meetingApply;
 					applyType = 3;
@@ -281,6 +283,7 @@ public class InvestMeetingInfoActivity extends BaseActivity implements
 						ProjectLeaveWordActivity.class);
 				intent.putExtra("leaveWordType", 2);
 				intent.putExtra("projectid", invest.getPro_id());
+				intent.putExtra("project_id", invest.getPro_id());
 				startActivityForResult(intent, 10003);
 				break;
 			case R.id.project_share:

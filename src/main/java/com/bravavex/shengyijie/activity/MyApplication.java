@@ -49,6 +49,10 @@ public class MyApplication extends Application implements GroupMapCallback {
 	public com.bravavex.shengyijie.service.DataService service;
 	/** The older screens that add themselves, finished together by the older main screen. */
 	public java.util.List<android.app.Activity> activities = new java.util.ArrayList<android.app.Activity>();
+	/** The older screens' saved meetings, their database and their image loader. */
+	public com.bravavex.shengyijie.storage.AppPreferences preferences = new com.bravavex.shengyijie.storage.AppPreferences(this);
+	public com.bravavex.shengyijie.storage.DbManager database = new com.bravavex.shengyijie.storage.DbManager(this);
+	public com.bravavex.shengyijie.util.AsyncImageLoader imageLoader = new com.bravavex.shengyijie.util.AsyncImageLoader(R.drawable.project_head1);
 
 	private UserPrefs prefsStore;
     private CatalogManager catalogCache;

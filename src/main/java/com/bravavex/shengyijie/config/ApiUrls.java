@@ -13,4 +13,6 @@ public class ApiUrls {
 	/** 人气 / 最新 projects, paged by offset → msg [project], count. */
 	public static final String HOT_BUSINESS_URL = "mobile_project/getHotBusiness";
 	public static final String NEW_BUSINESS_URL = "mobile_project/getNewBusiness";
+	/** 生意考察: offset, limit, group, columns, week_type (0 this week, 1 next) → {infoList, data_count}. */
+	public static final String investInspectUrl = "mobile_meeting/getInspectList";
 }

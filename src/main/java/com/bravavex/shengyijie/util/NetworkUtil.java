@@ -24,4 +24,15 @@ public class NetworkUtil {
 	public static boolean isConnected() {
 		return isNetworkAvailable();
 	}
+
+	/** As isNetworkAvailable. */
+	public static boolean isNetworkConnected() {
+		return isNetworkAvailable();
+	}
+
+	/** Opens the dialer with the number. */
+	public static void callPhone(Context context, String phone) {
+		context.startActivity(new android.content.Intent(android.content.Intent.ACTION_DIAL,
+				android.net.Uri.parse("tel:" + phone)));
+	}
 }

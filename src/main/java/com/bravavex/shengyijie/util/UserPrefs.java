@@ -116,4 +116,25 @@ public class UserPrefs {
 	public static void setReadActivityCount(Context context, int count) {
 		prefs(context).edit().putInt("read_activity_count", count).commit();
 	}
+
+	/** 生意考察: unread and total meeting counts, and the count of the week last loaded. */
+	public static int getUnreadInspectCount(Context context) {
+		return prefs(context).getInt("unread_inspect_count", 0);
+	}
+
+	public static void setUnreadInspectCount(Context context, int count) {
+		prefs(context).edit().putInt("unread_inspect_count", count).commit();
+	}
+
+	public static int getInspectTotal(Context context) {
+		return prefs(context).getInt("inspect_total", 0);
+	}
+
+	public static void setInspectTotal(Context context, int count) {
+		prefs(context).edit().putInt("inspect_total", count).commit();
+	}
+
+	public static void setInspectDataCount(Context context, int count) {
+		prefs(context).edit().putInt("inspect_data_count", count).commit();
+	}
 }
