@@ -114,6 +114,11 @@ class OlderListPaths extends PathPart {
         // More projects beside a meeting's project: the top ones but it.
         if (r.is("POST", "mobile_meeting/getMoreProjects"))
             return projects(r, p -> p.get("top").getAsBoolean() && !ReplacementServer.str(p, "pro_id").equals(r.p("pro_id")), null);
+        // Projects by industry (classifyid = catalogId) and investment range (moneyid = pro_money); the sub-category
+        // and type filters match no field of the seed's projects, so they narrow nothing.
+        if (r.is("POST", "mobile_project/getTypeDetail"))
+            return projects(r, p -> (r.p("classifyid").isEmpty() || ReplacementServer.str(p, "catalogId").equals(r.p("classifyid")))
+                    && (r.p("moneyid").isEmpty() || ReplacementServer.str(p, "pro_money").equals(r.p("moneyid"))), null);
         return null;
     }
 

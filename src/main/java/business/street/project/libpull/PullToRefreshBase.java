@@ -120,7 +120,7 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
 
 	/** Puts the header labels back to their resting texts. */
 	public void f() {
-		header.setText(refreshing ? "正在刷新..." : "下拉刷新");
+		header.setText(refreshing ? labels.refreshing : "下拉刷新");
 	}
 
 	/** Header label while pulling. */
@@ -130,13 +130,38 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
 
 	/** Header label once pulled far enough. */
 	public void h() {
-		header.setText("松开刷新");
+		header.setText(labels.release);
 	}
 
 	/** Header label while refreshing. */
 	public void i() {
-		header.setText("正在刷新...");
+		header.setText(labels.refreshing);
 	}
+
+	/** The header's labels: a(last updated), b(while refreshing), c(once pulled far enough). */
+	public LoadingLabels l() {
+		return labels;
+	}
+
+	/** The labels the header shows; the last-updated text goes under them. */
+	public class LoadingLabels {
+		String refreshing = "正在刷新...";
+		String release = "松开刷新";
+
+		public void a(CharSequence lastUpdated) {
+			header.setText(header.getText() + "\n" + lastUpdated);
+		}
+
+		public void b(CharSequence refreshingLabel) {
+			refreshing = refreshingLabel.toString();
+		}
+
+		public void c(CharSequence releaseLabel) {
+			release = releaseLabel.toString();
+		}
+	}
+
+	private final LoadingLabels labels = new LoadingLabels();
 
 	/** Starts a refresh as a pull would: the header shows and the listener is called. */
 	public void setRefreshing() {

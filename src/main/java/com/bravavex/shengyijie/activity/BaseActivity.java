@@ -26,6 +26,8 @@ import org.json.JSONObject;
 public class BaseActivity extends FragmentActivity {
 
 	protected Dialog progressDialog;
+	/** The screen may be closed by a swipe (set by screens that allow it). */
+	protected boolean swipeExitEnabled;
 
 	/**
 	 * Sends the callback's request; a path without a scheme is relative to

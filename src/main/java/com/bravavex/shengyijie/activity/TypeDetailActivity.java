@@ -31,6 +31,8 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.bravavex.shengyijie.activity.common.Constants;
+import com.bravavex.shengyijie.activity.view.activity.ProjectInfoActivity;
 import com.bravavex.shengyijie.bean.HttpRes;
 import com.bravavex.shengyijie.bean.ProjectType;
 import com.bravavex.shengyijie.config.ApiUrls;
@@ -339,10 +341,10 @@ public class TypeDetailActivity extends BaseActivity {
 		innerListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Intent intent = new Intent(TypeDetailActivity.this, ProjectDetailActivity.class);
-				// Data starts one row into the inner ListView, as setSelection(1) also assumes.
-				// Position 1 maps to projectTypes.get(0).
-				intent.putExtra("id", projectTypes.get(position - 1).getId() + "");
+				Intent intent = new Intent(TypeDetailActivity.this, ProjectInfoActivity.class);
+				// The pull list puts no row above the data (setSelection(1) still assumes one), so
+				// position 0 maps to projectTypes.get(0).
+				intent.putExtra("projectid", projectTypes.get(position).getPro_id());
 				startActivity(intent);
 			}
 		});
@@ -411,7 +413,7 @@ public class TypeDetailActivity extends BaseActivity {
 	 * changes.
 	 */
 	private void fetchPage(RequestParams params, final int type) {
-		httpUtils.send(HttpMethod.POST, ApiUrls.TYPE_DETAIL_URL, params, new RequestCallBack<String>() {
+		httpUtils.send(HttpMethod.POST, Constants.managerBaseUrl + ApiUrls.TYPE_DETAIL_URL, params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				HttpRes httpRes = JSON.parseObject(responseInfo.result, HttpRes.class);
@@ -538,5 +540,28 @@ public class TypeDetailActivity extends BaseActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
+	}
+
+	/** requestCallback's request: the first page of the projects the four filters name. */
+	@Override
+	protected String getUrl(ResponseCallback<?> callback) {
+		return ApiUrls.TYPE_DETAIL_URL;
+	}
+
+	@Override
+	protected void addParams(ResponseCallback<?> callback, RequestParams params) {
+		if (!TextUtils.isEmpty(classifyId)) {
+			params.a("classifyid", classifyId);
+		}
+		if (!TextUtils.isEmpty(secondClassifyId)) {
+			params.a("secondClassifyid", secondClassifyId);
+		}
+		if (!TextUtils.isEmpty(moneyId)) {
+			params.a("moneyid", moneyId);
+		}
+		if (!TextUtils.isEmpty(typeId)) {
+			params.a("typeid", typeId);
+		}
+		params.a("offset", "0");
 	}
 }

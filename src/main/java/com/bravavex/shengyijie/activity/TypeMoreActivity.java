@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import business.street.project.adapter.TypeGridAdapter;
 
-import com.bravavex.shengyijie.application.MyApplication;
 import com.bravavex.shengyijie.util.PreferenceUtil;
 
 /**

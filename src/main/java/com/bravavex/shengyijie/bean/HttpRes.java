@@ -9,6 +9,42 @@ public class HttpRes {
 	private int stateCode;
 	private String json;
 
+	/** An empty reply for JSON readers (fastjson), filled through setCode / setMsg / setCount. */
+	public HttpRes() {
+		this(200, "{}");
+	}
+
+	public void setCode(String code) {
+		put("code", code);
+	}
+
+	public void setMsg(Object msg) {
+		put("msg", msg == null ? null : com.alibaba.fastjson.JSON.toJSONString(msg));
+	}
+
+	public void setCount(int count) {
+		put("count", count);
+	}
+
+	private void put(String name, Object value) {
+		try {
+			JSONObject body = new JSONObject(json);
+			if (value instanceof String && "msg".equals(name)) {
+				value = new org.json.JSONTokener((String) value).nextValue();
+			}
+			body.put(name, value);
+			json = body.toString();
+		} catch (org.json.JSONException e) {
+			throw new IllegalArgumentException(e);
+		}
+	}
+
+	/** The body's msg read as the given type (fastjson); null when there is none. */
+	public <T> T getPayload(com.alibaba.fastjson.TypeReference<T> type) {
+		String msg = getMsg();
+		return msg == null ? null : com.alibaba.fastjson.JSON.parseObject(msg, type);
+	}
+
 	public HttpRes(int stateCode, String json) {
 		this.stateCode = stateCode;
 		this.json = json;

@@ -15,4 +15,6 @@ public class ApiUrls {
 	public static final String NEW_BUSINESS_URL = "mobile_project/getNewBusiness";
 	/** 生意考察: offset, limit, group, columns, week_type (0 this week, 1 next) → {infoList, data_count}. */
 	public static final String investInspectUrl = "mobile_meeting/getInspectList";
+	/** Projects by classifyid, secondClassifyid, moneyid, typeid, offset → msg [project] (fastjson). */
+	public static final String TYPE_DETAIL_URL = "mobile_project/getTypeDetail";
 }
