@@ -119,7 +119,44 @@ class OlderListPaths extends PathPart {
         if (r.is("POST", "mobile_project/getTypeDetail"))
             return projects(r, p -> (r.p("classifyid").isEmpty() || ReplacementServer.str(p, "catalogId").equals(r.p("classifyid")))
                     && (r.p("moneyid").isEmpty() || ReplacementServer.str(p, "pro_money").equals(r.p("moneyid"))), null);
+        // 搜索: the hot words are the industries; a word finds the projects whose name, slogan or industry holds it.
+        if (r.is("POST", "mobile_project/getHotKeywords")) {
+            JsonArray words = new JsonArray();
+            for (JsonElement e : s.copy("catalogs")) words.add(ReplacementServer.pick(e.getAsJsonObject(), "keyName=catalogName"));
+            return ReplacementServer.mgr("200", words, -1);
+        }
+        if (r.is("POST", "mobile_project/search")) {
+            String word = r.p("keyword").trim();
+            JsonArray found = new JsonArray();
+            for (JsonElement e : all()) {
+                JsonObject p = e.getAsJsonObject();
+                if (!word.isEmpty() && (ReplacementServer.str(p, "pro_name") + ReplacementServer.str(p, "pro_slogan") + ReplacementServer.str(p, "industryname")).contains(word)) found.add(p);
+            }
+            return ReplacementServer.mgr("200", found, -1);
+        }
+        // 摇一摇: each shake gets the next project (count = how many were shaken before).
+        if (r.is("POST", "mobile_project/getShakeProject")) {
+            JsonArray all = all();
+            JsonArray one = new JsonArray();
+            one.add(all.get((r.p("count").isEmpty() ? 0 : Integer.parseInt(r.p("count"))) % all.size()));
+            return ReplacementServer.mgr("200", one, -1);
+        }
         return null;
+    }
+
+    /** All projects with their industry name. */
+    private JsonArray all() {
+        JsonArray all = new JsonArray();
+        for (JsonElement e : s.copy("projects")) all.add(named(e.getAsJsonObject()));
+        return all;
+    }
+
+    /** The project as the lists send it: with its industry name, without its subjects. */
+    private JsonObject named(JsonObject p) {
+        JsonObject c = s.find("catalogs", "catalogId", ReplacementServer.str(p, "catalogId"));
+        if (c != null) p.addProperty("industryname", ReplacementServer.str(c, "catalogName"));
+        p.remove("subjects");
+        return p;
     }
 
     private static int applied(JsonObject meeting) {
@@ -140,12 +177,7 @@ class OlderListPaths extends PathPart {
         for (JsonElement e : s.copy("projects")) if (match.test(e.getAsJsonObject())) hits.add(e.getAsJsonObject());
         if (order != null) hits.sort(order);
         JsonArray all = new JsonArray();
-        for (JsonObject p : hits) {
-            JsonObject c = s.find("catalogs", "catalogId", ReplacementServer.str(p, "catalogId"));
-            if (c != null) p.addProperty("industryname", ReplacementServer.str(c, "catalogName"));
-            p.remove("subjects");
-            all.add(p);
-        }
+        for (JsonObject p : hits) all.add(named(p));
         return ReplacementServer.mgr("200", ReplacementServer.page(all, offset(r), PAGE), all.size());
     }
 }

@@ -161,6 +161,10 @@ public class BaseActivity extends FragmentActivity {
 				e.printStackTrace();
 			}
 			call(info.result);
+			onResponse(info.result, info.result != null);
+		}
+
+		public void onResponse(T result, boolean success) {
 		}
 
 		public void onDataLoaded(T result) throws JSONException {

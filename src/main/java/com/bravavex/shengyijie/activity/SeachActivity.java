@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bravavex.shengyijie.application.MyApplication;
 import com.bravavex.shengyijie.bean.HttpRes;
 import com.bravavex.shengyijie.config.AppConfig;
 import com.bravavex.shengyijie.db.SearchHistoryDb;

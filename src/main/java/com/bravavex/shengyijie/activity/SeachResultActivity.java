@@ -27,7 +27,6 @@ import android.widget.TextView;
 import business.street.project.common.ProjectLoader;
 import business.street.project.common.ProjectTypeAdapter;
 
-import com.bravavex.shengyijie.application.MyApplication;
 import com.bravavex.shengyijie.bean.HttpRes;
 import com.bravavex.shengyijie.bean.PinsResponse;
 import com.bravavex.shengyijie.bean.ProjectType;

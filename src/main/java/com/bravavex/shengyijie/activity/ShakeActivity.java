@@ -28,7 +28,6 @@ import android.widget.TextView;
 import business.street.project.common.ProjectLoader;
 import business.street.project.common.ProjectTypeAdapter;
 
-import com.bravavex.shengyijie.application.MyApplication;
 import com.bravavex.shengyijie.bean.HttpRes;
 import com.bravavex.shengyijie.bean.ProjectType;
 import com.bravavex.shengyijie.helper.ActivityHelper;
