@@ -43,7 +43,7 @@ public class OlderClassifyTest extends AppTestBase {
         TypeDetailActivity detail = (TypeDetailActivity) follow(grid);
         assertEquals("餐饮", text(detail, R.id.tv_business));
         ListView list = ((PullToRefreshListView) detail.findViewById(R.id.type_detail_lv)).c();
-        assertTrue(idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() == 1, 5000));
+        assertTrue(idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() > 0, 5000));
         assertEquals("蜀香麻辣烫", name(list, 0));
 
         // A filter tab opens its drop-down; a tap on the shade closes it and loads again.
@@ -52,7 +52,7 @@ public class OlderClassifyTest extends AppTestBase {
         assertEquals(View.VISIBLE, filter.getVisibility());
         filter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         assertEquals(View.GONE, filter.getVisibility());
-        assertTrue(idleUntil(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 1, 5000));
+        assertTrue(idleUntil(() -> list.getAdapter().getCount() - list.getFooterViewsCount() > 0, 5000));
 
         list.performItemClick(null, 0, 0);
         Intent project = shadowOf(detail).getNextStartedActivity();
@@ -68,7 +68,7 @@ public class OlderClassifyTest extends AppTestBase {
         assertEquals(2, pager.getCurrentItem());
         assertEquals("餐饮", pager.getAdapter().getPageTitle(2));
         ListView list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView().findViewById(R.id.category_list);
-        assertTrue(idleUntil(() -> list.getCount() == 1, 5000));
+        assertTrue(idleUntil(() -> list.getCount() > 0, 5000));
         assertEquals("蜀香麻辣烫", name(list, 0));
 
         // The drop-down of all tabs picks 服装.

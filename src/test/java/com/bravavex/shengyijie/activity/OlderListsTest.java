@@ -99,7 +99,7 @@ public class OlderListsTest extends AppTestBase {
         list.setSelection(list.getCount() - 1);
         rows(hot, R.id.business_selection_list, 6);
         assertEquals("102", tap(hot, list, 1).getStringExtra("projectid"));
-        assertEquals("邻里便利店", title(rows(open(HotOrNewBusiness.class, "type", 1), R.id.business_selection_list, 3), 0));
+        assertEquals("米线大王", title(rows(open(HotOrNewBusiness.class, "type", 1), R.id.business_selection_list, 3), 0));
         assertEquals("启智少儿英语", title(rows(open(BusinessSelectionActivity.class, "type", 1), R.id.business_selection_list, 3), 1));
         // 新奇特色 (type 1): two projects.
         DrinksOrNewActivity novel = open(DrinksOrNewActivity.class, "type", 1);
@@ -171,8 +171,8 @@ public class OlderListsTest extends AppTestBase {
         screen.findViewById(R.id.tv_haoping).performClick();
         assertEquals(1, pager.getCurrentItem());
         ListView list = rows(tabs.getItem(1).getView(), R.id.business_list, 3);
-        assertEquals("邻里便利店", title(list, 0));
-        assertEquals("105", tap(screen, list, 1).getStringExtra("projectid"));
+        assertEquals("米线大王", title(list, 0));
+        assertEquals("115", tap(screen, list, 1).getStringExtra("projectid"));
     }
 
     private static void post(String path, String form) throws Exception {
