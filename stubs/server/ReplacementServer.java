@@ -38,7 +38,7 @@ public class ReplacementServer {
     final JsonObject store;
     /** The paths of each part of the app, tried in turn after the ones here (see {@link PathPart}). */
     private final PathPart[] parts = {new HomePaths(this), new AccountPaths(this), new CustomerPaths(this),
-            new MyListsPaths(this), new ContactPaths(this), new GroupPaths(this), new SharePaths(this), new OlderPaths(this)};
+            new MyListsPaths(this), new ContactPaths(this), new GroupPaths(this), new SharePaths(this), new OlderPaths(this), new OlderQuizPaths(this)};
     final Map<String, String> userTokens = new HashMap<>(); // user token -> userId
     private final Map<String, String> imTokens = new HashMap<>();   // userId -> IM token
     final Map<String, String> smsCodes = new HashMap<>();   // phone -> verification code

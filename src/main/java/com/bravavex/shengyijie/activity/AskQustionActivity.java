@@ -8,7 +8,12 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.analytics.agent.AnalyticsAgent;
+import android.content.Intent;
+
+import com.bravavex.shengyijie.bean.BusinessQuizListBean;
 import com.bravavex.shengyijie.bean.HttpRes;
+import com.bravavex.shengyijie.util.UserPrefs;
+import com.google.gson.Gson;
 import com.bravavex.shengyijie.util.StringUtil;
 import com.bravavex.shengyijie.util.ToastUtil;
 
@@ -86,4 +91,65 @@ public class AskQustionActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 	TaskCallback<HttpRes> requestCallback = new AskCallback(this, this);
+
+	/** The chosen radio gives the question's type: 1 找生意, 2 做生意. */
+	static class AskRadioListener implements RadioGroup.OnCheckedChangeListener {
+		private final AskQustionActivity screen;
+
+		AskRadioListener(AskQustionActivity screen) {
+			this.screen = screen;
+		}
+
+		@Override
+		public void onCheckedChanged(RadioGroup group, int checkedId) {
+			if (checkedId == screen.findBusinessRadio.getId()) {
+				screen.questionType = 1;
+			} else if (checkedId == screen.makeBusinessRadio.getId()) {
+				screen.questionType = 2;
+			}
+		}
+	}
+
+	/**
+	 * Sends the question; the server answers with the new question, handed back to the list under
+	 * "businessquiz".
+	 */
+	static class AskCallback extends TaskCallback<HttpRes> {
+		private final AskQustionActivity screen;
+
+		AskCallback(BaseActivity activity, AskQustionActivity screen) {
+			super(activity);
+			this.screen = screen;
+		}
+
+		@Override
+		public void onPreExecute() {
+			screen.showProgress();
+		}
+
+		@Override
+		public HttpRes doRequest() {
+			return HttpApi.post("mobile_question/ask", "user_id", UserPrefs.getUserId(screen),
+					"title", screen.titleInput.getText().toString(), "content", screen.contentInput.getText().toString(),
+					"type", String.valueOf(screen.questionType));
+		}
+
+		@Override
+		public void onPostExecute(HttpRes result) {
+			screen.hideProgress();
+			if (result == null) {
+				ToastUtil.show("网络不给力");
+				return;
+			}
+			if (!result.isSuccess()) {
+				ToastUtil.show(result.getMsg());
+				return;
+			}
+			ToastUtil.show("提问成功");
+			Intent data = new Intent();
+			data.putExtra("businessquiz", new Gson().fromJson(result.getMsg(), BusinessQuizListBean.class));
+			screen.setResult(RESULT_OK, data);
+			screen.finish();
+		}
+	}
 }

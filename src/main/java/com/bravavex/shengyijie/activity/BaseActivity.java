@@ -53,6 +53,28 @@ public class BaseActivity extends FragmentActivity {
 				});
 	}
 
+	/**
+	 * Runs the callback's doRequest off the main thread, between onPreExecute and onPostExecute
+	 * on the main thread.
+	 */
+	public <T> void execute2(final TaskCallback<T> callback) {
+		callback.onPreExecute();
+		TASKS.execute(new Runnable() {
+			@Override
+			public void run() {
+				final T result = callback.doRequest();
+				new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+						callback.onPostExecute(result);
+					}
+				});
+			}
+		});
+	}
+
+	private static final java.util.concurrent.ExecutorService TASKS = java.util.concurrent.Executors.newCachedThreadPool();
+
 	/** The path of a callback of this screen that names none itself. */
 	protected String getUrl(ResponseCallback<?> callback) {
 		throw new IllegalStateException("no request for " + callback);
@@ -129,6 +151,23 @@ public class BaseActivity extends FragmentActivity {
 		protected abstract void onResponse(ResponseInfo<T> info);
 
 		protected void onFailure(HttpException error, String msg) {
+		}
+	}
+
+	/** A request of a screen done by doRequest (off the main thread), its result handed to onPostExecute. */
+	public abstract static class TaskCallback<T> {
+		protected final BaseActivity activity;
+
+		public TaskCallback(BaseActivity activity) {
+			this.activity = activity;
+		}
+
+		public abstract T doRequest();
+
+		public void onPreExecute() {
+		}
+
+		public void onPostExecute(T result) {
 		}
 	}
 }

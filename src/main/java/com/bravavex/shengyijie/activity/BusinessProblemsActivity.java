@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,7 +18,9 @@ import com.bravavex.shengyijie.parser.JsonParser;
 import com.bravavex.shengyijie.bean.BusinessQuizListBean;
 import com.bravavex.shengyijie.bean.HttpRes;
 import com.bravavex.shengyijie.util.NetworkUtil;
+import com.bravavex.shengyijie.activity.view.activity.user.SubLoginActivity;
 import com.bravavex.shengyijie.util.StringUtil;
+import com.bravavex.shengyijie.util.ToastUtil;
 import com.bravavex.shengyijie.util.UserPrefs;
 import com.umeng.analytics.MobclickAgent;
 
@@ -24,6 +28,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 生意难题页面;
@@ -218,5 +223,131 @@ public class BusinessProblemsActivity extends BaseActivity implements View.OnCli
 		    break;
     	}
     	
+    }
+
+    /** Loads a page of questions from loadedCount (0 on refresh); count is the total. */
+    static class QuizListCallback extends TaskCallback<HttpRes> {
+    	private final BusinessProblemsActivity screen;
+
+    	QuizListCallback(BaseActivity activity, BusinessProblemsActivity screen) {
+    		super(activity);
+    		this.screen = screen;
+    	}
+
+    	@Override
+    	public void onPreExecute() {
+    		screen.isLoading = true;
+    	}
+
+    	@Override
+    	public HttpRes doRequest() {
+    		return HttpApi.post("mobile_question/getQuestionList", "user_id", UserPrefs.getUserId(screen),
+    				"offset", String.valueOf(screen.loadedCount), "limit", String.valueOf(screen.pageSize));
+    	}
+
+    	@Override
+    	public void onPostExecute(HttpRes result) {
+    		screen.isLoading = false;
+    		screen.hideProgress();
+    		screen.refreshList.onRefreshComplete();
+    		screen.setLoadMoreVisible(false);
+    		if (result == null || !result.isSuccess()) {
+    			ToastUtil.show("加载失败，请稍后再试");
+    			return;
+    		}
+    		try {
+    			screen.totalCount = new JSONObject(result.getJson()).optInt("count");
+    			screen.showQuizzes(new JSONArray(result.getMsg()));
+    		} catch (JSONException e) {
+    			e.printStackTrace();
+    		}
+    	}
+    }
+
+    /** Praises the selected question; on success its count and mark are updated in the list. */
+    static class SubmitQuizCallback extends TaskCallback<HttpRes> {
+    	private final BusinessProblemsActivity screen;
+
+    	SubmitQuizCallback(BaseActivity activity, BusinessProblemsActivity screen) {
+    		super(activity);
+    		this.screen = screen;
+    	}
+
+    	@Override
+    	public HttpRes doRequest() {
+    		return HttpApi.post("mobile_question/praise", "user_id", UserPrefs.getUserId(screen),
+    				"question_id", screen.selectedQuiz.getQuestion_id());
+    	}
+
+    	@Override
+    	public void onPostExecute(HttpRes result) {
+    		if (result != null && result.isSuccess()) {
+    			screen.selectedQuiz.setIsPraise(1);
+    			screen.selectedQuiz.setPraise_number(screen.selectedQuiz.getPraise_number() + 1);
+    			screen.quizAdapter.notifyDataSetChanged();
+    		} else {
+    			ToastUtil.show(result == null ? "网络不给力" : result.getMsg());
+    		}
+    	}
+    }
+
+    /** Pull to refresh: loads the first page again. */
+    static class QuizRefreshListener implements PullToRefreshListView.OnRefreshListener {
+    	private final BusinessProblemsActivity screen;
+
+    	QuizRefreshListener(BusinessProblemsActivity screen) {
+    		this.screen = screen;
+    	}
+
+    	@Override
+    	public void onRefresh() {
+    		screen.loadedCount = 0;
+    		screen.execute2(screen.listCallback);
+    	}
+    }
+
+    /** Reaching the load-more footer loads the next page while more are left. */
+    static class QuizScrollListener implements AbsListView.OnScrollListener {
+    	private final BusinessProblemsActivity screen;
+
+    	QuizScrollListener(BusinessProblemsActivity screen) {
+    		this.screen = screen;
+    	}
+
+    	@Override
+    	public void onScrollStateChanged(AbsListView view, int scrollState) {
+    	}
+
+    	@Override
+    	public void onScroll(AbsListView view, int first, int visible, int total) {
+    		if (!screen.isLoading && total > 0 && first + visible >= total && screen.loadedCount < screen.totalCount) {
+    			screen.setLoadMoreVisible(true);
+    			screen.execute2(screen.listCallback);
+    		}
+    	}
+    }
+
+    /**
+     * A question opens its detail, QustionDetailActivity (named, not linked: that screen is not
+     * built yet).
+     */
+    static class QuizItemClickListener implements AdapterView.OnItemClickListener {
+    	private final BusinessProblemsActivity screen;
+
+    	QuizItemClickListener(BusinessProblemsActivity screen) {
+    		this.screen = screen;
+    	}
+
+    	@Override
+    	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    		if (screen.quizzes == null || position >= screen.quizzes.size()) {
+    			return;
+    		}
+    		BusinessQuizListBean quiz = screen.quizzes.get(position);
+    		Intent intent = new Intent().setClassName(screen, "com.bravavex.shengyijie.activity.QustionDetailActivity");
+    		intent.putExtra("questionid", quiz.getQuestion_id());
+    		intent.putExtra("type", quiz.getType());
+    		screen.startActivity(intent);
+    	}
     }
 }

@@ -82,4 +82,21 @@ public class UserPrefs {
 	public static int getMoneyRecordFlag(Context context) {
 		return prefs(context).getInt("money_record_flag", 0);
 	}
+
+	/** New 生意难题 not yet seen, and those seen. */
+	public static int getUnreadProblemCount(Context context) {
+		return prefs(context).getInt("unread_problem_count", 0);
+	}
+
+	public static void setUnreadProblemCount(Context context, int count) {
+		prefs(context).edit().putInt("unread_problem_count", count).commit();
+	}
+
+	public static int getReadProblemCount(Context context) {
+		return prefs(context).getInt("read_problem_count", 0);
+	}
+
+	public static void setReadProblemCount(Context context, int count) {
+		prefs(context).edit().putInt("read_problem_count", count).commit();
+	}
 }

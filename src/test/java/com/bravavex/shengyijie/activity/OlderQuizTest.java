@@ -1,0 +1,73 @@
+package com.bravavex.shengyijie.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import business.street.project.libpull.PullToRefreshListView;
+
+import com.bravavex.shengyijie.bean.BusinessQuizListBean;
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.ReplacementServer;
+
+/** 生意难题: the question list, praising one, and asking a new one. */
+public class OlderQuizTest extends AppTestBase {
+
+    private JsonObject question(int index) throws Exception {
+        Field store = ReplacementServer.class.getDeclaredField("store");
+        store.setAccessible(true);
+        return ((JsonObject) store.get(server)).getAsJsonArray("questions").get(index).getAsJsonObject();
+    }
+
+    @Test
+    public void problemsListPraisesAndAsks() throws Exception {
+        app().getSessionData(); // opened by the start path's location lookup; the friend list the login fetches goes there
+        assertTrue(loginAs("13800000001"));
+        final BusinessProblemsActivity list = start(BusinessProblemsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BusinessProblemsActivity.class));
+        final ListView rows = ((PullToRefreshListView) list.findViewById(R.id.pull)).getRefreshableView();
+        assertTrue(idleUntil(() -> rows.getAdapter() != null, 5000));
+        // The first page of 10 of the 11 questions, with the load-more footer.
+        assertEquals(10, rows.getAdapter().getCount() - rows.getFooterViewsCount());
+        assertEquals(1, rows.getFooterViewsCount());
+        assertEquals("奶茶店选址看什么？", ((BusinessQuizListBean) rows.getAdapter().getItem(0)).getTitle());
+
+        // Praise the first question.
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.quiz_item_praise).performClick();
+        assertTrue(idleUntil(() -> ((BusinessQuizListBean) rows.getAdapter().getItem(0)).getIsPraise() == 1, 5000));
+        assertEquals("10001", question(0).getAsJsonArray("praisedBy").get(0).getAsString());
+
+        // Ask: the title is required; the new question comes back to the top of the list.
+        list.findViewById(R.id.business_quiz_submit).performClick();
+        AskQustionActivity ask = (AskQustionActivity) follow(list);
+        ask.findViewById(R.id.ask_qustion_submit).performClick();
+        assertEquals("请输入问题标题", ShadowToast.getTextOfLatestToast());
+        ((EditText) ask.findViewById(R.id.quistion_title)).setText("开面馆要多少钱？");
+        ((EditText) ask.findViewById(R.id.quistion_content)).setText("二线城市，五十平米");
+        ask.findViewById(R.id.ask_qustion_makebusiness).performClick();
+        ask.findViewById(R.id.ask_qustion_submit).performClick();
+        assertTrue(idleUntil(ask::isFinishing, 5000));
+        assertEquals(Activity.RESULT_OK, shadowOf(ask).getResultCode());
+        assertEquals("开面馆要多少钱？", question(0).get("title").getAsString());
+        assertEquals(2, question(0).get("type").getAsInt());
+        list.onActivityResult(1001, shadowOf(ask).getResultCode(), shadowOf(ask).getResultIntent());
+        BusinessQuizListBean top = (BusinessQuizListBean) rows.getAdapter().getItem(0);
+        assertEquals("开面馆要多少钱？", top.getTitle());
+        assertEquals("张伟", top.getName());
+        assertEquals("开面馆要多少钱？",
+                ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.quiz_item_title)).getText().toString());
+    }
+}
