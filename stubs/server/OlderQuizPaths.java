@@ -32,7 +32,8 @@ class OlderQuizPaths extends PathPart {
             JsonArray by = q.getAsJsonArray("praisedBy");
             if (by.contains(new JsonPrimitive(r.p("user_id")))) return ReplacementServer.mgr("400", new JsonPrimitive("已赞过"), -1);
             by.add(r.p("user_id"));
-            return ReplacementServer.mgr("200", new JsonPrimitive("成功"), -1);
+            // msg: the praised question (BusinessQuizDetailActivity counts a praise only when msg is an object).
+            return ReplacementServer.mgr("200", question(q, r.p("user_id")), -1);
         }
         if (r.is("POST", "mobile_question/ask")) {
             JsonObject u = s.find("users", "userId", r.p("user_id"));
@@ -49,7 +50,6 @@ class OlderQuizPaths extends PathPart {
             q.addProperty("type", num(r.p("type"), 0));
             q.addProperty("time_title", LocalDate.now().toString());
             q.addProperty("read_number", 0);
-            q.addProperty("answer_number", 0);
             q.add("praisedBy", new JsonArray());
             JsonArray grown = new JsonArray();
             grown.add(q);
@@ -57,7 +57,65 @@ class OlderQuizPaths extends PathPart {
             s.store.add("questions", grown);
             return ReplacementServer.mgr("200", question(q, r.p("user_id")), -1);
         }
+        if (r.is("POST", "mobile_question/getQuestionDetail")) {
+            JsonObject q = s.find("questions", "question_id", r.p("question_id"));
+            if (q == null) return ReplacementServer.mgr("400", new JsonPrimitive("问题不存在"), -1);
+            q.addProperty("read_number", q.get("read_number").getAsInt() + 1);
+            return ReplacementServer.mgr("200", question(q, r.p("user_id")), -1);
+        }
+        if (r.is("POST", "mobile_question/getAnswerList")) {
+            // msg {total_count (as text), list}: the answers newest first, paged by offset/limit.
+            JsonObject q = s.find("questions", "question_id", r.p("question_id"));
+            if (q == null) return ReplacementServer.mgr("400", new JsonPrimitive("问题不存在"), -1);
+            JsonArray all = answers(q);
+            JsonArray list = new JsonArray();
+            for (JsonElement e : ReplacementServer.page(all, num(r.p("offset"), 0), num(r.p("limit"), all.size())))
+                list.add(answer(e.getAsJsonObject()));
+            JsonObject page = new JsonObject();
+            page.addProperty("total_count", String.valueOf(all.size()));
+            page.add("list", list);
+            return ReplacementServer.mgr("200", page, all.size());
+        }
+        if (r.is("POST", "mobile_question/answer")) return addAnswer(r.p("user_id"), r, false);
+        if (r.is("POST", "mobile_question/postAnswer")) return addAnswer(s.userTokens.get(r.p("user_token")), r, true);
         return null;
+    }
+
+    /** Keeps the user's answer first among the question's; msg is the answer (asList: in an array). */
+    private JsonObject addAnswer(String userId, ReplacementServer.Req r, boolean asList) {
+        JsonObject u = userId == null ? null : s.find("users", "userId", userId);
+        if (u == null) return ReplacementServer.mgr("400", new JsonPrimitive("请先登录"), -1);
+        JsonObject q = s.find("questions", "question_id", r.p("question_id"));
+        if (q == null) return ReplacementServer.mgr("400", new JsonPrimitive("问题不存在"), -1);
+        if (r.p("content").trim().isEmpty()) return ReplacementServer.mgr("400", new JsonPrimitive("请输入内容"), -1);
+        JsonArray all = answers(q);
+        JsonObject a = new JsonObject();
+        a.addProperty("answer_id", q.get("question_id").getAsString() + "-" + (all.size() + 1));
+        a.addProperty("userId", userId);
+        a.addProperty("content", r.p("content"));
+        a.addProperty("time_title", LocalDate.now().toString());
+        JsonArray grown = new JsonArray();
+        grown.add(a);
+        grown.addAll(all);
+        q.add("answers", grown);
+        if (!asList) return ReplacementServer.mgr("200", answer(a), -1);
+        JsonArray one = new JsonArray();
+        one.add(answer(a));
+        return ReplacementServer.mgr("200", one, -1);
+    }
+
+    private static JsonArray answers(JsonObject q) {
+        if (!q.has("answers")) q.add("answers", new JsonArray());
+        return q.getAsJsonArray("answers");
+    }
+
+    /** An answer as the lists read it, with the answerer's name and picture. */
+    private JsonObject answer(JsonObject a) {
+        JsonObject o = ReplacementServer.pick(a, "answer_id", "content", "time_title");
+        JsonObject by = s.find("users", "userId", ReplacementServer.str(a, "userId"));
+        o.addProperty("name", by == null ? "" : ReplacementServer.str(by, "name"));
+        o.addProperty("headpic", by == null ? "" : ReplacementServer.str(by, "portrait"));
+        return o;
     }
 
     private JsonArray questions() {
@@ -67,7 +125,9 @@ class OlderQuizPaths extends PathPart {
 
     /** A question as the lists read it: the asker's name and picture, praise count and the caller's mark. */
     private JsonObject question(JsonObject q, String userId) {
-        JsonObject o = ReplacementServer.pick(q, "question_id", "title", "content", "type", "time_title", "read_number", "answer_number");
+        JsonObject o = ReplacementServer.pick(q, "question_id", "title", "content", "type", "time_title", "read_number");
+        o.addProperty("answer_number", answers(q).size());
+        o.addProperty("sharelinks", "@/question/" + ReplacementServer.str(q, "question_id"));
         JsonObject asker = s.find("users", "userId", ReplacementServer.str(q, "userId"));
         o.addProperty("name", asker == null ? "" : ReplacementServer.str(asker, "name"));
         o.addProperty("headpic", asker == null ? "" : ReplacementServer.str(asker, "portrait"));

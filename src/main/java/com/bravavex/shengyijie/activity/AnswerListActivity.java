@@ -11,12 +11,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import business.street.project.adapter.AnswerListAdapter;
+import business.street.project.libpull.PullToRefreshBase;
 import business.street.project.libpull.PullToRefreshListView;
 
 import com.analytics.agent.AnalyticsAgent;
 import com.bravavex.shengyijie.parser.JsonParser;
-import com.bravavex.shengyijie.application.MyApplication;
 import com.bravavex.shengyijie.bean.BusinessQuizAnswerBean;
+import com.bravavex.shengyijie.activity.view.activity.user.SubLoginActivity;
 import com.bravavex.shengyijie.bean.HttpRes;
 import com.bravavex.shengyijie.config.ApiUrls;
 import com.bravavex.shengyijie.util.NetworkUtil;
@@ -295,4 +296,73 @@ public class AnswerListActivity extends BaseActivity implements View.OnClickList
 
 	
 
+	/** Pull to refresh: the answers again from the start. */
+	static class AnswerRefreshListener implements PullToRefreshListView.OnRefreshListener {
+		private final AnswerListActivity screen;
+
+		AnswerRefreshListener(AnswerListActivity screen) {
+			this.screen = screen;
+		}
+
+		@Override
+		public void onRefresh() {
+			screen.exitApp();
+		}
+	}
+
+	/** The last answer in view loads the next page while more are left. */
+	static class AnswerLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener {
+		private final AnswerListActivity screen;
+
+		AnswerLoadMoreListener(AnswerListActivity screen) {
+			this.screen = screen;
+		}
+
+		@Override
+		public void onLastItemVisible() {
+			if (!screen.isRequesting && screen.answers != null && screen.answers.size() < screen.totalCount) {
+				screen.execute2(screen.requestCallback);
+			}
+		}
+	}
+
+	/** Loads a page of the question's answers from pageIndex; msg is {total_count, list}. */
+	static class AnswerCallback extends TaskCallback<HttpRes> {
+		private final AnswerListActivity screen;
+
+		AnswerCallback(BaseActivity activity, AnswerListActivity screen) {
+			super(activity);
+			this.screen = screen;
+		}
+
+		@Override
+		public void onPreExecute() {
+			screen.isRequesting = true;
+			screen.showLoading(true);
+		}
+
+		@Override
+		public HttpRes doRequest() {
+			return HttpApi.getBusinessAnswerListData(screen.questionId, screen.pageIndex, Constant.PAGE_COUNT);
+		}
+
+		@Override
+		public void onPostExecute(HttpRes result) {
+			screen.isRequesting = false;
+			screen.showLoading(false);
+			screen.pullList.e();
+			if (result == null || result.status != Constant.HTTPSTATUS1) {
+				MyApplication.appHelper.handleAuthFailure();
+				return;
+			}
+			try {
+				JSONObject page = new JSONObject(result.message);
+				screen.totalCount = Integer.parseInt(page.getString("total_count"));
+				screen.titleView.setText("解答(" + screen.totalCount + ")");
+				screen.onAnswersLoaded(page.getJSONArray("list"));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
 }

@@ -92,6 +92,14 @@ public class BaseActivity extends FragmentActivity {
 		progressDialog.show();
 	}
 
+	public void showProgressDialog() {
+		showProgress();
+	}
+
+	public void hideProgressDialog() {
+		hideProgress();
+	}
+
 	public void hideProgress() {
 		if (progressDialog != null) {
 			progressDialog.dismiss();

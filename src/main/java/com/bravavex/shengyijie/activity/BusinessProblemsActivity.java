@@ -327,10 +327,7 @@ public class BusinessProblemsActivity extends BaseActivity implements View.OnCli
     	}
     }
 
-    /**
-     * A question opens its detail, QustionDetailActivity (named, not linked: that screen is not
-     * built yet).
-     */
+    /** A question opens its detail. */
     static class QuizItemClickListener implements AdapterView.OnItemClickListener {
     	private final BusinessProblemsActivity screen;
 
@@ -344,7 +341,7 @@ public class BusinessProblemsActivity extends BaseActivity implements View.OnCli
     			return;
     		}
     		BusinessQuizListBean quiz = screen.quizzes.get(position);
-    		Intent intent = new Intent().setClassName(screen, "com.bravavex.shengyijie.activity.QustionDetailActivity");
+    		Intent intent = new Intent(screen, BusinessQuizDetailActivity.class);
     		intent.putExtra("questionid", quiz.getQuestion_id());
     		intent.putExtra("type", quiz.getType());
     		screen.startActivity(intent);

@@ -15,10 +15,13 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import business.street.project.libpull.PullToRefreshBase.OnLastItemVisibleListener;
 import business.street.project.libpull.PullToRefreshListView;
+import business.street.project.libpull.PullToRefreshListView.OnRefreshListener;
 
 import com.c.a.b.c_2;
 import com.c.a.b.d_2;
+import com.bravavex.shengyijie.activity.view.activity.user.SubLoginActivity;
 import com.bravavex.shengyijie.bean.BusinessQuizAnswerBean;
 import com.bravavex.shengyijie.bean.BusinessQuizListBean;
 import com.bravavex.shengyijie.bean.HttpRes;

@@ -17,6 +17,26 @@ import java.net.URLEncoder;
  */
 public class HttpApi {
 
+	/** A question (生意问答): msg is the question; counts one more reading. */
+	public static HttpRes getBusinessQuizDetailData(String questionId) {
+		return post("mobile_question/getQuestionDetail", "question_id", questionId);
+	}
+
+	/** A page of a question's answers: msg {total_count, list}. */
+	public static HttpRes getBusinessAnswerListData(String questionId, int offset, int limit) {
+		return post("mobile_question/getAnswerList", "question_id", questionId, "offset", String.valueOf(offset),
+				"limit", String.valueOf(limit));
+	}
+
+	/** Answers the question: msg is the new answer. */
+	public static HttpRes sendBusinessAnswerData(String userId, String questionId, String content) {
+		return post("mobile_question/answer", "user_id", userId, "question_id", questionId, "content", content);
+	}
+
+	public static HttpRes praiseBusinessQuizData(String userId, String questionId) {
+		return post("mobile_question/praise", "user_id", userId, "question_id", questionId);
+	}
+
 	/** POSTs the name/value pairs to the path. */
 	public static HttpRes post(String path, String... nameValues) {
 		try {

@@ -47,6 +47,7 @@ public class MyApplication extends Application implements GroupMapCallback {
 	public android.content.Context appContext;
 	public static com.bravavex.shengyijie.service.AppHelper appHelper;
 	public com.bravavex.shengyijie.service.DataService service;
+	public com.bravavex.shengyijie.service.HttpServiceImpl api = new com.bravavex.shengyijie.service.HttpServiceImpl();
 
 	private UserPrefs prefsStore;
     private CatalogManager catalogCache;

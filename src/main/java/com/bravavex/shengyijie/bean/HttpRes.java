@@ -8,10 +8,16 @@ import org.json.JSONObject;
 public class HttpRes {
 	private int stateCode;
 	private String json;
+	/** The body's code (0 when there is none) and its msg as text (see getMsg). */
+	public int status;
+	public String message;
 
 	public HttpRes(int stateCode, String json) {
 		this.stateCode = stateCode;
 		this.json = json;
+		JSONObject body = body();
+		status = body == null ? 0 : body.optInt("code");
+		message = getMsg();
 	}
 
 	public int getStateCode() {

@@ -10,4 +10,6 @@ public class ApiUrls {
 	/** Like / unlike a project (pro_id) or a meeting (invesid), with user_id. */
 	public static final String PARSE_URL = "mobile_project/parse";
 	public static final String CANCEL_PARSE_URL = "mobile_project/cancelParse";
+	/** Answer a question: question_id, content, user_token, source → msg [the new answer], new_msg {is_has_money, get_money}. */
+	public static final String answerApi = "mobile_question/postAnswer";
 }

@@ -1,5 +1,6 @@
 package com.bravavex.shengyijie.parser;
 
+import com.bravavex.shengyijie.bean.BusinessQuizAnswerBean;
 import com.bravavex.shengyijie.bean.BusinessQuizListBean;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -7,6 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Reads the lists in the older server's replies into the older screens' beans (the JSON field names
@@ -19,5 +21,21 @@ public class JsonParser {
 	public static ArrayList<BusinessQuizListBean> parseQuizList(JSONArray array) {
 		return GSON.fromJson(array.toString(), new TypeToken<ArrayList<BusinessQuizListBean>>() {
 		}.getType());
+	}
+
+	/** One question. */
+	public static BusinessQuizListBean parseQuizDetail(JSONObject object) {
+		return GSON.fromJson(object.toString(), BusinessQuizListBean.class);
+	}
+
+	/** A question's answers. */
+	public static ArrayList<BusinessQuizAnswerBean> parseQuizAnswers(JSONArray array) {
+		return GSON.fromJson(array.toString(), new TypeToken<ArrayList<BusinessQuizAnswerBean>>() {
+		}.getType());
+	}
+
+	/** A question's answers, as parseQuizAnswers. */
+	public static ArrayList<BusinessQuizAnswerBean> parseAnswers(JSONArray array) {
+		return parseQuizAnswers(array);
 	}
 }

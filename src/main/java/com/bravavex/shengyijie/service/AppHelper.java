@@ -7,6 +7,11 @@ import com.bravavex.shengyijie.util.ToastUtil;
  */
 public class AppHelper {
 
+	/** A request that got no usable reply. */
+	public void handleAuthFailure() {
+		showNetError();
+	}
+
 	public void showNetError() {
 		ToastUtil.show("网络不给力，请检查网络");
 	}

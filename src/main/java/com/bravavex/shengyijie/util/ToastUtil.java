@@ -14,6 +14,14 @@ public class ToastUtil {
 		Toast.makeText(MyApplication.instance, text, Toast.LENGTH_SHORT).show();
 	}
 
+	public static void show(Context context, String text) {
+		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+	}
+
+	public static void showNoNetwork() {
+		show("网络不可用，请检查网络");
+	}
+
 	/** The reward toast: the 生意币 just earned. */
 	public static void showMoneyToast(Context context, String money) {
 		Toast.makeText(context, "生意币 +" + money, Toast.LENGTH_SHORT).show();

@@ -70,4 +70,47 @@ public class OlderQuizTest extends AppTestBase {
         assertEquals("开面馆要多少钱？",
                 ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.quiz_item_title)).getText().toString());
     }
+
+    @Test
+    public void detailAnswersAndAnswerList() throws Exception {
+        app().getSessionData(); // opened by the start path's location lookup; the friend list the login fetches goes there
+        assertTrue(loginAs("13800000002"));
+        final BusinessProblemsActivity list = start(BusinessProblemsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BusinessProblemsActivity.class));
+        final ListView rows = ((PullToRefreshListView) list.findViewById(R.id.pull)).getRefreshableView();
+        assertTrue(idleUntil(() -> rows.getAdapter() != null, 5000));
+        rows.performItemClick(null, 1, 1);
+        final BusinessQuizDetailActivity detail = (BusinessQuizDetailActivity) follow(list);
+        final TextView title = (TextView) detail.findViewById(R.id.quiz_content);
+        assertTrue(idleUntil(() -> "加盟费一般多少合适？".equals(title.getText().toString()), 5000));
+        assertEquals("阅读(12人)", ((TextView) detail.findViewById(R.id.quiz_consulting)).getText().toString());
+        assertEquals("解答", ((TextView) detail.findViewById(R.id.quiz_ibtn3)).getText().toString());
+
+        // Answer it: the answer is kept and the list reloads with it.
+        ((EditText) detail.findViewById(R.id.quiz_detail_answer)).setText("一般三到五万");
+        detail.findViewById(R.id.send_btn).performClick();
+        assertTrue(idleUntil(() -> "1".equals(((TextView) detail.findViewById(R.id.quiz_ibtn3)).getText().toString())
+                && detail.answerList.size() == 1 && detail.totalCount == 1, 5000));
+        assertEquals("一般三到五万", detail.answerList.get(0).getContent());
+        assertEquals("李娜", detail.answerList.get(0).getName());
+        JsonObject kept = question(1).getAsJsonArray("answers").get(0).getAsJsonObject();
+        assertEquals("10002", kept.get("userId").getAsString());
+
+        // Praise it.
+        detail.findViewById(R.id.ll_quiz_ibtn1).performClick();
+        assertTrue(idleUntil(() -> "1".equals(((TextView) detail.findViewById(R.id.quiz_ibtn1)).getText().toString()), 5000));
+        assertEquals(1, question(1).getAsJsonArray("praisedBy").size());
+
+        // The answer list: the one answer, then a second posted there goes on top.
+        detail.findViewById(R.id.ll_quiz_ibtn3).performClick();
+        final AnswerListActivity answers = (AnswerListActivity) follow(detail);
+        assertTrue(idleUntil(() -> answers.answers != null && answers.answers.size() == 1, 5000));
+        assertEquals("解答(1)", answers.titleView.getText().toString());
+        ((EditText) answers.findViewById(R.id.answer_quiz_et)).setText("看品牌");
+        answers.findViewById(R.id.send_btn).performClick();
+        assertTrue(idleUntil(() -> answers.answers.size() == 2, 5000));
+        assertEquals("看品牌", answers.answers.get(0).getContent());
+        assertEquals("解答(2)", answers.titleView.getText().toString());
+        assertEquals(2, question(1).getAsJsonArray("answers").size());
+    }
 }
