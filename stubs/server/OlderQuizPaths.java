@@ -18,7 +18,14 @@ class OlderQuizPaths extends PathPart {
     JsonElement manager(ReplacementServer.Req r) {
         if (r.is("POST", "mobile_question/getQuestionList")) {
             // Newest first, paged by offset/limit; count is the total; isPraise is the caller's.
+            // tab (生意问答's tabs): 1 only 找生意 (type 0), 2 only 做生意 (type 1), else all.
             JsonArray all = questions();
+            int tab = num(r.p("tab"), 0);
+            if (tab == 1 || tab == 2) {
+                JsonArray some = new JsonArray();
+                for (JsonElement e : all) if (e.getAsJsonObject().get("type").getAsInt() == tab - 1) some.add(e);
+                all = some;
+            }
             JsonArray out = new JsonArray();
             for (JsonElement e : ReplacementServer.page(all, num(r.p("offset"), 0), num(r.p("limit"), all.size())))
                 out.add(question(e.getAsJsonObject(), r.p("user_id")));

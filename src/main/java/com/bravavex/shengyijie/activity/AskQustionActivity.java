@@ -92,7 +92,7 @@ public class AskQustionActivity extends BaseActivity implements View.OnClickList
 	}
 	TaskCallback<HttpRes> requestCallback = new AskCallback(this, this);
 
-	/** The chosen radio gives the question's type: 1 找生意, 2 做生意. */
+	/** The chosen radio gives the question's type: 0 找生意, 1 做生意 (as the detail shows it). */
 	static class AskRadioListener implements RadioGroup.OnCheckedChangeListener {
 		private final AskQustionActivity screen;
 
@@ -103,9 +103,9 @@ public class AskQustionActivity extends BaseActivity implements View.OnClickList
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
 			if (checkedId == screen.findBusinessRadio.getId()) {
-				screen.questionType = 1;
+				screen.questionType = 0;
 			} else if (checkedId == screen.makeBusinessRadio.getId()) {
-				screen.questionType = 2;
+				screen.questionType = 1;
 			}
 		}
 	}

@@ -16,12 +16,12 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bravavex.shengyijie.application.MyApplication;
 import com.bravavex.shengyijie.fragment.QuizListFragment;
 import com.bravavex.shengyijie.fragment.QuizPagerAdapter;
 import com.bravavex.shengyijie.util.NetworkUtil;
 import com.bravavex.shengyijie.util.StringUtil;
 import com.bravavex.shengyijie.util.UserPrefs;
+import com.bravavex.shengyijie.activity.view.activity.user.SubLoginActivity;
 
 import java.util.ArrayList;
 import java.util.List;

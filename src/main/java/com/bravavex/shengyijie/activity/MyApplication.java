@@ -47,6 +47,8 @@ public class MyApplication extends Application implements GroupMapCallback {
 	public android.content.Context appContext;
 	public static com.bravavex.shengyijie.service.AppHelper appHelper;
 	public com.bravavex.shengyijie.service.DataService service;
+	/** The older screens that are open (they add themselves). */
+	public java.util.List<android.app.Activity> activities = new java.util.ArrayList<android.app.Activity>();
 	public com.bravavex.shengyijie.service.HttpServiceImpl api = new com.bravavex.shengyijie.service.HttpServiceImpl();
 
 	private UserPrefs prefsStore;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import business.street.project.libpull.PullToRefreshListView;
 
 import com.bravavex.shengyijie.bean.BusinessQuizListBean;
+import com.bravavex.shengyijie.fragment.QuizListFragment;
 import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
@@ -62,7 +63,7 @@ public class OlderQuizTest extends AppTestBase {
         assertTrue(idleUntil(ask::isFinishing, 5000));
         assertEquals(Activity.RESULT_OK, shadowOf(ask).getResultCode());
         assertEquals("开面馆要多少钱？", question(0).get("title").getAsString());
-        assertEquals(2, question(0).get("type").getAsInt());
+        assertEquals(1, question(0).get("type").getAsInt());
         list.onActivityResult(1001, shadowOf(ask).getResultCode(), shadowOf(ask).getResultIntent());
         BusinessQuizListBean top = (BusinessQuizListBean) rows.getAdapter().getItem(0);
         assertEquals("开面馆要多少钱？", top.getTitle());
@@ -112,5 +113,44 @@ public class OlderQuizTest extends AppTestBase {
         assertEquals("看品牌", answers.answers.get(0).getContent());
         assertEquals("解答(2)", answers.titleView.getText().toString());
         assertEquals(2, question(1).getAsJsonArray("answers").size());
+    }
+
+    /** The questions a tab shows. */
+    private static java.util.List<BusinessQuizListBean> shown(QuizListFragment tab) {
+        java.util.List<BusinessQuizListBean> out = new java.util.ArrayList<>();
+        if (tab.getView() == null) return out;
+        ListView rows = ((PullToRefreshListView) tab.getView().findViewById(R.id.quiz_list_pull)).getRefreshableView();
+        for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
+            if (rows.getAdapter().getItem(i) instanceof BusinessQuizListBean) out.add((BusinessQuizListBean) rows.getAdapter().getItem(i));
+        }
+        return out;
+    }
+
+    @Test
+    public void quizTabsListByTypeAndTakeANewQuestion() throws Exception {
+        app().getSessionData(); // opened by the start path's location lookup; the friend list the login fetches goes there
+        assertTrue(loginAs("13800000003"));
+        final BusinessQuizFragmentActivity screen = start(BusinessQuizFragmentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BusinessQuizFragmentActivity.class));
+        final QuizListFragment all = (QuizListFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(idleUntil(() -> shown(all).size() == 10 && !screen.progressDialog.isShowing(), 5000));
+        screen.findViewById(R.id.business_quiz_title_text3).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        final QuizListFragment make = (QuizListFragment) ((android.support.v4.app.FragmentPagerAdapter)
+                ((android.support.v4.view.ViewPager) screen.findViewById(R.id.business_quiz_pager)).getAdapter()).getItem(2);
+        assertTrue(idleUntil(() -> shown(make).size() == 5, 5000));
+        for (BusinessQuizListBean quiz : shown(make)) assertEquals(1, quiz.getType());
+
+        screen.findViewById(R.id.business_quiz_title_text1).performClick();
+        screen.findViewById(R.id.business_quiz_submit).performClick();
+        AskQustionActivity ask = (AskQustionActivity) follow(screen);
+        ((EditText) ask.findViewById(R.id.quistion_title)).setText("摆摊卖什么好？");
+        ask.findViewById(R.id.ask_qustion_findbusiness).performClick();
+        ask.findViewById(R.id.ask_qustion_submit).performClick();
+        assertTrue(idleUntil(ask::isFinishing, 5000));
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent,
+                shadowOf(ask).getResultCode(), shadowOf(ask).getResultIntent());
+        assertEquals("摆摊卖什么好？", shown(all).get(0).getTitle());
+        assertEquals(0, question(0).get("type").getAsInt());
     }
 }
