@@ -64,6 +64,22 @@ class OlderQuizPaths extends PathPart {
             s.store.add("questions", grown);
             return ReplacementServer.mgr("200", question(q, r.p("user_id")), -1);
         }
+        if (r.is("POST", "mobile_question/getMyQuestions")) {
+            // type 0: the questions the user asked; else those the user answered. Paged, count the total.
+            String me = r.p("user_id");
+            boolean answered = num(r.p("type"), 0) != 0;
+            JsonArray mine = new JsonArray();
+            for (JsonElement e : questions()) {
+                JsonObject q = e.getAsJsonObject();
+                boolean hit = !answered && ReplacementServer.str(q, "userId").equals(me);
+                for (JsonElement a : answers(q)) if (answered && ReplacementServer.str(a.getAsJsonObject(), "userId").equals(me)) hit = true;
+                if (hit) mine.add(q);
+            }
+            JsonArray out = new JsonArray();
+            for (JsonElement e : ReplacementServer.page(mine, num(r.p("offset"), 0), num(r.p("limit"), mine.size())))
+                out.add(question(e.getAsJsonObject(), me));
+            return ReplacementServer.mgr("200", out, mine.size());
+        }
         if (r.is("POST", "mobile_question/getQuestionDetail")) {
             JsonObject q = s.find("questions", "question_id", r.p("question_id"));
             if (q == null) return ReplacementServer.mgr("400", new JsonPrimitive("问题不存在"), -1);

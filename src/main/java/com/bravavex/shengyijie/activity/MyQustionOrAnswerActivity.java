@@ -1,13 +1,16 @@
 package com.bravavex.shengyijie.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import business.street.project.adapter.QuizListAdapter;
+import business.street.project.libpull.PullToRefreshBase;
 import business.street.project.libpull.PullToRefreshListView;
 
 import com.bravavex.shengyijie.R;
@@ -16,10 +19,13 @@ import com.bravavex.shengyijie.bean.BusinessQuizListBean;
 import com.bravavex.shengyijie.bean.HttpRes;
 import com.bravavex.shengyijie.util.NetworkUtil;
 import com.bravavex.shengyijie.util.ToastUtil;
+import com.bravavex.shengyijie.util.UserPrefs;
 
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Shows the user's questions (type 0) or answers (any other type). It reuses the praise-list
@@ -186,6 +192,96 @@ public class MyQustionOrAnswerActivity extends BaseActivity implements View.OnCl
 		case R.id.praise_collect_back:
 			finish();
 			break;
+		}
+	}
+
+	/** Loads a page of the user's questions (type 0) or of the questions they answered, from loadedCount. */
+	static class QuestionListLoadCallback extends TaskCallback<HttpRes> {
+		private final MyQustionOrAnswerActivity screen;
+
+		QuestionListLoadCallback(BaseActivity activity, MyQustionOrAnswerActivity screen) {
+			super(activity);
+			this.screen = screen;
+		}
+
+		@Override
+		public void onPreExecute() {
+			screen.loading = true;
+		}
+
+		@Override
+		public HttpRes doRequest() {
+			return HttpApi.post("mobile_question/getMyQuestions", "user_id", UserPrefs.getUserId(screen),
+					"type", String.valueOf(screen.type), "offset", String.valueOf(screen.loadedCount),
+					"limit", String.valueOf(Constant.PAGE_COUNT));
+		}
+
+		@Override
+		public void onPostExecute(HttpRes result) {
+			screen.loading = false;
+			screen.pullListView.e();
+			screen.setLoadMoreVisible(false);
+			if (result == null || result.status != Constant.HTTPSTATUS1) {
+				ToastUtil.showNetworkError();
+				return;
+			}
+			try {
+				screen.totalCount = new JSONObject(result.getJson()).optInt("count");
+				screen.handleResponse(new JSONArray(result.message));
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/** Pull to refresh: from the first page again. */
+	static class QuestionRefreshListener implements PullToRefreshListView.OnRefreshListener {
+		private final MyQustionOrAnswerActivity screen;
+
+		QuestionRefreshListener(MyQustionOrAnswerActivity screen) {
+			this.screen = screen;
+		}
+
+		@Override
+		public void onRefresh() {
+			screen.exitApp();
+		}
+	}
+
+	/** The last row in view loads the next page while more are left. */
+	static class QuestionLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener {
+		private final MyQustionOrAnswerActivity screen;
+
+		QuestionLoadMoreListener(MyQustionOrAnswerActivity screen) {
+			this.screen = screen;
+		}
+
+		@Override
+		public void onLastItemVisible() {
+			if (!screen.loading && screen.loadedCount < screen.totalCount) {
+				screen.setLoadMoreVisible(true);
+				screen.execute2(screen.loadCallback);
+			}
+		}
+	}
+
+	/** A question opens its detail; from my answers, scrolled to the answers (type 1). */
+	static class QuestionItemClickListener implements AdapterView.OnItemClickListener {
+		private final MyQustionOrAnswerActivity screen;
+
+		QuestionItemClickListener(MyQustionOrAnswerActivity screen) {
+			this.screen = screen;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			if (screen.dataList == null || position >= screen.dataList.size()) {
+				return;
+			}
+			Intent intent = new Intent(screen, BusinessQuizDetailActivity.class);
+			intent.putExtra("questionid", screen.dataList.get(position).getQuestion_id());
+			intent.putExtra("type", screen.type != 0 ? 1 : 0);
+			screen.startActivity(intent);
 		}
 	}
 }

@@ -153,4 +153,26 @@ public class OlderQuizTest extends AppTestBase {
         assertEquals("摆摊卖什么好？", shown(all).get(0).getTitle());
         assertEquals(0, question(0).get("type").getAsInt());
     }
+
+    @Test
+    public void myQuestionsAndMyAnswers() throws Exception {
+        app().getSessionData(); // opened by the start path's location lookup; the friend list the login fetches goes there
+        assertTrue(loginAs("13800000002"));
+        final MyQustionOrAnswerActivity asked = start(MyQustionOrAnswerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyQustionOrAnswerActivity.class));
+        assertEquals("我的提问", ((TextView) asked.findViewById(R.id.share_collect_title)).getText().toString());
+        final ListView rows = ((PullToRefreshListView) asked.findViewById(R.id.pull_praise_list)).getRefreshableView();
+        assertTrue(idleUntil(() -> rows.getAdapter() != null, 5000));
+        assertEquals(4, rows.getAdapter().getCount());
+        assertEquals("加盟费一般多少合适？", ((BusinessQuizListBean) rows.getAdapter().getItem(0)).getTitle());
+        rows.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(asked).getNextStartedActivity();
+        assertEquals(BusinessQuizDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("10", detail.getStringExtra("questionid"));
+
+        final MyQustionOrAnswerActivity answered = start(MyQustionOrAnswerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyQustionOrAnswerActivity.class).putExtra("type", 1));
+        assertTrue(idleUntil(() -> answered.findViewById(R.id.pull_praise_none).getVisibility() == android.view.View.VISIBLE, 5000));
+        assertEquals("您还没有评论过任何问题", ((TextView) answered.findViewById(R.id.tv_none_text)).getText().toString());
+    }
 }
