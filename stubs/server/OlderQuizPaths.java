@@ -99,7 +99,24 @@ class OlderQuizPaths extends PathPart {
             page.add("list", list);
             return ReplacementServer.mgr("200", page, all.size());
         }
+        if (r.is("POST", "mobile_question/getQuestionWithAnswers")) {
+            // msg {total_count, data {quiz: [the question], answer: a page of its answers}}.
+            JsonObject q = s.find("questions", "question_id", r.p("question_id"));
+            if (q == null) return ReplacementServer.mgr("400", new JsonPrimitive("问题不存在"), -1);
+            JsonArray all = answers(q), quiz = new JsonArray(), page = new JsonArray();
+            quiz.add(question(q, r.p("user_id")));
+            for (JsonElement e : ReplacementServer.page(all, num(r.p("offset"), 0), num(r.p("limit"), all.size())))
+                page.add(answer(e.getAsJsonObject()));
+            JsonObject data = new JsonObject();
+            data.add("quiz", quiz);
+            data.add("answer", page);
+            JsonObject msg = new JsonObject();
+            msg.addProperty("total_count", all.size());
+            msg.add("data", data);
+            return ReplacementServer.mgr("200", msg, all.size());
+        }
         if (r.is("POST", "mobile_question/answer")) return addAnswer(r.p("user_id"), r, false);
+        if (r.is("POST", "mobile_question/submitAnswer")) return addAnswer(r.p("user_id"), r, true);
         if (r.is("POST", "mobile_question/postAnswer")) return addAnswer(s.userTokens.get(r.p("user_token")), r, true);
         return null;
     }

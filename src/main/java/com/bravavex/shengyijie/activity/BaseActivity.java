@@ -32,6 +32,21 @@ public class BaseActivity extends FragmentActivity {
 	 * Constants.managerBaseUrl. The progress dialog shows until the reply comes.
 	 */
 	public <T> void execute2(final ResponseCallback<T> callback) {
+		if (callback.sendsItself()) {
+			TASKS.execute(new Runnable() {
+				@Override
+				public void run() {
+					final T result = callback.doInBackground();
+					new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+						@Override
+						public void run() {
+							callback.onResponse(new ResponseInfo<T>(result));
+						}
+					});
+				}
+			});
+			return;
+		}
 		String url = callback.getUrl();
 		RequestParams params = new RequestParams();
 		callback.addParams(params);
@@ -156,7 +171,29 @@ public class BaseActivity extends FragmentActivity {
 			activity.addParams(this, params);
 		}
 
-		protected abstract void onResponse(ResponseInfo<T> info);
+		/** The reply; by default handed to onPostExecute. */
+		protected void onResponse(ResponseInfo<T> info) {
+			onPostExecute(info.result);
+		}
+
+		/**
+		 * A callback that makes its own request overrides this (run off the main thread by
+		 * execute2, its result handed to onPostExecute) instead of naming a path.
+		 */
+		public T doInBackground(Object... params) {
+			return null;
+		}
+
+		protected void onPostExecute(T result) {
+		}
+
+		boolean sendsItself() {
+			try {
+				return getClass().getMethod("doInBackground", Object[].class).getDeclaringClass() != ResponseCallback.class;
+			} catch (NoSuchMethodException e) {
+				return false;
+			}
+		}
 
 		protected void onFailure(HttpException error, String msg) {
 		}

@@ -16,7 +16,6 @@ import business.street.project.libpull.PullToRefreshBase;
 import business.street.project.libpull.PullToRefreshListView;
 
 import com.analytics.agent.AnalyticsAgent;
-import com.bravavex.shengyijie.application.MyApplication;
 import com.bravavex.shengyijie.bean.BusinessQuizAnswerBean;
 import com.bravavex.shengyijie.bean.BusinessQuizListBean;
 import com.bravavex.shengyijie.bean.HttpRes;

@@ -28,6 +28,12 @@ public class JsonParser {
 		return GSON.fromJson(object.toString(), BusinessQuizListBean.class);
 	}
 
+	/** The question a one-row array holds; null when it is empty. */
+	public static BusinessQuizListBean parseQuiz(JSONArray array) {
+		ArrayList<BusinessQuizListBean> quizzes = parseQuizList(array);
+		return quizzes.isEmpty() ? null : quizzes.get(0);
+	}
+
 	/** A question's answers. */
 	public static ArrayList<BusinessQuizAnswerBean> parseQuizAnswers(JSONArray array) {
 		return GSON.fromJson(array.toString(), new TypeToken<ArrayList<BusinessQuizAnswerBean>>() {

@@ -12,6 +12,10 @@ public class AppHelper {
 		showNetError();
 	}
 
+	public void showRequestError() {
+		ToastUtil.show("请求失败，请稍后再试");
+	}
+
 	public void showNetError() {
 		ToastUtil.show("网络不给力，请检查网络");
 	}

@@ -13,4 +13,15 @@ public class HttpServiceImpl {
 	public HttpRes postAnswer(String url, String questionId, String content, String token, String source) {
 		return HttpApi.post(url, "question_id", questionId, "content", content, "user_token", token, "source", source);
 	}
+
+	/** Answers a question as the user of that id. */
+	public HttpRes submitAnswer(String url, String questionId, String content, String userId, String source) {
+		return HttpApi.post(url, "question_id", questionId, "content", content, "user_id", userId, "source", source);
+	}
+
+	/** A question with a page of its answers from offset: msg {total_count, data {quiz [the question], answer [...]}}. */
+	public HttpRes getQuestionDetail(String questionId, int offset, String userId) {
+		return HttpApi.post("mobile_question/getQuestionWithAnswers", "question_id", questionId,
+				"offset", String.valueOf(offset), "limit", "10", "user_id", userId);
+	}
 }

@@ -18,6 +18,10 @@ public class ToastUtil {
 		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
 	}
 
+	public static void showToast(String text) {
+		show(text);
+	}
+
 	public static void showNetworkError() {
 		show("网络异常，请稍后再试");
 	}

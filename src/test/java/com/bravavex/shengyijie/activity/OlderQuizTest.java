@@ -175,4 +175,23 @@ public class OlderQuizTest extends AppTestBase {
         assertTrue(idleUntil(() -> answered.findViewById(R.id.pull_praise_none).getVisibility() == android.view.View.VISIBLE, 5000));
         assertEquals("您还没有评论过任何问题", ((TextView) answered.findViewById(R.id.tv_none_text)).getText().toString());
     }
+
+    @Test
+    public void questionDetailPagesAnswersAndTakesOne() throws Exception {
+        app().getSessionData(); // opened by the start path's location lookup; the friend list the login fetches goes there
+        assertTrue(loginAs("13800000001"));
+        final QustionDetailActivity detail = start(QustionDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QustionDetailActivity.class).putExtra("questionid", "9"));
+        final ListView rows = ((PullToRefreshListView) detail.findViewById(R.id.quiz_detail_scroll)).getRefreshableView();
+        assertTrue(idleUntil(() -> rows.getAdapter() != null, 5000));
+        assertEquals("县城适合做什么生意？", ((BusinessQuizListBean) rows.getAdapter().getItem(0)).getTitle());
+        assertEquals(1, rows.getAdapter().getCount());
+
+        EditText input = (EditText) detail.findViewById(R.id.quiz_detail_answer);
+        input.setText("开个快递驿站");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+        assertTrue(idleUntil(() -> rows.getAdapter().getCount() == 2 && input.getText().length() == 0, 5000));
+        assertEquals("开个快递驿站", ((com.bravavex.shengyijie.bean.BusinessQuizAnswerBean) rows.getAdapter().getItem(1)).getContent());
+        assertEquals("10001", question(2).getAsJsonArray("answers").get(0).getAsJsonObject().get("userId").getAsString());
+    }
 }
