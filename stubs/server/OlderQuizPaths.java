@@ -80,6 +80,51 @@ class OlderQuizPaths extends PathPart {
                 out.add(question(e.getAsJsonObject(), me));
             return ReplacementServer.mgr("200", out, mine.size());
         }
+        // 生意学院: the kind menu, videos (newest first), their comments.
+        if (r.is("POST", "mobile_school/getVideoMenu")) {
+            JsonObject msg = new JsonObject();
+            msg.add("menu", s.copy("videoKinds"));
+            return ReplacementServer.mgr("200", msg, -1);
+        }
+        if (r.is("POST", "mobile_school/getVideoList")) {
+            JsonArray all = s.store.getAsJsonArray("videos"), list = new JsonArray();
+            for (JsonElement e : ReplacementServer.page(all, num(r.p("offset"), 0), num(r.p("limit"), all.size()))) {
+                JsonObject v = ReplacementServer.pick(e.getAsJsonObject(), "video_id", "title", "image", "video_url", "play_number");
+                v.addProperty("comment_number", comments(e.getAsJsonObject()).size());
+                list.add(v);
+            }
+            JsonObject msg = new JsonObject();
+            msg.addProperty("total_count", all.size());
+            msg.add("list", list);
+            return ReplacementServer.mgr("200", msg, all.size());
+        }
+        if (r.is("POST", "mobile_school/getVideoComments")) {
+            JsonObject v = s.find("videos", "video_id", r.p("video_id"));
+            if (v == null) return ReplacementServer.mgr("400", new JsonPrimitive("视频不存在"), -1);
+            JsonArray all = comments(v), list = new JsonArray();
+            for (JsonElement e : ReplacementServer.page(all, num(r.p("offset"), 0), num(r.p("limit"), all.size())))
+                list.add(comment(e.getAsJsonObject()));
+            return ReplacementServer.mgr("200", list, all.size());
+        }
+        if (r.is("POST", "mobile_school/addVideoComment")) {
+            JsonObject u = s.find("users", "userId", r.p("user_id"));
+            if (u == null) return ReplacementServer.mgr("400", new JsonPrimitive("请先登录"), -1);
+            JsonObject v = s.find("videos", "video_id", r.p("video_id"));
+            if (v == null) return ReplacementServer.mgr("400", new JsonPrimitive("视频不存在"), -1);
+            if (r.p("content").trim().isEmpty()) return ReplacementServer.mgr("400", new JsonPrimitive("请输入内容"), -1);
+            JsonArray all = comments(v);
+            JsonObject c = new JsonObject();
+            c.addProperty("comment_id", ReplacementServer.str(v, "video_id") + "-" + (all.size() + 1));
+            c.addProperty("userId", r.p("user_id"));
+            c.addProperty("content", r.p("content"));
+            c.addProperty("time_title", LocalDate.now().toString());
+            JsonArray grown = new JsonArray();
+            grown.add(c);
+            grown.addAll(all);
+            v.add("comments", grown);
+            // msg: the comment as JSON text (BusinessSchoolCommentActivity parses msg's text).
+            return ReplacementServer.mgr("200", new JsonPrimitive(comment(c).toString()), -1);
+        }
         if (r.is("POST", "mobile_question/getQuestionDetail")) {
             JsonObject q = s.find("questions", "question_id", r.p("question_id"));
             if (q == null) return ReplacementServer.mgr("400", new JsonPrimitive("问题不存在"), -1);
@@ -142,6 +187,20 @@ class OlderQuizPaths extends PathPart {
         JsonArray one = new JsonArray();
         one.add(answer(a));
         return ReplacementServer.mgr("200", one, -1);
+    }
+
+    private static JsonArray comments(JsonObject v) {
+        if (!v.has("comments")) v.add("comments", new JsonArray());
+        return v.getAsJsonArray("comments");
+    }
+
+    /** A comment as the lists read it, with its writer's name and picture. */
+    private JsonObject comment(JsonObject c) {
+        JsonObject o = ReplacementServer.pick(c, "comment_id", "content", "time_title");
+        JsonObject by = s.find("users", "userId", ReplacementServer.str(c, "userId"));
+        o.addProperty("name", by == null ? "" : ReplacementServer.str(by, "name"));
+        o.addProperty("headpic", by == null ? "" : ReplacementServer.str(by, "portrait"));
+        return o;
     }
 
     private static JsonArray answers(JsonObject q) {

@@ -10,7 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import business.street.project.libpull.PullToRefreshBase.OnLastItemVisibleListener;
 import business.street.project.libpull.PullToRefreshListView;
+import business.street.project.libpull.PullToRefreshListView.OnRefreshListener;
 
 import com.bravavex.shengyijie.bean.BusinessSchoolListBean;
 import com.bravavex.shengyijie.bean.HttpRes;

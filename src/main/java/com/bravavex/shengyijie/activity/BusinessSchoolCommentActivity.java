@@ -13,11 +13,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import business.street.project.adapter.CommentAdapter;
+import business.street.project.libpull.PullToRefreshBase;
 import business.street.project.libpull.PullToRefreshListView;
 
 import com.d.a.f;
 import com.bravavex.shengyijie.R;
-import com.bravavex.shengyijie.application.MyApplication;
+import com.bravavex.shengyijie.activity.view.activity.user.SubLoginActivity;
 import com.bravavex.shengyijie.bean.BusinessSchoolCommentBean;
 import com.bravavex.shengyijie.bean.HttpRes;
 import com.bravavex.shengyijie.config.ApiUrls;
@@ -26,6 +27,9 @@ import com.bravavex.shengyijie.util.NetworkUtil;
 import com.bravavex.shengyijie.util.StringUtil;
 import com.bravavex.shengyijie.util.ToastUtil;
 import com.bravavex.shengyijie.util.UserPrefs;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import java.util.ArrayList;
 
@@ -278,6 +282,84 @@ public class BusinessSchoolCommentActivity extends BaseActivity implements OnCli
 				// Runs on every path, including exceptions, so the send button never stays
 				// disabled.
 				sendButton.setEnabled(true);
+			}
+		}
+	}
+
+	/** Loads a page of the video's comments from loadedCount; count is the total. */
+	static class CommentRequestCallback extends ResponseCallback<HttpRes> {
+		private final BusinessSchoolCommentActivity screen;
+
+		CommentRequestCallback(BaseActivity activity, BusinessSchoolCommentActivity screen) {
+			super(activity);
+			this.screen = screen;
+		}
+
+		@Override
+		protected String getUrl() {
+			return "mobile_school/getVideoComments";
+		}
+
+		@Override
+		protected void addParams(RequestParams params) {
+			screen.isLoading = true;
+			params.a("video_id", screen.videoId);
+			params.a("offset", String.valueOf(screen.loadedCount));
+			params.a("limit", String.valueOf(Constant.PAGE_COUNT));
+		}
+
+		@Override
+		protected void onResponse(ResponseInfo<HttpRes> info) {
+			screen.isLoading = false;
+			screen.pullListView.e();
+			screen.setLoadingState(false);
+			if (!info.result.isSuccess()) {
+				ToastUtil.show(info.result.getMsg());
+				return;
+			}
+			try {
+				screen.totalCount = new JSONObject(info.result.getJson()).optInt("count");
+				screen.showComments(new JSONArray(info.result.getMsg()));
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+
+		@Override
+		protected void onFailure(HttpException error, String msg) {
+			screen.isLoading = false;
+			screen.pullListView.e();
+			MyApplication.appHelper.onRequestFailed();
+		}
+	}
+
+	/** Pull to refresh: the comments from the start. */
+	static class CommentRefreshListener implements PullToRefreshListView.OnRefreshListener {
+		private final BusinessSchoolCommentActivity screen;
+
+		CommentRefreshListener(BusinessSchoolCommentActivity screen) {
+			this.screen = screen;
+		}
+
+		@Override
+		public void onRefresh() {
+			screen.exitApp();
+		}
+	}
+
+	/** The last comment in view loads the next page while more are left. */
+	static class CommentLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener {
+		private final BusinessSchoolCommentActivity screen;
+
+		CommentLoadMoreListener(BusinessSchoolCommentActivity screen) {
+			this.screen = screen;
+		}
+
+		@Override
+		public void onLastItemVisible() {
+			if (!screen.isLoading && screen.comments != null && screen.loadedCount < screen.totalCount) {
+				screen.setLoadingState(true);
+				screen.execute2(screen.requestCallback);
 			}
 		}
 	}

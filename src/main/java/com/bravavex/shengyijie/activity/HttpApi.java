@@ -37,6 +37,17 @@ public class HttpApi {
 		return post("mobile_question/praise", "user_id", userId, "question_id", questionId);
 	}
 
+	/** 生意学院's kind menu: msg {menu [{type, typename}]}. */
+	public static HttpRes getBusinessSchoolListData(String userId) {
+		return post("mobile_school/getVideoMenu", "user_id", userId);
+	}
+
+	/** A page of 生意学院's videos: msg {total_count, list}. */
+	public static HttpRes getBusinessSchoolListData(String userId, int offset, int limit) {
+		return post("mobile_school/getVideoList", "user_id", userId, "offset", String.valueOf(offset),
+				"limit", String.valueOf(limit));
+	}
+
 	/** POSTs the name/value pairs to the path. */
 	public static HttpRes post(String path, String... nameValues) {
 		try {

@@ -1,6 +1,9 @@
 package com.bravavex.shengyijie.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
 import android.view.MotionEvent;
 import android.widget.ListView;
 
@@ -51,4 +54,21 @@ public class VideoKindDialog extends BaseActivity {
 		return true;
 	}
 
+	/** A kind hands its type back (as "type") and closes the dialog. */
+	static class KindItemClickListener implements AdapterView.OnItemClickListener {
+		private final VideoKindDialog dialog;
+
+		KindItemClickListener(VideoKindDialog dialog) {
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			dialog.selectedIndex = position;
+			Intent data = new Intent();
+			data.putExtra("type", Integer.parseInt(String.valueOf(dialog.items.get(position).get("type"))));
+			dialog.setResult(RESULT_OK, data);
+			dialog.finish();
+		}
+	}
 }

@@ -12,4 +12,6 @@ public class ApiUrls {
 	public static final String CANCEL_PARSE_URL = "mobile_project/cancelParse";
 	/** Answer a question: question_id, content, user_token, source → msg [the new answer], new_msg {is_has_money, get_money}. */
 	public static final String answerApi = "mobile_question/postAnswer";
+	/** Comment on a 生意学院 video: video_id, content, user_id → msg (the comment as JSON text). */
+	public static final String ADD_VIDEO_COMMENT = "mobile_school/addVideoComment";
 }

@@ -2,12 +2,17 @@ package com.bravavex.shengyijie.parser;
 
 import com.bravavex.shengyijie.bean.BusinessQuizAnswerBean;
 import com.bravavex.shengyijie.bean.BusinessQuizListBean;
+import com.bravavex.shengyijie.bean.BusinessSchoolCommentBean;
+import com.bravavex.shengyijie.bean.BusinessSchoolListBean;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -32,6 +37,40 @@ public class JsonParser {
 	public static BusinessQuizListBean parseQuiz(JSONArray array) {
 		ArrayList<BusinessQuizListBean> quizzes = parseQuizList(array);
 		return quizzes.isEmpty() ? null : quizzes.get(0);
+	}
+
+	/** 生意学院's kinds: each a map of "type" and "typename". */
+	public static ArrayList<Map<String, Object>> parseKindMenu(JSONArray array) throws JSONException {
+		ArrayList<Map<String, Object>> kinds = new ArrayList<Map<String, Object>>();
+		for (int i = 0; i < array.length(); i++) {
+			JSONObject kind = array.getJSONObject(i);
+			Map<String, Object> map = new HashMap<String, Object>();
+			map.put("type", kind.getString("type"));
+			map.put("typename", kind.getString("typename"));
+			kinds.add(map);
+		}
+		return kinds;
+	}
+
+	/** 生意学院's videos. */
+	public static ArrayList<BusinessSchoolListBean> parseSchoolList(JSONArray array) {
+		return GSON.fromJson(array.toString(), new TypeToken<ArrayList<BusinessSchoolListBean>>() {
+		}.getType());
+	}
+
+	/** A video's comments. */
+	public static ArrayList<BusinessSchoolCommentBean> parseCommentList(JSONArray array) {
+		return GSON.fromJson(array.toString(), new TypeToken<ArrayList<BusinessSchoolCommentBean>>() {
+		}.getType());
+	}
+
+	/** One comment, from its JSON text; null when the text holds none. */
+	public static BusinessSchoolCommentBean parseComment(String text) {
+		try {
+			return GSON.fromJson(new JSONObject(text).toString(), BusinessSchoolCommentBean.class);
+		} catch (JSONException e) {
+			return null;
+		}
 	}
 
 	/** A question's answers. */

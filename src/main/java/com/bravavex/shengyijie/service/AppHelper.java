@@ -12,6 +12,10 @@ public class AppHelper {
 		showNetError();
 	}
 
+	public void onRequestFailed() {
+		showRequestError();
+	}
+
 	public void showRequestError() {
 		ToastUtil.show("请求失败，请稍后再试");
 	}

@@ -14,6 +14,11 @@ public class HttpServiceImpl {
 		return HttpApi.post(url, "question_id", questionId, "content", content, "user_token", token, "source", source);
 	}
 
+	/** Comments on a 生意学院 video as the user of that id. */
+	public HttpRes addVideoComment(String url, String videoId, String content, String userId) {
+		return HttpApi.post(url, "video_id", videoId, "content", content, "user_id", userId);
+	}
+
 	/** Answers a question as the user of that id. */
 	public HttpRes submitAnswer(String url, String questionId, String content, String userId, String source) {
 		return HttpApi.post(url, "question_id", questionId, "content", content, "user_id", userId, "source", source);
