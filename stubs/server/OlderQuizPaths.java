@@ -125,6 +125,78 @@ class OlderQuizPaths extends PathPart {
             // msg: the comment as JSON text (BusinessSchoolCommentActivity parses msg's text).
             return ReplacementServer.mgr("200", new JsonPrimitive(comment(c).toString()), -1);
         }
+        // 生意合伙: partnerships filtered by province / industry / experience (ids, 0 any), detail, comments, applying.
+        if (r.is("POST", "mobile_partner/getPartnerList")) {
+            JsonArray all = new JsonArray();
+            for (JsonElement e : s.store.getAsJsonArray("partners")) {
+                JsonObject p = e.getAsJsonObject();
+                if (matches(p, "province", r) && matches(p, "industry", r) && matches(p, "experience", r)) all.add(p);
+            }
+            JsonArray list = new JsonArray();
+            for (JsonElement e : ReplacementServer.page(all, num(r.p("offset"), 0), num(r.p("limit"), all.size()))) {
+                JsonObject p = ReplacementServer.pick(e.getAsJsonObject(), "id", "title", "header_url", "launch_name", "return_mode",
+                        "launch_money", "cooperation", "convene", "phases", "description");
+                p.addProperty("join_people", String.valueOf(e.getAsJsonObject().getAsJsonArray("applies").size()));
+                list.add(p);
+            }
+            return ReplacementServer.mgr("200", list, all.size());
+        }
+        if (r.is("POST", "mobile_partner/getPartnerDetail")) {
+            JsonObject p = s.find("partners", "id", r.p("panter_id"));
+            if (p == null) return ReplacementServer.mgr("400", new JsonPrimitive("合伙不存在"), -1);
+            JsonObject o = ReplacementServer.pick(p, "id", "title", "header_larger_url", "launch_name", "return_mode", "cooperation",
+                    "convene", "loacation", "experience=experience_name", "industry=industry_name", "initial_capital", "introduce",
+                    "responsibility", "return_description", "detail_url");
+            JsonArray applies = p.getAsJsonArray("applies");
+            o.addProperty("join_people", String.valueOf(applies.size()));
+            int joined = 0;
+            for (JsonElement a : applies) if (ReplacementServer.str(a.getAsJsonObject(), "userId").equals(r.p("user_id"))) joined = 1;
+            o.addProperty("is_join", joined);
+            return ReplacementServer.mgr("200", o, -1);
+        }
+        if (r.is("POST", "mobile_partner/getPartnerComments")) {
+            JsonObject p = s.find("partners", "id", r.p("panter_id"));
+            if (p == null) return ReplacementServer.mgr("400", new JsonPrimitive("合伙不存在"), -1);
+            JsonArray list = new JsonArray();
+            for (JsonElement e : comments(p)) list.add(comment(e.getAsJsonObject()));
+            return ReplacementServer.mgr("200", list, -1);
+        }
+        if (r.is("POST", "mobile_partner/addPartnerComment")) {
+            JsonObject u = s.find("users", "userId", r.p("user_id"));
+            if (u == null) return ReplacementServer.mgr("400", new JsonPrimitive("请先登录"), -1);
+            JsonObject p = s.find("partners", "id", r.p("panter_id"));
+            if (p == null) return ReplacementServer.mgr("400", new JsonPrimitive("合伙不存在"), -1);
+            if (r.p("content").trim().isEmpty()) return ReplacementServer.mgr("400", new JsonPrimitive("请输入内容"), -1);
+            JsonObject c = new JsonObject();
+            c.addProperty("comment_id", ReplacementServer.str(p, "id") + "-" + (comments(p).size() + 1));
+            c.addProperty("userId", r.p("user_id"));
+            c.addProperty("content", r.p("content"));
+            c.addProperty("time_title", LocalDate.now().toString());
+            JsonArray grown = new JsonArray();
+            grown.add(c);
+            grown.addAll(comments(p));
+            p.add("comments", grown);
+            return ReplacementServer.mgr("200", comment(c), -1);
+        }
+        if (r.is("POST", "mobile_partner/apply")) {
+            JsonObject u = s.find("users", "userId", r.p("user_id"));
+            if (u == null) return ReplacementServer.mgr("400", new JsonPrimitive("请先登录"), -1);
+            JsonObject p = s.find("partners", "id", r.p("id"));
+            if (p == null) return ReplacementServer.mgr("400", new JsonPrimitive("合伙不存在"), -1);
+            JsonArray types = com.google.gson.JsonParser.parseString(r.p("types").isEmpty() ? "[]" : r.p("types")).getAsJsonArray();
+            if (types.size() == 0) return ReplacementServer.mgr("400", new JsonPrimitive("请至少选择一个合伙类型！"), -1);
+            JsonArray applies = p.getAsJsonArray("applies");
+            for (JsonElement a : applies)
+                if (ReplacementServer.str(a.getAsJsonObject(), "userId").equals(r.p("user_id"))) return ReplacementServer.mgr("400", new JsonPrimitive("您已申请过"), -1);
+            JsonObject a = new JsonObject();
+            a.addProperty("userId", r.p("user_id"));
+            JsonArray values = new JsonArray();
+            for (JsonElement t : types) values.add(t.getAsJsonObject().get("value"));
+            a.add("types", values);
+            a.addProperty("content", r.p("content"));
+            applies.add(a);
+            return ReplacementServer.mgr("200", new JsonPrimitive("申请已发送"), -1);
+        }
         if (r.is("POST", "mobile_question/getQuestionDetail")) {
             JsonObject q = s.find("questions", "question_id", r.p("question_id"));
             if (q == null) return ReplacementServer.mgr("400", new JsonPrimitive("问题不存在"), -1);
@@ -187,6 +259,12 @@ class OlderQuizPaths extends PathPart {
         JsonArray one = new JsonArray();
         one.add(answer(a));
         return ReplacementServer.mgr("200", one, -1);
+    }
+
+    /** The partnership's id of that filter equals the asked one, or none was asked (0). */
+    private static boolean matches(JsonObject p, String filter, ReplacementServer.Req r) {
+        int asked = num(r.p(filter), 0);
+        return asked == 0 || num(ReplacementServer.str(p, filter), -1) == asked;
     }
 
     private static JsonArray comments(JsonObject v) {

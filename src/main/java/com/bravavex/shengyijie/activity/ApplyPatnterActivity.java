@@ -1,5 +1,6 @@
 package com.bravavex.shengyijie.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -11,6 +12,7 @@ import com.analytics.agent.AnalyticsAgent;
 import com.bravavex.shengyijie.bean.HttpRes;
 import com.bravavex.shengyijie.util.StringUtil;
 import com.bravavex.shengyijie.util.ToastUtil;
+import com.bravavex.shengyijie.util.UserPrefs;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -149,4 +151,42 @@ public class ApplyPatnterActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 
+
+	/**
+	 * Sends the message with the chosen partnership types to the partnership's starter; once sent,
+	 * hands back is_join 1 and closes.
+	 */
+	static class PartnerCallback extends TaskCallback<HttpRes> {
+		private final ApplyPatnterActivity screen;
+
+		PartnerCallback(BaseActivity activity, ApplyPatnterActivity screen) {
+			super(activity);
+			this.screen = screen;
+		}
+
+		@Override
+		public void onPreExecute() {
+			screen.showProgress();
+		}
+
+		@Override
+		public HttpRes doRequest() {
+			return HttpApi.post("mobile_partner/apply", "id", screen.partnerId, "user_id", UserPrefs.getUserId(screen),
+					"types", screen.selectedTypes.toString(), "content", screen.contentInput.getText().toString());
+		}
+
+		@Override
+		public void onPostExecute(HttpRes result) {
+			screen.hideProgress();
+			if (result == null) {
+				ToastUtil.showNetworkError();
+				return;
+			}
+			ToastUtil.show(result.getMsg());
+			if (result.isSuccess()) {
+				screen.setResult(RESULT_OK, new Intent().putExtra("is_join", 1));
+				screen.finish();
+			}
+		}
+	}
 }

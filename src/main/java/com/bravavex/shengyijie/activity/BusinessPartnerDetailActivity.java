@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.Html;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -17,6 +19,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.bravavex.shengyijie.R;
+import com.bravavex.shengyijie.activity.view.activity.user.SubLoginActivity;
 import com.bravavex.shengyijie.bean.BusinessPantnerDetail;
 import com.bravavex.shengyijie.bean.HttpRes;
 import com.bravavex.shengyijie.bean.PartnerCommentBean;
@@ -24,6 +27,8 @@ import com.bravavex.shengyijie.share.ShareUtil;
 import com.bravavex.shengyijie.util.StringUtil;
 import com.bravavex.shengyijie.util.ToastUtil;
 import com.bravavex.shengyijie.util.UserPrefs;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.umeng.analytics.MobclickAgent;
 import business.street.project.adapter.CommentAdapter;
 
@@ -286,4 +291,133 @@ public class BusinessPartnerDetailActivity extends BaseActivity implements View.
         }
     }
 
+
+    /** The partnership (msg) for the user (is_join), shown in the head. */
+    static class DetailCallback extends TaskCallback<HttpRes> {
+        private final BusinessPartnerDetailActivity screen;
+
+        DetailCallback(BaseActivity activity, BusinessPartnerDetailActivity screen) {
+            super(activity);
+            this.screen = screen;
+        }
+
+        @Override
+        public HttpRes doRequest() {
+            return HttpApi.post("mobile_partner/getPartnerDetail", "panter_id", screen.panterId, "user_id",
+                    UserPrefs.getUserId(screen));
+        }
+
+        @Override
+        public void onPostExecute(HttpRes result) {
+            if (result == null || !result.isSuccess()) {
+                ToastUtil.showNetworkError();
+                return;
+            }
+            screen.partnerDetail = new Gson().fromJson(result.getMsg(), BusinessPantnerDetail.class);
+            screen.showDetail(screen.partnerDetail);
+        }
+    }
+
+    /** The partnership's comments (msg), newest first. */
+    static class CommentListCallback extends TaskCallback<HttpRes> {
+        private final BusinessPartnerDetailActivity screen;
+
+        CommentListCallback(BaseActivity activity, BusinessPartnerDetailActivity screen) {
+            super(activity);
+            this.screen = screen;
+        }
+
+        @Override
+        public HttpRes doRequest() {
+            return HttpApi.post("mobile_partner/getPartnerComments", "panter_id", screen.panterId);
+        }
+
+        @Override
+        public void onPostExecute(HttpRes result) {
+            if (result == null || !result.isSuccess()) {
+                return;
+            }
+            screen.comments = new Gson().fromJson(result.getMsg(), new TypeToken<List<PartnerCommentBean>>() {
+            }.getType());
+            screen.noCommentsLayout.setVisibility(View.GONE);
+            screen.exitApp();
+        }
+    }
+
+    /** Sends the typed comment; once kept, the input empties and the comments load again. */
+    static class SendCommentCallback extends TaskCallback<HttpRes> {
+        private final BusinessPartnerDetailActivity screen;
+
+        SendCommentCallback(BaseActivity activity, BusinessPartnerDetailActivity screen) {
+            super(activity);
+            this.screen = screen;
+        }
+
+        @Override
+        public void onPreExecute() {
+            screen.showProgress();
+        }
+
+        @Override
+        public HttpRes doRequest() {
+            return HttpApi.post("mobile_partner/addPartnerComment", "panter_id", screen.panterId, "user_id",
+                    UserPrefs.getUserId(screen), "content", StringUtil.filterEmoji(screen.commentInput.getText().toString()));
+        }
+
+        @Override
+        public void onPostExecute(HttpRes result) {
+            screen.hideProgress();
+            if (result == null || !result.isSuccess()) {
+                ToastUtil.show(result == null ? "网络不给力" : result.getMsg());
+                return;
+            }
+            screen.commentInput.setText("");
+            screen.hideSoftInput();
+            screen.execute2(screen.commentListCallback);
+        }
+    }
+
+    /** Touching the comment input brings the list's end (the input) into view. */
+    static class CommentInputTouchListener implements View.OnTouchListener {
+        private final BusinessPartnerDetailActivity screen;
+
+        CommentInputTouchListener(BusinessPartnerDetailActivity screen) {
+            this.screen = screen;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            if (event.getAction() == MotionEvent.ACTION_UP && screen.commentListView.getAdapter() != null) {
+                screen.commentListView.setSelection(screen.commentListView.getAdapter().getCount() - 1);
+            }
+            return false;
+        }
+    }
+
+    /** Scrolling the list puts the keyboard away. */
+    static class CommentListScrollListener implements AbsListView.OnScrollListener {
+        private final BusinessPartnerDetailActivity screen;
+
+        CommentListScrollListener(BusinessPartnerDetailActivity screen) {
+            this.screen = screen;
+        }
+
+        @Override
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
+            if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
+                screen.hideSoftInput();
+            }
+        }
+
+        @Override
+        public void onScroll(AbsListView view, int first, int visible, int total) {
+        }
+    }
+
+    void hideSoftInput() {
+        if (inputMethodManager == null) {
+            inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        }
+        inputMethodManager.hideSoftInputFromWindow(commentInput.getWindowToken(), 0);
+    }
 }

@@ -1,12 +1,16 @@
 package com.bravavex.shengyijie.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import business.street.project.libpull.PullToRefreshBase;
 import business.street.project.libpull.PullToRefreshListView;
 import business.street.project.adapter.PartnershipAdapter;
 import business.street.project.widget.FilterPanel;
@@ -23,6 +27,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 生意合伙;
@@ -286,4 +291,161 @@ public class BusinessPartnershipActivity extends BaseActivity implements View.On
 		refreshList.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
+
+	/**
+	 * Loads a page of partnerships from loadedCount, filtered by the chosen province, industry and
+	 * experience (each its position in the list + 1; 0 for any).
+	 */
+	static class PartnershipListCallback extends TaskCallback<HttpRes> {
+		private final BusinessPartnershipActivity screen;
+
+		PartnershipListCallback(BaseActivity activity, BusinessPartnershipActivity screen) {
+			super(activity);
+			this.screen = screen;
+		}
+
+		@Override
+		public void onPreExecute() {
+			screen.isLoading = true;
+		}
+
+		@Override
+		public HttpRes doRequest() {
+			return HttpApi.post("mobile_partner/getPartnerList", "province", String.valueOf(screen.selectedProvince),
+					"industry", String.valueOf(screen.selectedIndustry), "experience", String.valueOf(screen.selectedExperience),
+					"offset", String.valueOf(screen.loadedCount), "limit", String.valueOf(Constant.PAGE_COUNT));
+		}
+
+		@Override
+		public void onPostExecute(HttpRes result) {
+			screen.isLoading = false;
+			screen.hideProgress();
+			screen.refreshList.onRefreshComplete();
+			screen.setLoadMoreVisible(false);
+			if (result == null || result.status != Constant.HTTPSTATUS1) {
+				ToastUtil.showNetworkError();
+				return;
+			}
+			try {
+				screen.totalCount = new JSONObject(result.getJson()).optInt("count");
+				screen.showPartnerships(new JSONArray(result.message));
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/** Pull to refresh: from the first page again. */
+	static class PartnershipRefreshListener implements PullToRefreshListView.OnRefreshListener {
+		private final BusinessPartnershipActivity screen;
+
+		PartnershipRefreshListener(BusinessPartnershipActivity screen) {
+			this.screen = screen;
+		}
+
+		@Override
+		public void onRefresh() {
+			screen.loadPartnerships();
+		}
+	}
+
+	/** The last row in view loads the next page while more are left. */
+	static class PartnershipLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener {
+		private final BusinessPartnershipActivity screen;
+
+		PartnershipLoadMoreListener(BusinessPartnershipActivity screen) {
+			this.screen = screen;
+		}
+
+		@Override
+		public void onLastItemVisible() {
+			if (!screen.isLoading && screen.partnerships != null && screen.loadedCount < screen.totalCount) {
+				screen.setLoadMoreVisible(true);
+				screen.execute2(screen.listCallback);
+			}
+		}
+	}
+
+	/** A partnership opens its detail ("panter_id"). */
+	static class PartnershipItemClickListener implements AdapterView.OnItemClickListener {
+		private final BusinessPartnershipActivity screen;
+
+		PartnershipItemClickListener(BusinessPartnershipActivity screen) {
+			this.screen = screen;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			if (screen.partnerships == null || position >= screen.partnerships.size()) {
+				return;
+			}
+			screen.startActivity(new Intent(screen, BusinessPartnerDetailActivity.class)
+					.putExtra("panter_id", screen.partnerships.get(position).getId()));
+		}
+	}
+
+	/** A touch on the dimmed space around an open filter closes it. */
+	static class FilterTouchListener implements View.OnTouchListener {
+		private final BusinessPartnershipActivity screen;
+
+		FilterTouchListener(BusinessPartnershipActivity screen) {
+			this.screen = screen;
+		}
+
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			screen.filterLayout.setVisibility(View.GONE);
+			screen.highlightTab(4);
+			return true;
+		}
+	}
+
+	/** A province: its name on the tab, the filter closed, the list again. */
+	static class ProvinceSelectListener implements FilterPanel.OnItemSelectListener {
+		private final BusinessPartnershipActivity screen;
+
+		ProvinceSelectListener(BusinessPartnershipActivity screen) {
+			this.screen = screen;
+		}
+
+		@Override
+		public void onItemSelect(int position, String name) {
+			screen.selectedProvince = position + 1;
+			screen.nationwideTab.setText(name);
+			screen.filterLayout.setVisibility(View.GONE);
+			screen.loadPartnerships();
+		}
+	}
+
+	static class IndustrySelectListener implements FilterPanel.OnItemSelectListener {
+		private final BusinessPartnershipActivity screen;
+
+		IndustrySelectListener(BusinessPartnershipActivity screen) {
+			this.screen = screen;
+		}
+
+		@Override
+		public void onItemSelect(int position, String name) {
+			screen.selectedIndustry = position + 1;
+			screen.industryTab.setText(name);
+			screen.filterLayout.setVisibility(View.GONE);
+			screen.loadPartnerships();
+		}
+	}
+
+	static class ExperienceSelectListener implements FilterPanel.OnItemSelectListener {
+		private final BusinessPartnershipActivity screen;
+
+		ExperienceSelectListener(BusinessPartnershipActivity screen) {
+			this.screen = screen;
+		}
+
+		@Override
+		public void onItemSelect(int position, String name) {
+			screen.selectedExperience = position + 1;
+			screen.experienceTab.setText(name);
+			screen.filterLayout.setVisibility(View.GONE);
+			screen.loadPartnerships();
+		}
+	}
 }

@@ -4,6 +4,7 @@ import com.bravavex.shengyijie.bean.BusinessQuizAnswerBean;
 import com.bravavex.shengyijie.bean.BusinessQuizListBean;
 import com.bravavex.shengyijie.bean.BusinessSchoolCommentBean;
 import com.bravavex.shengyijie.bean.BusinessSchoolListBean;
+import com.bravavex.shengyijie.bean.PartnerShipListBean;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -71,6 +72,12 @@ public class JsonParser {
 		} catch (JSONException e) {
 			return null;
 		}
+	}
+
+	/** 生意合伙's partnerships. */
+	public static ArrayList<PartnerShipListBean> parsePartnershipList(JSONArray array) {
+		return GSON.fromJson(array.toString(), new TypeToken<ArrayList<PartnerShipListBean>>() {
+		}.getType());
 	}
 
 	/** A question's answers. */
