@@ -96,6 +96,7 @@ public class TucaoImagePreview extends BaseActivity{
 		public void onPageSelected(int arg0) {
 			// After the first display, startIndex holds the current page.
 			startIndex = arg0;
+			indicatorView.setText(arg0+1+"/"+bigPicList.size());
 
 		}
 
@@ -106,7 +107,6 @@ public class TucaoImagePreview extends BaseActivity{
 
 		@Override
 		public void onPageScrollStateChanged(int arg0) {
-			indicatorView.setText(arg0+1+"/"+bigPicList.size());
 		}
 	};
 
