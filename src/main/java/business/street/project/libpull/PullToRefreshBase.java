@@ -82,6 +82,28 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
 		return listView;
 	}
 
+	/** The list inside (the plain name of c()). */
+	public T getRefreshableView() {
+		return listView;
+	}
+
+	public void setOnRefreshListener(OnRefreshListener<T> listener) {
+		a(listener);
+	}
+
+	public void setOnLastItemVisibleListener(OnLastItemVisibleListener listener) {
+		a(listener);
+	}
+
+	/** Completes a refresh (the plain name of e()). */
+	public void onRefreshComplete() {
+		e();
+	}
+
+	public boolean isRefreshing() {
+		return refreshing;
+	}
+
 	/** Shows (true) or hides the "下拉刷新" hint above the list while it is pulled. */
 	public void a(boolean show) {
 		showIndicator = show;

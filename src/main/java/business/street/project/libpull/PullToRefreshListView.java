@@ -28,6 +28,10 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 		return new ListView(context, attrs);
 	}
 
+	public void setOnRefreshListener(OnRefreshListener listener) {
+		a(listener);
+	}
+
 	public void a(final OnRefreshListener listener) {
 		a(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override

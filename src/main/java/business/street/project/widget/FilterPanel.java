@@ -24,6 +24,11 @@ public class FilterPanel {
 		void onCategoryClick(int position, List<Map<String, String>> subCategories, String classifyid, String title);
 	}
 
+	/** Told which item was chosen (BusinessPartnershipActivity's filters). */
+	public interface OnItemSelectListener {
+		void onItemSelect(int position, String name);
+	}
+
 	public interface SubCategoryClickListener {
 		void onSubCategoryClick(int position, String secondClassifyid, String title);
 	}
@@ -52,6 +57,8 @@ public class FilterPanel {
 							item.get("id"), item.get("name"));
 				} else if (listener instanceof SubCategoryClickListener) {
 					((SubCategoryClickListener) listener).onSubCategoryClick(position, item.get("id"), item.get("name"));
+				} else if (listener instanceof OnItemSelectListener) {
+					((OnItemSelectListener) listener).onItemSelect(position, item.get("name"));
 				} else if (listener instanceof TypeClickListener) {
 					((TypeClickListener) listener).onTypeClick(position, item.get("id"), item.get("name"));
 				}
@@ -73,6 +80,21 @@ public class FilterPanel {
 				return row;
 			}
 		});
+	}
+
+	/** Names alone. */
+	public void setItems(String[] names) {
+		List<Map<String, String>> items = new ArrayList<Map<String, String>>();
+		for (String name : names) {
+			Map<String, String> item = new java.util.HashMap<String, String>();
+			item.put("name", name);
+			items.add(item);
+		}
+		setItems(items);
+	}
+
+	public void setOnItemSelectListener(OnItemSelectListener listener) {
+		this.listener = listener;
 	}
 
 	public void setSelectedName(String name) {

@@ -34,6 +34,21 @@ public class BaseActivity extends FragmentActivity {
 	 * Constants.managerBaseUrl. The progress dialog shows until the reply comes.
 	 */
 	public <T> void execute2(final ResponseCallback<T> callback) {
+		if (callback.sendsItself()) {
+			TASKS.execute(new Runnable() {
+				@Override
+				public void run() {
+					final T result = callback.doInBackground();
+					new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+						@Override
+						public void run() {
+							callback.onResponse(new ResponseInfo<T>(result));
+						}
+					});
+				}
+			});
+			return;
+		}
 		String url = callback.getUrl();
 		RequestParams params = new RequestParams();
 		callback.addParams(params);
@@ -80,6 +95,8 @@ public class BaseActivity extends FragmentActivity {
 		}).start();
 	}
 
+	private static final java.util.concurrent.ExecutorService TASKS = java.util.concurrent.Executors.newCachedThreadPool();
+
 	/** The path of a callback of this screen that names none itself. */
 	protected String getUrl(ResponseCallback<?> callback) {
 		throw new IllegalStateException("no request for " + callback);
@@ -95,6 +112,14 @@ public class BaseActivity extends FragmentActivity {
 			((ProgressDialog) progressDialog).setMessage("加载中...");
 		}
 		progressDialog.show();
+	}
+
+	public void showProgressDialog() {
+		showProgress();
+	}
+
+	public void hideProgressDialog() {
+		hideProgress();
 	}
 
 	public void hideProgress() {
@@ -153,7 +178,7 @@ public class BaseActivity extends FragmentActivity {
 			activity.addParams(this, params);
 		}
 
-		/** By default hands the reply to onDataLoaded and call. */
+		/** By default hands the reply to onDataLoaded, call, onResponse(T, boolean) and onPostExecute. */
 		protected void onResponse(ResponseInfo<T> info) {
 			try {
 				onDataLoaded(info.result);
@@ -162,6 +187,7 @@ public class BaseActivity extends FragmentActivity {
 			}
 			call(info.result);
 			onResponse(info.result, info.result != null);
+			onPostExecute(info.result);
 		}
 
 		public void onResponse(T result, boolean success) {
@@ -171,6 +197,25 @@ public class BaseActivity extends FragmentActivity {
 		}
 
 		public void call(T result) {
+		}
+
+		/**
+		 * A callback that makes its own request overrides this (run off the main thread by
+		 * execute2, its result handed to onPostExecute) instead of naming a path.
+		 */
+		public T doInBackground(Object... params) {
+			return null;
+		}
+
+		protected void onPostExecute(T result) {
+		}
+
+		boolean sendsItself() {
+			try {
+				return getClass().getMethod("doInBackground", Object[].class).getDeclaringClass() != ResponseCallback.class;
+			} catch (NoSuchMethodException e) {
+				return false;
+			}
 		}
 
 		protected void onFailure(HttpException error, String msg) {

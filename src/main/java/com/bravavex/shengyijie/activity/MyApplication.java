@@ -53,6 +53,7 @@ public class MyApplication extends Application implements GroupMapCallback {
 	public com.bravavex.shengyijie.storage.AppPreferences preferences = new com.bravavex.shengyijie.storage.AppPreferences(this);
 	public com.bravavex.shengyijie.storage.DbManager database = new com.bravavex.shengyijie.storage.DbManager(this);
 	public com.bravavex.shengyijie.util.AsyncImageLoader imageLoader = new com.bravavex.shengyijie.util.AsyncImageLoader(R.drawable.project_head1);
+	public com.bravavex.shengyijie.service.HttpServiceImpl api = new com.bravavex.shengyijie.service.HttpServiceImpl();
 
 	private UserPrefs prefsStore;
     private CatalogManager catalogCache;

@@ -8,6 +8,9 @@ import org.json.JSONObject;
 public class HttpRes {
 	private int stateCode;
 	private String json;
+	/** The body's code (0 when there is none) and its msg as text (see getMsg). */
+	public int status;
+	public String message;
 
 	/** An empty reply for JSON readers (fastjson), filled through setCode / setMsg / setCount. */
 	public HttpRes() {
@@ -48,6 +51,9 @@ public class HttpRes {
 	public HttpRes(int stateCode, String json) {
 		this.stateCode = stateCode;
 		this.json = json;
+		JSONObject body = body();
+		status = body == null ? 0 : body.optInt("code");
+		message = getMsg();
 	}
 
 	public int getStateCode() {

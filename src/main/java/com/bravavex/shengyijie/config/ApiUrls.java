@@ -17,4 +17,8 @@ public class ApiUrls {
 	public static final String investInspectUrl = "mobile_meeting/getInspectList";
 	/** Projects by classifyid, secondClassifyid, moneyid, typeid, offset → msg [project] (fastjson). */
 	public static final String TYPE_DETAIL_URL = "mobile_project/getTypeDetail";
+	/** Answer a question: question_id, content, user_token, source → msg [the new answer], new_msg {is_has_money, get_money}. */
+	public static final String answerApi = "mobile_question/postAnswer";
+	/** Comment on a 生意学院 video: video_id, content, user_id → msg (the comment as JSON text). */
+	public static final String ADD_VIDEO_COMMENT = "mobile_school/addVideoComment";
 }

@@ -14,6 +14,22 @@ public class ToastUtil {
 		Toast.makeText(MyApplication.instance, text, Toast.LENGTH_SHORT).show();
 	}
 
+	public static void show(Context context, String text) {
+		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+	}
+
+	public static void showToast(String text) {
+		show(text);
+	}
+
+	public static void showNetworkError() {
+		show("网络异常，请稍后再试");
+	}
+
+	public static void showNoNetwork() {
+		show("网络不可用，请检查网络");
+	}
+
 	/** The reward toast: the 生意币 just earned. */
 	public static void showMoneyToast(Context context, String money) {
 		Toast.makeText(context, "生意币 +" + money, Toast.LENGTH_SHORT).show();
@@ -22,13 +38,5 @@ public class ToastUtil {
 	/** The no-network toast. */
 	public static void show() {
 		show("网络未连接");
-	}
-
-	public static void showNoNetwork() {
-		show();
-	}
-
-	public static void showNetworkError() {
-		show("网络连接失败，请检查网络");
 	}
 }
