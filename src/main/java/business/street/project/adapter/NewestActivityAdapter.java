@@ -1,13 +1,7 @@
 package business.street.project.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.bravavex.shengyijie.activity.R;
 import com.bravavex.shengyijie.bean.NewestActivityBean;
 
 import java.util.List;
@@ -15,41 +9,23 @@ import java.util.List;
 /**
  * Rows of 最新活动 in the given row layout: title and description.
  */
-public class NewestActivityAdapter extends BaseAdapter {
-	private final Context context;
-	private final List<NewestActivityBean> items;
-	private final int layoutId;
-
+public class NewestActivityAdapter extends OlderListRowAdapter<NewestActivityBean> {
 	public NewestActivityAdapter(Context context, int layoutId, List<NewestActivityBean> items) {
-		this.context = context;
-		this.items = items;
-		this.layoutId = layoutId;
+		super(context, layoutId, items);
 	}
 
 	@Override
-	public int getCount() {
-		return items == null ? 0 : items.size();
+	CharSequence title(NewestActivityBean item) {
+		return item.getAct_title();
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return items.get(position);
+	CharSequence description(NewestActivityBean item) {
+		return item.getAct_description();
 	}
 
 	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View view, ViewGroup parent) {
-		if (view == null) {
-			view = LayoutInflater.from(context).inflate(layoutId, parent, false);
-		}
-		NewestActivityBean item = items.get(position);
-		((TextView) view.findViewById(R.id.item_title)).setText(item.getAct_title());
-		((TextView) view.findViewById(R.id.item_desc)).setText(item.getAct_description());
-		view.findViewById(R.id.item_note).setVisibility(View.GONE);
-		return view;
+	CharSequence note(NewestActivityBean item) {
+		return null;
 	}
 }
