@@ -97,8 +97,10 @@ public class ContactBookTest extends AppTestBase {
         final ContactListActivity book = (ContactListActivity) follow(add);
 
         // Registered: 王强 (not yet her friend, to add) and 张伟 (her friend).
+        assertTrue(idleUntil(() -> book.findViewById(R.id.common_list) != null
+                && ((ListView) book.findViewById(R.id.common_list)).getAdapter() != null
+                && ((ListView) book.findViewById(R.id.common_list)).getAdapter().getCount() == 2, 10000));
         final ListView registered = (ListView) book.findViewById(R.id.common_list);
-        assertTrue(idleUntil(() -> registered != null && registered.getAdapter() != null && registered.getAdapter().getCount() == 2, 10000));
         View wang = registered.getAdapter().getView(0, null, registered);
         assertEquals("王强", ((TextView) wang.findViewById(R.id.item_txt)).getText().toString());
         assertEquals("手机联系人：王总", ((TextView) wang.findViewById(R.id.item_txt2)).getText().toString());
