@@ -235,7 +235,95 @@ class OlderQuizPaths extends PathPart {
         if (r.is("POST", "mobile_question/answer")) return addAnswer(r.p("user_id"), r, false);
         if (r.is("POST", "mobile_question/submitAnswer")) return addAnswer(r.p("user_id"), r, true);
         if (r.is("POST", "mobile_question/postAnswer")) return addAnswer(s.userTokens.get(r.p("user_token")), r, true);
+        return tucao(r);
+    }
+
+    /** The posts (交流): a new one (multipart: user_id, content, image files), a user's, a comment on one. */
+    private JsonElement tucao(ReplacementServer.Req r) {
+        if (r.is("POST", "mobile_tucao/addTucao")) {
+            // Parts of the body: text fields by name; each file part is one picture (kept as a placeholder image).
+            String boundary = r.raw.isEmpty() ? "--" : r.raw.substring(0, r.raw.indexOf("\r\n"));
+            java.util.Map<String, String> fields = new java.util.HashMap<>();
+            int pictures = 0;
+            for (String part : r.raw.split(java.util.regex.Pattern.quote(boundary))) {
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(; filename=)?").matcher(part);
+                int body = part.indexOf("\r\n\r\n");
+                if (!m.find() || body < 0) continue;
+                if (m.group(2) != null) pictures++;
+                else fields.put(m.group(1), part.substring(body + 4, part.length() - 2));
+            }
+            JsonObject u = s.find("users", "userId", fields.getOrDefault("user_id", ""));
+            if (u == null) return ReplacementServer.mgr("400", new JsonPrimitive("请先登录"), -1);
+            String content = fields.getOrDefault("content", "").trim();
+            if (content.isEmpty() && pictures == 0) return ReplacementServer.mgr("400", new JsonPrimitive("请输入内容或图片"), -1);
+            JsonArray all = s.store.has("tucaos") ? s.store.getAsJsonArray("tucaos") : new JsonArray();
+            int next = 1;
+            for (JsonElement e : all) next = Math.max(next, num(ReplacementServer.str(e.getAsJsonObject(), "tucao_id"), 0) + 1);
+            JsonObject t = new JsonObject();
+            t.addProperty("tucao_id", String.valueOf(next));
+            t.addProperty("user_id", ReplacementServer.str(u, "userId"));
+            t.addProperty("content", content);
+            t.addProperty("create_time", LocalDate.now().toString());
+            JsonArray images = new JsonArray();
+            for (int i = 1; i <= pictures; i++) images.add("@/img/tucao" + next + "-" + i + ".png");
+            t.add("images", images);
+            t.add("comments", new JsonArray());
+            JsonArray grown = new JsonArray();
+            grown.add(t);
+            grown.addAll(all);
+            s.store.add("tucaos", grown);
+            return ReplacementServer.mgr("200", tucaoRow(t), -1);
+        }
+        if (r.is("POST", "mobile_tucao/getMyTucao")) {
+            // from 0: the user's own posts; 1: others' posts the user commented on. Newest first, paged by offset (10).
+            String me = r.p("user_id");
+            boolean joined = num(r.p("from"), 0) == 1;
+            JsonArray mine = new JsonArray();
+            for (JsonElement e : s.store.has("tucaos") ? s.store.getAsJsonArray("tucaos") : new JsonArray()) {
+                JsonObject t = e.getAsJsonObject();
+                boolean own = ReplacementServer.str(t, "user_id").equals(me), commented = false;
+                for (JsonElement c : t.getAsJsonArray("comments")) commented |= ReplacementServer.str(c.getAsJsonObject(), "user_from").equals(me);
+                if (joined ? !own && commented : own) mine.add(t);
+            }
+            JsonArray out = new JsonArray();
+            for (JsonElement e : ReplacementServer.page(mine, num(r.p("offset"), 0), 10)) out.add(tucaoRow(e.getAsJsonObject()));
+            return ReplacementServer.mgr("200", out, mine.size());
+        }
+        if (r.is("POST", "mobile_tucao/addComment")) {
+            // A comment (is_reply 0) or a reply to user_to (is_reply 1) on post target_id; msg is the commenter's name.
+            JsonObject u = s.find("users", "userId", r.p("user_id"));
+            if (u == null) return ReplacementServer.mgr("400", new JsonPrimitive("请先登录"), -1);
+            JsonObject t = s.store.has("tucaos") ? s.find("tucaos", "tucao_id", r.p("target_id")) : null;
+            if (t == null) return ReplacementServer.mgr("400", new JsonPrimitive("交流不存在"), -1);
+            if (r.p("content").trim().isEmpty()) return ReplacementServer.mgr("400", new JsonPrimitive("请输入评论内容"), -1);
+            JsonObject c = new JsonObject();
+            c.addProperty("is_reply", num(r.p("is_reply"), 0));
+            c.addProperty("user_from", r.p("user_id"));
+            c.addProperty("user_to", r.p("user_to"));
+            c.addProperty("content", r.p("content"));
+            t.getAsJsonArray("comments").add(c);
+            return ReplacementServer.mgr("200", new JsonPrimitive(ReplacementServer.str(u, "name")), -1);
+        }
         return null;
+    }
+
+    /** A post as the list reads it: its author's name and picture, pictures, comments with both names. */
+    private JsonObject tucaoRow(JsonObject t) {
+        JsonObject o = ReplacementServer.pick(t, "tucao_id", "user_id", "content", "create_time", "images");
+        JsonObject u = s.find("users", "userId", ReplacementServer.str(t, "user_id"));
+        o.addProperty("user_name", u == null ? "" : ReplacementServer.str(u, "name"));
+        o.addProperty("user_pic", u == null ? "" : ReplacementServer.str(u, "portrait"));
+        JsonArray comments = new JsonArray();
+        for (JsonElement e : t.getAsJsonArray("comments")) {
+            JsonObject c = e.getAsJsonObject().deepCopy();
+            JsonObject from = s.find("users", "userId", ReplacementServer.str(c, "user_from"));
+            JsonObject to = s.find("users", "userId", ReplacementServer.str(c, "user_to"));
+            c.addProperty("from_name", from == null ? "" : ReplacementServer.str(from, "name"));
+            c.addProperty("to_name", to == null ? "" : ReplacementServer.str(to, "name"));
+            comments.add(c);
+        }
+        o.add("comment_content", comments);
+        return o;
     }
 
     /** Keeps the user's answer first among the question's; msg is the answer (asList: in an array). */

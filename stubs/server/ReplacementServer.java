@@ -80,7 +80,7 @@ public class ReplacementServer {
 
     /** One request: method, path without the leading "/", query and body parameters, caller's user id. */
     static class Req {
-        String method, path, user;
+        String method, path, user, raw; // raw: the body as text (a multipart one is not parsed)
         Map<String, String> q = new HashMap<>();
         JsonObject body = new JsonObject();
         String[] g;
@@ -104,7 +104,7 @@ public class ReplacementServer {
             r.method = ex.getRequestMethod();
             r.path = java.net.URI.create(ex.getRequestURI().getRawSchemeSpecificPart().replaceFirst("^/+", "/")).getPath().substring(1); // "//groups/nearby" = "/groups/nearby"
             parseForm(ex.getRequestURI().getRawQuery(), r.q);
-            String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+            String text = r.raw = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
             if (text.startsWith("{")) r.body = JsonParser.parseString(text).getAsJsonObject();
             else if (!String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart/")) parseForm(text, r.q);
             Matcher img = Pattern.compile("img/([\\w.-]+)\\.png").matcher(r.path);

@@ -34,6 +34,30 @@ public class BaseActivity extends FragmentActivity {
 	 * Constants.managerBaseUrl. The progress dialog shows until the reply comes.
 	 */
 	public <T> void execute2(final ResponseCallback<T> callback) {
+		if (callback.overrides("execute")) {
+			showProgress();
+			TASKS.execute(new Runnable() {
+				@Override
+				public void run() {
+					HttpResponseEntity<T> reply;
+					try {
+						reply = callback.execute();
+					} catch (Exception e) {
+						e.printStackTrace();
+						reply = null;
+					}
+					final HttpResponseEntity<T> result = reply;
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							hideProgress();
+							callback.onEntity(result);
+						}
+					});
+				}
+			});
+			return;
+		}
 		if (callback.sendsItself()) {
 			TASKS.execute(new Runnable() {
 				@Override
@@ -213,6 +237,38 @@ public class BaseActivity extends FragmentActivity {
 		boolean sendsItself() {
 			try {
 				return getClass().getMethod("doInBackground", Object[].class).getDeclaringClass() != ResponseCallback.class;
+			} catch (NoSuchMethodException e) {
+				return false;
+			}
+		}
+
+		/**
+		 * A callback that sends its request through ApiRequest overrides this (run off the main
+		 * thread by execute2); a successful reply goes to handleSuccess, any other to handleFailer
+		 * after its message is shown.
+		 */
+		public HttpResponseEntity<T> execute() throws Exception {
+			return null;
+		}
+
+		public void handleSuccess(T data) {
+		}
+
+		public void handleFailer(T data) {
+		}
+
+		void onEntity(HttpResponseEntity<T> reply) {
+			if (reply != null && reply.isSuccess()) {
+				handleSuccess(reply.getData());
+				return;
+			}
+			com.bravavex.shengyijie.util.ToastUtil.show(reply == null || reply.getMessage() == null ? "网络不给力，请检查网络" : reply.getMessage());
+			handleFailer(reply == null ? null : reply.getData());
+		}
+
+		boolean overrides(String method) {
+			try {
+				return getClass().getMethod(method).getDeclaringClass() != ResponseCallback.class;
 			} catch (NoSuchMethodException e) {
 				return false;
 			}

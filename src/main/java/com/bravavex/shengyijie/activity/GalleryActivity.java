@@ -19,7 +19,7 @@ import business.street.project.widget.photoview.ViewPagerFixed;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.bravavex.shengyijie.bean.ImageItem;
-import com.bravavex.shengyijie.helper.ImageStorage;
+import com.bravavex.shengyijie.file.ImageFileUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class GalleryActivity extends Activity{
 		}
 		
 		imageOptions = new DisplayImageOptions.Builder()
-				.a(false).b(false).bitmapConfig(Bitmap.Config.RGB_565)
+				.cacheInMemory(false).cacheOnDisk(false).bitmapConfig(Bitmap.Config.RGB_565)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 				.build();
 		
@@ -116,8 +116,8 @@ public class GalleryActivity extends Activity{
 					// is rebuilt from that same name as imageDir + r + ".JPEG". A failed save is
 					// only logged: that item keeps its previous upload path and the loop goes on.
 					String r = String.valueOf(System.currentTimeMillis());
-					ImageStorage.saveImage(TucaoUpload.compressImage(selectItem.getImagePath()), r);
-					selectItem.setUploadPath(ImageStorage.imageDir+r+".JPEG");
+					ImageFileUtil.saveImage(TucaoUpload.compressImage(selectItem.getImagePath()), r);
+					selectItem.setUploadPath(ImageFileUtil.imageDir+r+".JPEG");
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

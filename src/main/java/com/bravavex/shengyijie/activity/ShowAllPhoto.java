@@ -15,7 +15,7 @@ import android.widget.TextView;
 import business.street.project.adapter.ImageGridAdapter;
 
 import com.bravavex.shengyijie.bean.ImageItem;
-import com.bravavex.shengyijie.common.ImageFileUtil;
+import com.bravavex.shengyijie.file.ImageFileUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -28,7 +28,6 @@ import android.widget.Toast;
 import business.street.project.widget.MyGridView;
 
 import com.c.a.b.c_2;
-import com.bravavex.shengyijie.application.MyApplication;
 import com.bravavex.shengyijie.bean.HttpRes;
 import com.bravavex.shengyijie.bean.ImageItem;
 import com.bravavex.shengyijie.file.ImageFileUtil;
@@ -59,6 +58,8 @@ public class TucaoUpload extends BaseActivity implements View.OnClickListener
 	 * changing this field alone does not change it.
 	 */
 	public static int MAX_IMAGE_COUNT = 9;
+	/** The "fromActivity" of a return from the picture folders. */
+	public static final String ACTIVITY_IMAGE = "ImageFile";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -126,9 +127,9 @@ public class TucaoUpload extends BaseActivity implements View.OnClickListener
 					Intent intent = new Intent(ApiConstant.INTENT_TUCAO_MESSAGE);
 					intent.putExtra(ApiConstant.INTENT_EXTRA_KEY, "refresh_upload_gridview");
 					sendBroadcast(intent);
-					Intent intent2 = new Intent(TucaoUpload.this, ImagePreviewActivity.class);
-					intent2.putExtra("position", arg2);
-					intent2.putExtra("deletePos", arg2);
+					Intent intent2 = new Intent(TucaoUpload.this, GalleryActivity.class);
+					intent2.putExtra("position", "2");
+					intent2.putExtra("ID", arg2);
 					startActivity(intent2);
 				}
 			}
@@ -309,7 +310,7 @@ public class TucaoUpload extends BaseActivity implements View.OnClickListener
 			{
 				path = "";
 			}
-			cursor.close();
+			if (cursor != null) cursor.close();
 
 			if (bm != null)
 			{
@@ -438,6 +439,7 @@ public class TucaoUpload extends BaseActivity implements View.OnClickListener
 			}}
 		);
 		thread.start();
+		finish();
 	}
 
 	public void showExitDialog()
@@ -469,6 +471,8 @@ public class TucaoUpload extends BaseActivity implements View.OnClickListener
 				item.getBitmap().recycle();
 			}
 		}
+		// The next post starts with none chosen.
+		selectedImages.clear();
 		System.gc();
 	}
 }

@@ -1,0 +1,153 @@
+package com.bravavex.shengyijie.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.bravavex.shengyijie.bean.HttpRes;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The posts (交流): writing one with pictures chosen from the device's folders, and the user's posts. */
+public class OlderPostsTest extends AppTestBase {
+
+    /** The device's media store: the picture rows a test puts there. */
+    public static class MediaRows extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, bucket_id TEXT, bucket_display_name TEXT, date_added INTEGER)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            return db.query("images", columns, selection, args, null, null, order);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return Uri.withAppendedPath(uri, String.valueOf(db.insert("images", null, values)));
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return db.delete("images", selection, args);
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return db.update("images", values, selection, args);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+    }
+
+    @Before
+    public void putPictures() throws Exception {
+        Robolectric.setupContentProvider(MediaRows.class, "media");
+        picture("Camera", 1, Color.RED);
+        picture("Camera", 2, Color.GREEN);
+        picture("Camera", 3, Color.BLUE);
+        picture("WeiXin", 4, Color.YELLOW);
+        TucaoUpload.selectedImages.clear();
+    }
+
+    private static void picture(String folder, int n, int color) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), folder + n + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ContentValues row = new ContentValues();
+        row.put("_data", file.getPath());
+        row.put("bucket_id", folder);
+        row.put("bucket_display_name", folder);
+        row.put("date_added", n);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+    }
+
+    @Test
+    public void postWithPicturesChosenFromAFolder() throws Exception {
+        assertTrue(loginAs("13800000001"));
+        ActivityController<TucaoUpload> uploading = Robolectric.buildActivity(TucaoUpload.class,
+                new Intent(RuntimeEnvironment.getApplication(), TucaoUpload.class)).setup();
+        TucaoUpload upload = uploading.get();
+        GridView grid = (GridView) upload.findViewById(R.id.gv_tucao_upload);
+        // The add tile opens the picture source menu; 从相册中选择 opens the folders.
+        grid.performItemClick(null, 0, 0);
+        assertTrue(upload.popupWindow.isShowing());
+        upload.popupWindow.getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
+        ImageFile folders = (ImageFile) follow(upload);
+        uploading.pause().stop();
+        GridView folderGrid = (GridView) folders.findViewById(R.id.fileGridView);
+        assertTrue(idleUntil(() -> folderGrid.getChildCount() == 2, 2000));
+        // Newest pictures first: WeiXin (1 picture), then Camera (3).
+        assertEquals("WeiXin", ((TextView) folderGrid.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        assertEquals("3", ((TextView) folderGrid.getChildAt(1).findViewById(R.id.filenum)).getText().toString());
+        folderGrid.getChildAt(1).performClick();
+        ShowAllPhoto photos = (ShowAllPhoto) follow(folders);
+        assertEquals("Camera", ((TextView) photos.findViewById(R.id.showallphoto_headtitle)).getText().toString());
+        GridView photoGrid = (GridView) photos.findViewById(R.id.showallphoto_myGrid);
+        assertTrue(idleUntil(() -> photoGrid.getChildCount() == 3, 2000));
+        photoGrid.getChildAt(0).performClick();
+        photoGrid.getChildAt(2).performClick();
+        Button ok = (Button) photos.findViewById(R.id.showallphoto_ok_button);
+        assertEquals("完成(2/9)", ok.getText().toString());
+        // The preview shows the two chosen; deleting the one shown leaves one.
+        photos.findViewById(R.id.showallphoto_preview).performClick();
+        GalleryActivity gallery = (GalleryActivity) follow(photos);
+        Button send = (Button) gallery.findViewById(R.id.send_button);
+        assertEquals("完成(2/9)", send.getText().toString());
+        gallery.findViewById(R.id.gallery_del).performClick();
+        assertEquals("完成(1/9)", send.getText().toString());
+        assertEquals(1, TucaoUpload.selectedImages.size());
+        // Done: back to the post (single task), its grid now the picture and the add tile.
+        send.performClick();
+        Intent back = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(TucaoUpload.class.getName(), back.getComponent().getClassName());
+        assertNotNull(TucaoUpload.selectedImages.get(0).getUploadPath());
+        assertTrue(new File(TucaoUpload.selectedImages.get(0).getUploadPath()).isFile());
+        uploading.restart().start().resume();
+        assertEquals(2, grid.getAdapter().getCount());
+        ((TextView) upload.findViewById(R.id.et_upload)).setText("新店开张");
+        upload.findViewById(R.id.tv_fabu).performClick();
+        assertTrue(idleUntil(upload::isFinishing, 5000));
+        // The server keeps the post with its one picture.
+        JSONObject post = new JSONArray(new HttpRes(200, post("mobile_tucao/getMyTucao", "user_id", "10001")).getMsg()).getJSONObject(0);
+        assertEquals("新店开张", post.getString("content"));
+        assertEquals(1, post.getJSONArray("images").length());
+    }
+
+    private static String post(String path, String... fields) {
+        return HttpApi.post(path, fields).getJson();
+    }
+}
