@@ -285,6 +285,8 @@ class OlderQuizPaths extends PathPart {
                 for (JsonElement c : t.getAsJsonArray("comments")) commented |= ReplacementServer.str(c.getAsJsonObject(), "user_from").equals(me);
                 if (joined ? !own && commented : own) mine.add(t);
             }
+            // None: code 400 (the screen shows its empty notice for any code but 200).
+            if (mine.size() == 0) return ReplacementServer.mgr("400", new JsonPrimitive("暂无交流"), 0);
             JsonArray out = new JsonArray();
             for (JsonElement e : ReplacementServer.page(mine, num(r.p("offset"), 0), 10)) out.add(tucaoRow(e.getAsJsonObject()));
             return ReplacementServer.mgr("200", out, mine.size());

@@ -19,7 +19,7 @@ import business.street.project.adapter.TucaoAdapter;
 import business.street.project.libpull.PullToRefreshListView;
 import business.street.project.widget.CommentInputDialog;
 
-import com.bravavex.shengyijie.application.MyApplication;
+import com.bravavex.shengyijie.activity.view.activity.user.SubLoginActivity;
 import com.bravavex.shengyijie.bean.HttpRes;
 import com.bravavex.shengyijie.bean.TucaoBean;
 import com.bravavex.shengyijie.bean.TucaoBean.CommentContent;
@@ -28,6 +28,7 @@ import com.bravavex.shengyijie.parser.JsonParser;
 import com.bravavex.shengyijie.util.NetworkUtil;
 import com.bravavex.shengyijie.util.ToastUtil;
 import com.bravavex.shengyijie.util.UserPrefs;
+import com.lidroid.xutils.http.RequestParams;
 
 import java.util.ArrayList;
 
@@ -397,6 +398,46 @@ public class MyTucaoActivity extends BaseActivity implements View.OnClickListene
         }
     }
     
+    /**
+     * Opens the comment input for a post (isReply 0) or a reply to the writer of one of its
+     * comments (isReply 1); the input's send key posts it through CommentTask.
+     */
+    @SuppressWarnings("rawtypes")
+    public void comment(final TucaoBean tucao, final String targetId, final int isReply, String toId, String toName,
+    		final TucaoAdapter.CommentAdapter commentAdapter, final TextView countView, final ArrayList<CommentContent> comments,
+    		final RelativeLayout commentLayout, final ListView commentList, final int position, final LinearLayout container,
+    		final View moreView, final ArrayList dataList) {
+    	toUserId = toId;
+    	toUserName = toName;
+    	loadingDialog.getInput().setHint(isReply == 1 ? "回复" + toName : "评论");
+    	loadingDialog.getInput().setOnEditorActionListener(new TextView.OnEditorActionListener() {
+			@Override
+			public boolean onEditorAction(TextView v, int actionId, android.view.KeyEvent event) {
+				String content = v.getText().toString().trim();
+				if (!commenting && content.length() > 0) {
+					commenting = true;
+					new CommentTask(tucao, targetId, isReply, isReply, content, commentAdapter, countView, comments,
+							commentLayout, commentList, position, container, moreView, dataList).execute(new String[] { content });
+				}
+				return true;
+			}
+		});
+    	loadingDialog.show();
+    }
+
+    /** A page of the user's posts (from 0) or of those they commented on (from 1), after the rows loaded. */
+    @Override
+    protected String getUrl(ResponseCallback<?> callback) {
+    	return "mobile_tucao/getMyTucao";
+    }
+
+    @Override
+    protected void addParams(ResponseCallback<?> callback, RequestParams params) {
+    	params.a("user_id", UserPrefs.getUserId(this));
+    	params.a("from", String.valueOf(fromType));
+    	params.a("offset", String.valueOf(loadedCount));
+    }
+
     class TucaoItemClickListener implements AdapterView.OnItemClickListener {
 
 		@Override

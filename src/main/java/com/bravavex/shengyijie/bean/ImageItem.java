@@ -12,7 +12,6 @@ public class ImageItem {
 	private String imagePath;
 	private String uploadPath;
 	private String imageName;
-	private Bitmap bitmap;
 
 	public String getImageId() {
 		return imageId;
@@ -46,20 +45,20 @@ public class ImageItem {
 		this.imageName = imageName;
 	}
 
-	/** The picture at about 360 px (decoded again once it was recycled); null when it can't be read. */
+	/**
+	 * The picture at about 360 px, decoded for each caller (the screens recycle the bitmaps they
+	 * showed); null when it can't be read.
+	 */
 	public Bitmap getBitmap() {
-		if (bitmap == null || bitmap.isRecycled()) {
-			BitmapFactory.Options options = new BitmapFactory.Options();
-			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeFile(imagePath, options);
-			int sample = 1;
-			while (options.outWidth / (sample * 2) >= 360 && options.outHeight / (sample * 2) >= 360) {
-				sample *= 2;
-			}
-			options.inJustDecodeBounds = false;
-			options.inSampleSize = sample;
-			bitmap = BitmapFactory.decodeFile(imagePath, options);
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(imagePath, options);
+		int sample = 1;
+		while (options.outWidth / (sample * 2) >= 360 && options.outHeight / (sample * 2) >= 360) {
+			sample *= 2;
 		}
-		return bitmap;
+		options.inJustDecodeBounds = false;
+		options.inSampleSize = sample;
+		return BitmapFactory.decodeFile(imagePath, options);
 	}
 }

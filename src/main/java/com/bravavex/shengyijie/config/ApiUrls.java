@@ -21,4 +21,8 @@ public class ApiUrls {
 	public static final String answerApi = "mobile_question/postAnswer";
 	/** Comment on a 生意学院 video: video_id, content, user_id → msg (the comment as JSON text). */
 	public static final String ADD_VIDEO_COMMENT = "mobile_school/addVideoComment";
+	/** The prefix of the paths joined to it (empty: they are relative to Constants.managerBaseUrl). */
+	public static final String BASE_URL = "";
+	/** Comment on a post: user_id, user_to, target_id, is_reply, content → msg (the commenter's name). */
+	public static final String COMMENT_PATH = "mobile_tucao/addComment";
 }

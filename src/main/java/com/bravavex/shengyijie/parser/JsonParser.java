@@ -79,6 +79,12 @@ public class JsonParser {
 		}
 	}
 
+	/** Posts (交流) with their comments. */
+	public static ArrayList<com.bravavex.shengyijie.bean.TucaoBean> parseTucaoList(JSONArray array) {
+		return GSON.fromJson(array.toString(), new TypeToken<ArrayList<com.bravavex.shengyijie.bean.TucaoBean>>() {
+		}.getType());
+	}
+
 	/** 生意合伙's partnerships. */
 	public static ArrayList<PartnerShipListBean> parsePartnershipList(JSONArray array) {
 		return GSON.fromJson(array.toString(), new TypeToken<ArrayList<PartnerShipListBean>>() {

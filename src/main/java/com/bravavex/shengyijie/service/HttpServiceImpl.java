@@ -19,6 +19,12 @@ public class HttpServiceImpl {
 		return HttpApi.post(url, "video_id", videoId, "content", content, "user_id", userId);
 	}
 
+	/** Comments on a post (isReply 0) or replies to toUserId (isReply 1) as the user of that id. */
+	public HttpRes addComment(String url, String userId, String toUserId, String targetId, int isReply, String content) {
+		return HttpApi.post(url, "user_id", userId, "user_to", toUserId, "target_id", targetId, "is_reply",
+				String.valueOf(isReply), "content", content);
+	}
+
 	/** Answers a question as the user of that id. */
 	public HttpRes submitAnswer(String url, String questionId, String content, String userId, String source) {
 		return HttpApi.post(url, "question_id", questionId, "content", content, "user_id", userId, "source", source);

@@ -30,6 +30,11 @@ public class NetworkUtil {
 		return isNetworkAvailable();
 	}
 
+	/** No user is logged in (the screen sends the person to the login first). */
+	public static boolean needLogin(Context context) {
+		return UserPrefs.getUserId(context).length() == 0;
+	}
+
 	/** Opens the dialer with the number. */
 	public static void callPhone(Context context, String phone) {
 		context.startActivity(new android.content.Intent(android.content.Intent.ACTION_DIAL,

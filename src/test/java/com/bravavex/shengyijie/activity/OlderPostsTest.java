@@ -1,6 +1,7 @@
 package com.bravavex.shengyijie.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -145,6 +150,44 @@ public class OlderPostsTest extends AppTestBase {
         JSONObject post = new JSONArray(new HttpRes(200, post("mobile_tucao/getMyTucao", "user_id", "10001")).getMsg()).getJSONObject(0);
         assertEquals("新店开张", post.getString("content"));
         assertEquals(1, post.getJSONArray("images").length());
+    }
+
+    @Test
+    public void myPostsWithAReplyToAComment() throws Exception {
+        assertTrue(loginAs("13800000001"));
+        MyTucaoActivity mine = start(MyTucaoActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyTucaoActivity.class));
+        assertEquals("我的交流", ((TextView) mine.findViewById(R.id.title_name)).getText().toString());
+        assertTrue(idleUntil(() -> mine.listView.getChildCount() > 0, 5000));
+        View row = mine.listView.getChildAt(0);
+        assertEquals("开店第一天，生意不错", ((TextView) row.findViewById(R.id.tv_tucao_content)).getText().toString());
+        assertEquals(2, ((GridView) row.findViewById(R.id.gv_tucao_images)).getAdapter().getCount());
+        ListView comments = (ListView) row.findViewById(R.id.lv_tucao_comment);
+        assertEquals("李娜：恭喜", commentText(comments, 0));
+        // Tapping 李娜's comment replies to her; the input's send key posts it.
+        comments.performItemClick(comments.getChildAt(0), 0, 0);
+        EditText input = mine.loadingDialog.getInput();
+        assertTrue(mine.loadingDialog.isShowing());
+        assertEquals("回复李娜", input.getHint().toString());
+        input.setText("谢谢");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertTrue(idleUntil(() -> comments.getAdapter().getCount() == 2, 5000));
+        assertEquals("张伟 回复 李娜：谢谢", commentText(comments, 1));
+        assertFalse(mine.loadingDialog.isShowing());
+        // The server keeps it: the post shows it when listed again.
+        JSONObject post = new JSONArray(new HttpRes(200, post("mobile_tucao/getMyTucao", "user_id", "10001")).getMsg()).getJSONObject(0);
+        assertEquals("谢谢", post.getJSONArray("comment_content").getJSONObject(1).getString("content"));
+        // The title bar's button writes a new post.
+        mine.findViewById(R.id.project_menu).performClick();
+        assertEquals(TucaoUpload.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+        // 我参与的交流: others' posts the user commented on.
+        MyTucaoActivity joined = start(MyTucaoActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyTucaoActivity.class).putExtra("from", 1));
+        assertTrue(idleUntil(() -> joined.listView.getChildCount() > 0, 5000));
+        assertEquals("进了一批新货，欢迎来看", ((TextView) joined.listView.getChildAt(0).findViewById(R.id.tv_tucao_content)).getText().toString());
+    }
+
+    private static String commentText(ListView comments, int index) {
+        View view = comments.getAdapter().getView(index, null, comments);
+        return ((TextView) view.findViewById(R.id.tv_tucao_comment_text)).getText().toString();
     }
 
     private static String post(String path, String... fields) {
