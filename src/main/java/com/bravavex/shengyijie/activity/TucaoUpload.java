@@ -471,8 +471,8 @@ public class TucaoUpload extends BaseActivity implements View.OnClickListener
 				item.getBitmap().recycle();
 			}
 		}
-		// The next post starts with none chosen.
-		selectedImages.clear();
+		// Once the post is sent or given up, the next one starts with none chosen.
+		if (isFinishing()) selectedImages.clear();
 		System.gc();
 	}
 }

@@ -23,6 +23,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.bravavex.shengyijie.bean.HttpRes;
+import com.bravavex.shengyijie.helper.ImageBucketHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** The posts (交流): writing one with pictures chosen from the device's folders, and the user's posts. */
 public class OlderPostsTest extends AppTestBase {
@@ -82,6 +84,9 @@ public class OlderPostsTest extends AppTestBase {
         picture("Camera", 2, Color.GREEN);
         picture("Camera", 3, Color.BLUE);
         picture("WeiXin", 4, Color.YELLOW);
+        // The helper keeps the folders it read (the app's process outlives a test): read this test's.
+        ImageBucketHelper.getInstance().init(RuntimeEnvironment.getApplication());
+        ImageBucketHelper.getInstance().getImageBuckets(true);
         TucaoUpload.selectedImages.clear();
     }
 
@@ -188,6 +193,24 @@ public class OlderPostsTest extends AppTestBase {
     private static String commentText(ListView comments, int index) {
         View view = comments.getAdapter().getView(index, null, comments);
         return ((TextView) view.findViewById(R.id.tv_tucao_comment_text)).getText().toString();
+    }
+
+    @Test
+    public void emptyPostIsNotSentAndATenthPictureIsRefused() throws Exception {
+        assertTrue(loginAs("13800000001"));
+        TucaoUpload upload = start(TucaoUpload.class, new Intent(RuntimeEnvironment.getApplication(), TucaoUpload.class));
+        upload.findViewById(R.id.tv_fabu).performClick();
+        assertEquals("请输入内容或图片", ShadowToast.getTextOfLatestToast());
+        assertFalse(upload.isFinishing());
+        for (int n = 5; n <= 11; n++) picture("Camera", n, Color.GRAY);
+        ShowAllPhoto.selectedPhotos.clear();
+        ShowAllPhoto.selectedPhotos.addAll(ImageBucketHelper.getInstance().getImageBuckets(true).get(0).imageList);
+        ShowAllPhoto photos = start(ShowAllPhoto.class, new Intent(RuntimeEnvironment.getApplication(), ShowAllPhoto.class).putExtra("folderName", "Camera"));
+        GridView grid = (GridView) photos.findViewById(R.id.showallphoto_myGrid);
+        for (int i = 0; i < 10; i++) grid.getAdapter().getView(i, null, grid).performClick();
+        assertEquals(9, TucaoUpload.selectedImages.size());
+        assertEquals("最多选择9张图片", ShadowToast.getTextOfLatestToast());
+        assertEquals("完成(9/9)", ((Button) photos.findViewById(R.id.showallphoto_ok_button)).getText().toString());
     }
 
     private static String post(String path, String... fields) {
