@@ -30,6 +30,8 @@ import java.util.TreeMap;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -38,7 +40,7 @@ public class ReplacementServer {
     final JsonObject store;
     /** The paths of each part of the app, tried in turn after the ones here (see {@link PathPart}). */
     private final PathPart[] parts = {new HomePaths(this), new AccountPaths(this), new CustomerPaths(this),
-            new MyListsPaths(this), new ContactPaths(this), new GroupPaths(this), new SharePaths(this), new OlderPaths(this), new OlderListPaths(this),
+            new MyListsPaths(this), new ContactPaths(this), new GroupPaths(this), new OlderPaths(this), new OlderListPaths(this),
             new OlderQuizPaths(this)};
     final Map<String, String> userTokens = new HashMap<>(); // user token -> userId
     private final Map<String, String> imTokens = new HashMap<>();   // userId -> IM token
@@ -112,7 +114,10 @@ public class ReplacementServer {
                 send(ex, 200, "image/png", placeholder(img.group(1)));
                 return;
             }
-            if (r.method.equals("GET") && r.path.equals("apk/shengyijie.apk")) { send(ex, 200, "application/vnd.android.package-archive", SharePaths.apk(str(store.getAsJsonObject("version"), "lastVersion"))); return; }
+            if (r.method.equals("GET") && r.path.equals("apk/shengyijie.apk")) {
+                send(ex, 200, "application/vnd.android.package-archive", apk(str(store.getAsJsonObject("version"), "lastVersion")));
+                return;
+            }
             JsonElement reply;
             synchronized (this) {
                 r.user = userTokens.get(String.valueOf(ex.getRequestHeaders().getFirst("Authorization")));
@@ -339,6 +344,18 @@ public class ReplacementServer {
             String[] kv = pair.split("=", 2);
             into.merge(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "", (a, b) -> a + "," + b);
         }
+    }
+
+    /** The update download (seed version downloadUrl): a stand-in package, a zip naming the app and the version. */
+    private static byte[] apk(String version) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+            zip.write(("<manifest package=\"com.bravavex.shengyijie.activity\" android:versionName=\"" + version + "\"/>")
+                    .getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return out.toByteArray();
     }
 
     /** A 120x90 PNG of one colour taken from the name. */
