@@ -8,7 +8,6 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDateTime;
-import java.util.Iterator;
 
 import static server.ReplacementServer.mgr;
 import static server.ReplacementServer.str;
@@ -35,7 +34,6 @@ class MyListsPaths extends PathPart {
             }
             return mgr("200", list, -1);
         }
-        // One project's card, as a one-element list.
         if (r.is("POST", "mobile_syj_mine/getTestQuestions")) return mgr("200", s.copy("testQuestions"), -1);
         if (r.is("POST", "mobile_syj_mine/submitTest")) return submitTest(r);
         if (r.is("POST", "mobile_syj_mine/getTestList")) {
@@ -49,14 +47,10 @@ class MyListsPaths extends PathPart {
             return mgr("200", list, -1);
         }
         if (r.is("POST", "mobile_syj_mine/deleteMyTest")) {
-            for (Iterator<JsonElement> it = s.store.getAsJsonArray("testReports").iterator(); it.hasNext(); ) {
-                JsonObject t = it.next().getAsJsonObject();
-                if (str(t, "report_id").equals(r.p("report_id")) && str(t, "user_id").equals(r.p("user_id"))) {
-                    it.remove();
-                    return mgr("200", new JsonPrimitive("删除成功"), -1);
-                }
-            }
-            return mgr("400", new JsonPrimitive("报告不存在"), -1);
+            JsonObject t = report(r);
+            if (t == null) return mgr("400", new JsonPrimitive("报告不存在"), -1);
+            s.store.getAsJsonArray("testReports").remove(t);
+            return mgr("200", new JsonPrimitive("删除成功"), -1);
         }
         if (r.is("POST", "mobile_syj_mine/getMyTestDetails")) {
             JsonObject t = report(r);
