@@ -11,16 +11,10 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import io.rong.imlib.RongCloud;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.TreeMap;
 
 import static server.ReplacementServer.str;
@@ -28,21 +22,14 @@ import static server.ReplacementServer.str;
 class ContactPaths extends PathPart {
     ContactPaths(ReplacementServer s) {
         super(s);
-        // A new server: the IM service holds only the system messages the seed has for users (read
-        // from the seed file here, as the store is not loaded yet): TextMessages whose extra is a
-        // SystemMessage, in the system conversation "1".
+        // A new server: the IM service holds only the system messages the seed has for users: TextMessages
+        // whose extra is a SystemMessage, in the system conversation "1".
         RongCloud.clear();
-        try {
-            JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(System.getProperty("server.seed",
-                    "stubs/server/seed.json"))), StandardCharsets.UTF_8)).getAsJsonObject();
-            for (JsonElement e : seed.has("systemMessages") ? seed.getAsJsonArray("systemMessages") : new JsonArray()) {
-                JsonObject m = e.getAsJsonObject(), content = new JsonObject();
-                content.addProperty("content", str(m, "content"));
-                content.addProperty("extra", m.get("extra").toString());
-                RongCloud.publish(str(m, "userId"), "system", str(m, "targetId"), str(m, "targetId"), "RC:TxtMsg", content.toString());
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+        for (JsonElement e : s.store.has("systemMessages") ? s.store.getAsJsonArray("systemMessages") : new JsonArray()) {
+            JsonObject m = e.getAsJsonObject(), content = new JsonObject();
+            content.addProperty("content", str(m, "content"));
+            content.addProperty("extra", m.get("extra").toString());
+            RongCloud.publish(str(m, "userId"), "system", str(m, "targetId"), str(m, "targetId"), "RC:TxtMsg", content.toString());
         }
     }
 

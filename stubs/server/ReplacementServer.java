@@ -39,9 +39,7 @@ public class ReplacementServer {
     private final HttpServer http;
     final JsonObject store;
     /** The paths of each part of the app, tried in turn after the ones here (see {@link PathPart}). */
-    private final PathPart[] parts = {new HomePaths(this), new AccountPaths(this), new CustomerPaths(this),
-            new MyListsPaths(this), new ContactPaths(this), new GroupPaths(this), new OlderPaths(this), new OlderListPaths(this),
-            new OlderQuizPaths(this)};
+    private final PathPart[] parts;
     final Map<String, String> userTokens = new HashMap<>(); // user token -> userId
     private final Map<String, String> imTokens = new HashMap<>();   // userId -> IM token
     final Map<String, String> smsCodes = new HashMap<>();   // phone -> verification code
@@ -49,6 +47,8 @@ public class ReplacementServer {
     private ReplacementServer(HttpServer http, JsonObject store) {
         this.http = http;
         this.store = store;
+        parts = new PathPart[]{new HomePaths(this), new AccountPaths(this), new CustomerPaths(this), new MyListsPaths(this),
+                new ContactPaths(this), new GroupPaths(this), new OlderPaths(this), new OlderListPaths(this), new OlderQuizPaths(this)};
     }
 
     public static ReplacementServer start(int port) {
