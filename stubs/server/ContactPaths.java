@@ -253,17 +253,10 @@ class ContactPaths extends PathPart {
             o.addProperty("myLinkman", friends(me, str(u, "userId")));
             (friends(me, str(u, "userId")) ? mine : others).add(o);
         }
-        JsonArray groups = new JsonArray();
-        unregistered.forEach((letter, items) -> {
-            JsonObject g = new JsonObject();
-            g.addProperty("nameFirstLetter", letter);
-            g.add("matchedResults", items);
-            groups.add(g);
-        });
         JsonObject data = new JsonObject();
         data.add("registedAndMyLinkmen", mine);
         data.add("registedButNotMyLinkmen", others);
-        data.add("noRegistedFriends", groups);
+        data.add("noRegistedFriends", ReplacementServer.sections(unregistered, "nameFirstLetter", "matchedResults"));
         return ok(data);
     }
 }

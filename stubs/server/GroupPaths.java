@@ -217,19 +217,7 @@ class GroupPaths extends PathPart {
             if (city != null && !ReplacementServer.str(g, "city").equals(city)) continue;
             buckets.computeIfAbsent(letter(ReplacementServer.str(g, "groupName")), k -> new JsonArray()).add(row(g, userId));
         }
-        return sections(buckets, "firstLetter", "groups");
-    }
-
-    /** Buckets as [{letterField: letter, listField: [...]}], in letter order. */
-    private static JsonArray sections(TreeMap<String, JsonArray> buckets, String letterField, String listField) {
-        JsonArray out = new JsonArray();
-        buckets.forEach((letter, list) -> {
-            JsonObject o = new JsonObject();
-            o.addProperty(letterField, letter);
-            o.add(listField, list);
-            out.add(o);
-        });
-        return out;
+        return ReplacementServer.sections(buckets, "firstLetter", "groups");
     }
 
     static String letter(String name) {
@@ -264,7 +252,7 @@ class GroupPaths extends PathPart {
             JsonObject m = member(id.getAsString());
             buckets.computeIfAbsent(letter(ReplacementServer.str(m, "userName")), k -> new JsonArray()).add(m);
         }
-        o.add("members", sections(buckets, "nameFirstLetter", "users"));
+        o.add("members", ReplacementServer.sections(buckets, "nameFirstLetter", "users"));
         return o;
     }
 

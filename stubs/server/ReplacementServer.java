@@ -271,14 +271,7 @@ public class ReplacementServer {
             o.addProperty("blacklist", false);
             byLetter.computeIfAbsent(str(f, "letter"), k -> new JsonArray()).add(o);
         }
-        JsonArray list = new JsonArray();
-        byLetter.forEach((letter, fs) -> {
-            JsonObject o = new JsonObject();
-            o.addProperty("friendNameFirstLetter", letter);
-            o.add("friends", fs);
-            list.add(o);
-        });
-        return im(1, "成功", list);
+        return im(1, "成功", sections(byLetter, "friendNameFirstLetter", "friends"));
     }
 
     // ---- store helpers ----
@@ -306,6 +299,18 @@ public class ReplacementServer {
             if (from.has(n[n.length - 1])) o.add(n[0], from.get(n[n.length - 1]).deepCopy());
         }
         return o;
+    }
+
+    /** Buckets as [{letterField: letter, listField: [...]}], in letter order. */
+    static JsonArray sections(TreeMap<String, JsonArray> buckets, String letterField, String listField) {
+        JsonArray out = new JsonArray();
+        buckets.forEach((letter, list) -> {
+            JsonObject o = new JsonObject();
+            o.addProperty(letterField, letter);
+            o.add(listField, list);
+            out.add(o);
+        });
+        return out;
     }
 
     static JsonArray page(JsonArray all, int offset, int size) {
