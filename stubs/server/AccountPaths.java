@@ -2,7 +2,6 @@
 // profile changes (manager form posts and IM-side PUTs of the same path), head image upload and feedback.
 package server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -41,11 +40,10 @@ class AccountPaths extends PathPart {
         if (r.is("POST", "mobile_user/sendFeedback")) {
             if (s.find("users", "userId", r.p("user_id")) == null) return fail("用户不存在");
             if (r.p("feedback_message").trim().isEmpty()) return fail("反馈内容不能为空");
-            if (!s.store.has("feedbacks")) s.store.add("feedbacks", new JsonArray());
             JsonObject f = new JsonObject();
             f.addProperty("userId", r.p("user_id"));
             f.addProperty("message", r.p("feedback_message"));
-            s.store.getAsJsonArray("feedbacks").add(f);
+            ReplacementServer.array(s.store, "feedbacks").add(f);
             return ok("提交成功");
         }
         // Form posts to the manager (ModifyActivity) and JSON PUTs with the token (UserActivity).

@@ -17,6 +17,7 @@ import io.rong.imlib.RongCloud;
 
 import java.util.TreeMap;
 
+import static server.ReplacementServer.array;
 import static server.ReplacementServer.str;
 
 class ContactPaths extends PathPart {
@@ -42,7 +43,7 @@ class ContactPaths extends PathPart {
         if (r.is("POST", "linkman/agree")) return answer(r.p("agreeUserId"), r.p("requestId"), 2);
         if (r.is("POST", "linkman/decline")) return answer(r.p("userId"), r.p("requestId"), 4);
         if (r.is("POST", "linkman/empty")) {
-            list("linkmanInvitations").asList().removeIf(e -> str(e.getAsJsonObject(), "userId").equals(r.user));
+            array(s.store, "linkmanInvitations").asList().removeIf(e -> str(e.getAsJsonObject(), "userId").equals(r.user));
             return ok(null);
         }
         if (r.is("PUT", "linkman/([^/]+)")) return remark(r);
@@ -59,19 +60,8 @@ class ContactPaths extends PathPart {
         return null;
     }
 
-    /** The store's list under this name, made empty when the seed has none. */
-    private JsonArray list(String name) {
-        if (!s.store.has(name)) s.store.add(name, new JsonArray());
-        return s.store.getAsJsonArray(name);
-    }
-
     private JsonObject user(String id) {
         return s.find("users", "userId", id);
-    }
-
-    private static JsonArray array(JsonObject o, String name) {
-        if (!o.has(name)) o.add(name, new JsonArray());
-        return o.getAsJsonArray(name);
     }
 
     /** The owner's remark record on the other user, made empty when there is none. */
@@ -97,7 +87,7 @@ class ContactPaths extends PathPart {
     /** The requests sent to the user, newest first, as NewFridentData with the asker's name, phone and portrait. */
     private JsonObject invitations(String userId) {
         JsonArray out = new JsonArray();
-        JsonArray all = list("linkmanInvitations");
+        JsonArray all = array(s.store, "linkmanInvitations");
         for (int n = all.size() - 1; n >= 0; n--) {
             JsonObject i = all.get(n).getAsJsonObject();
             if (!str(i, "userId").equals(userId)) continue;
@@ -157,13 +147,13 @@ class ContactPaths extends PathPart {
         i.addProperty("userId", r.p("friendId"));
         i.addProperty("invitationMessage", r.p("requestMessage"));
         i.addProperty("inviteTime", System.currentTimeMillis());
-        list("linkmanInvitations").add(i);
+        array(s.store, "linkmanInvitations").add(i);
         return ok(null);
     }
 
     /** Agrees (status 2: both become friends, the asker is told) or refuses (4) a waiting request to the user. */
     private JsonObject answer(String userId, String requestId, int status) {
-        for (JsonElement e : list("linkmanInvitations")) {
+        for (JsonElement e : array(s.store, "linkmanInvitations")) {
             JsonObject i = e.getAsJsonObject();
             if (!str(i, "invitationId").equals(requestId) || !str(i, "userId").equals(userId)) continue;
             if (i.get("status").getAsInt() != 1) return fail("该请求已处理");

@@ -13,6 +13,8 @@ import net.sourceforge.pinyin4j.PinyinHelper;
 
 import java.util.TreeMap;
 
+import static server.ReplacementServer.array;
+
 class GroupPaths extends PathPart {
     GroupPaths(ReplacementServer s) {
         super(s);
@@ -61,7 +63,7 @@ class GroupPaths extends PathPart {
         if (r.is("POST", "groups/createbranch")) return createBranch(r);
         JsonObject g = group(r.p(r.body.has("id") ? "id" : "groupId"));
         if (g == null) return notFound();
-        JsonArray members = arr(g, "members");
+        JsonArray members = array(g, "members");
         if (r.is("POST", "groups/join")) {
             if (members.contains(new JsonPrimitive(r.user))) return no("你已经在该群中");
             if (g.get("open").getAsBoolean()) members.add(r.user);
@@ -103,7 +105,7 @@ class GroupPaths extends PathPart {
                 JsonObject b = new JsonObject();
                 b.addProperty("userId", id.getAsString());
                 b.addProperty("until", until);
-                arr(g, "blocked").add(b);
+                array(g, "blocked").add(b);
             }
             return ok(null);
         }
@@ -151,18 +153,13 @@ class GroupPaths extends PathPart {
         return s.find("groups", "groupId", id);
     }
 
-    private static JsonArray arr(JsonObject o, String field) {
-        if (!o.has(field)) o.add(field, new JsonArray());
-        return o.getAsJsonArray(field);
-    }
-
     private static boolean isAdmin(JsonObject g, String userId) {
-        return ReplacementServer.str(g, "owner").equals(userId) || arr(g, "admins").contains(new JsonPrimitive(String.valueOf(userId)));
+        return ReplacementServer.str(g, "owner").equals(userId) || array(g, "admins").contains(new JsonPrimitive(String.valueOf(userId)));
     }
 
     private static void unblock(JsonObject g, String userId) {
         JsonArray left = new JsonArray();
-        for (JsonElement b : arr(g, "blocked")) if (!ReplacementServer.str(b.getAsJsonObject(), "userId").equals(userId)) left.add(b);
+        for (JsonElement b : array(g, "blocked")) if (!ReplacementServer.str(b.getAsJsonObject(), "userId").equals(userId)) left.add(b);
         g.add("blocked", left);
     }
 
@@ -171,7 +168,7 @@ class GroupPaths extends PathPart {
         q.addProperty("fromUserId", from);
         q.addProperty("userId", userId);
         q.addProperty("message", message);
-        arr(g, "requests").add(q);
+        array(g, "requests").add(q);
     }
 
     /** A user as the app's MemberInfoData. */
@@ -192,8 +189,8 @@ class GroupPaths extends PathPart {
     /** A group as the app's GroupListData, joined meaning the caller is a member. */
     private static JsonObject row(JsonObject g, String userId) {
         JsonObject o = ReplacementServer.pick(g, "groupId", "groupName", "groupPortrait", "open", "type", "groupType");
-        o.addProperty("groupUsersAmount", arr(g, "members").size());
-        o.addProperty("joined", arr(g, "members").contains(new JsonPrimitive(String.valueOf(userId))));
+        o.addProperty("groupUsersAmount", array(g, "members").size());
+        o.addProperty("joined", array(g, "members").contains(new JsonPrimitive(String.valueOf(userId))));
         return o;
     }
 
@@ -236,9 +233,9 @@ class GroupPaths extends PathPart {
         JsonObject catalog = s.find("catalogs", "catalogId", ReplacementServer.str(g, "catalogId"));
         if (catalog != null) o.addProperty("catalogName", ReplacementServer.str(catalog, "catalogName"));
         o.add("owner", member(ReplacementServer.str(g, "owner")));
-        o.add("admins", members(arr(g, "admins")));
-        o.add("members", members(arr(g, "members")));
-        o.addProperty("joined", arr(g, "members").contains(new JsonPrimitive(String.valueOf(userId))));
+        o.add("admins", members(array(g, "admins")));
+        o.add("members", members(array(g, "members")));
+        o.addProperty("joined", array(g, "members").contains(new JsonPrimitive(String.valueOf(userId))));
         return o;
     }
 
@@ -246,9 +243,9 @@ class GroupPaths extends PathPart {
     private JsonObject memberSections(JsonObject g) {
         JsonObject o = new JsonObject();
         o.add("owner", member(ReplacementServer.str(g, "owner")));
-        o.add("admins", members(arr(g, "admins")));
+        o.add("admins", members(array(g, "admins")));
         TreeMap<String, JsonArray> buckets = new TreeMap<>();
-        for (JsonElement id : arr(g, "members")) {
+        for (JsonElement id : array(g, "members")) {
             JsonObject m = member(id.getAsString());
             buckets.computeIfAbsent(letter(ReplacementServer.str(m, "userName")), k -> new JsonArray()).add(m);
         }
@@ -260,7 +257,7 @@ class GroupPaths extends PathPart {
     private JsonArray blocked(JsonObject g) {
         JsonArray out = new JsonArray();
         JsonArray left = new JsonArray();
-        for (JsonElement e : arr(g, "blocked")) {
+        for (JsonElement e : array(g, "blocked")) {
             JsonObject b = e.getAsJsonObject();
             long until = b.get("until").getAsLong();
             if (until <= System.currentTimeMillis()) continue;

@@ -63,8 +63,7 @@ class HomePaths extends PathPart {
         if (r.is("POST", "catalogs/collection")) {
             JsonObject p = s.find("projects", "pro_id", r.p("projectId"));
             if (p == null) return ReplacementServer.im(0, "项目不存在", null);
-            if (!p.has("collectors")) p.add("collectors", new JsonArray());
-            JsonArray collectors = p.getAsJsonArray("collectors");
+            JsonArray collectors = ReplacementServer.array(p, "collectors");
             JsonPrimitive me = new JsonPrimitive(r.user);
             boolean add = r.body.get("addCollectionOrPraise").getAsBoolean();
             if (add == collectors.contains(me)) return ReplacementServer.im(0, add ? "已收藏" : "尚未收藏", null);
@@ -157,8 +156,7 @@ class HomePaths extends PathPart {
             o.addProperty("msg", "留言信息不完整");
             return o;
         }
-        if (!s.store.has("leaveWords")) s.store.add("leaveWords", new JsonArray());
-        s.store.getAsJsonArray("leaveWords").add(w);
+        ReplacementServer.array(s.store, "leaveWords").add(w);
         o.addProperty("code", 0);
         o.addProperty("msg", "留言成功");
         return o;

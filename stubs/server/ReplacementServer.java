@@ -287,6 +287,12 @@ public class ReplacementServer {
         return null;
     }
 
+    /** The record's array under the name, made empty when it has none. */
+    static JsonArray array(JsonObject o, String name) {
+        if (!o.has(name)) o.add(name, new JsonArray());
+        return o.getAsJsonArray(name);
+    }
+
     static String str(JsonObject o, String field) {
         return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
     }
