@@ -306,8 +306,13 @@ public class RongIMClient {
     private final Map<String, List<String>> locationParticipants = new HashMap<>();
     private final Map<String, RealTimeLocationListener> locationListeners = new HashMap<>();
 
+    /** The conversation's key in the two maps above (the same for every user on this device). */
+    private static String locationKey(Conversation.ConversationType type, String targetId) {
+        return type.getName() + "/" + targetId;
+    }
+
     private List<String> participants(Conversation.ConversationType type, String targetId) {
-        String key = type.getName() + "/" + targetId;
+        String key = locationKey(type, targetId);
         if (!locationParticipants.containsKey(key)) {
             locationParticipants.put(key, new ArrayList<String>());
         }
@@ -321,7 +326,7 @@ public class RongIMClient {
 
     /** Replaces the conversation's listener. */
     public synchronized void addRealTimeLocationListener(Conversation.ConversationType type, String targetId, RealTimeLocationListener listener) {
-        locationListeners.put(type.getName() + "/" + targetId, listener);
+        locationListeners.put(locationKey(type, targetId), listener);
     }
 
     /** The current user joins the sharing (no-op when not connected or already in). */
@@ -342,7 +347,7 @@ public class RongIMClient {
                 return;
             }
             list.add(userId);
-            listener = userId.equals(currentUserId) ? null : locationListeners.get(type.getName() + "/" + targetId);
+            listener = userId.equals(currentUserId) ? null : locationListeners.get(locationKey(type, targetId));
         }
         if (listener != null) {
             listener.onParticipantsJoin(userId);
@@ -355,7 +360,7 @@ public class RongIMClient {
             if (!participants(type, targetId).remove(userId)) {
                 return;
             }
-            listener = userId.equals(currentUserId) ? null : locationListeners.get(type.getName() + "/" + targetId);
+            listener = userId.equals(currentUserId) ? null : locationListeners.get(locationKey(type, targetId));
         }
         if (listener != null) {
             listener.onParticipantsQuit(userId);
@@ -369,7 +374,7 @@ public class RongIMClient {
             if (!participants(type, targetId).contains(userId)) {
                 return;
             }
-            listener = locationListeners.get(type.getName() + "/" + targetId);
+            listener = locationListeners.get(locationKey(type, targetId));
         }
         if (listener != null) {
             listener.onReceiveLocation(latitude, longitude, userId);
