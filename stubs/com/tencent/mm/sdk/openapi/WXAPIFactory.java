@@ -1,6 +1,6 @@
 // Stand-in for the WeChat SDK (not served by any registry; not rebuilt): WeChat is not installed unless a run
 // says so (installed = true). Then WeChat keeps each request it is sent (sent) and, as WeChat does, answers it
-// by starting the app's <package>.wxapi.WXEntryActivity with the reply (errCode = answer, 0 ERR_OK), which
+// by starting the app's <package>.wxapi.WXEntryActivity with the reply (errCode 0, ERR_OK), which
 // handleIntent reads back into onResp.
 package com.tencent.mm.sdk.openapi;
 
@@ -15,7 +15,6 @@ import java.util.List;
 
 public class WXAPIFactory {
     public static boolean installed = false;
-    public static int answer = 0;
     public static final List<BaseReq> sent = new ArrayList<>();
 
     public static IWXAPI createWXAPI(Context context, String appId) {
@@ -41,7 +40,7 @@ public class WXAPIFactory {
                 context.getApplicationContext().startActivity(new Intent().setClassName(pkg, pkg + ".wxapi.WXEntryActivity")
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         .putExtra("_wxapi_command_type", 2)
-                        .putExtra("_wxapi_baseresp_errcode", answer)
+                        .putExtra("_wxapi_baseresp_errcode", 0)
                         .putExtra("_wxapi_baseresp_transaction", req.transaction));
                 return true;
             }
