@@ -11,16 +11,12 @@ import io.rong.imlib.model.UserInfo;
  * 融云SDK事件监听处理：用户信息不在缓存中时，向服务器获取，取到后刷新缓存。
  */
 public class ImEventHandler implements RongIM.UserInfoProvider {
-    private static ImEventHandler instance;
-    private Context context;
 
-    private ImEventHandler(Context context) {
-        this.context = context;
+    private ImEventHandler() {
     }
 
     public static void init(Context context) {
-        instance = new ImEventHandler(context);
-        RongIM.setUserInfoProvider(instance, true);
+        RongIM.setUserInfoProvider(new ImEventHandler(), true);
     }
 
     @Override
