@@ -1,9 +1,6 @@
 package com.bravavex.shengyijie.activity;
 
-import com.bravavex.shengyijie.bean.HttpRes;
-import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.ResponseInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,7 +9,7 @@ import org.json.JSONObject;
  * A page of HotOrNewBusiness's list from its url (人气 or 最新), from the rows already loaded; the
  * reply ends the refresh and the footer spinner.
  */
-class HotOrNewCallback extends BaseActivity.ResponseCallback<HttpRes> {
+class HotOrNewCallback extends PageCallback {
 	private final HotOrNewBusiness screen;
 
 	HotOrNewCallback(BaseActivity activity, HotOrNewBusiness screen) {
@@ -31,25 +28,13 @@ class HotOrNewCallback extends BaseActivity.ResponseCallback<HttpRes> {
 	}
 
 	@Override
-	protected void onResponse(ResponseInfo<HttpRes> info) {
-		done();
-		try {
-			JSONObject json = new JSONObject(info.result.getJson());
-			if (info.result.isSuccess()) {
-				screen.totalCount = json.getInt("count");
-				screen.onDataLoaded(json);
-			}
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
+	void onPage(JSONObject json) throws JSONException {
+		screen.totalCount = json.getInt("count");
+		screen.onDataLoaded(json);
 	}
 
 	@Override
-	protected void onFailure(HttpException error, String msg) {
-		done();
-	}
-
-	private void done() {
+	void done() {
 		screen.loading = false;
 		screen.listView.e();
 		screen.setLoadMoreVisible(false);

@@ -1,9 +1,6 @@
 package com.bravavex.shengyijie.activity;
 
-import com.bravavex.shengyijie.bean.HttpRes;
-import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.ResponseInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,7 +9,7 @@ import org.json.JSONObject;
  * A page of DrinksOrNewActivity's list (its "type" and "id"), from the rows already loaded; the
  * reply ends the refresh and the footer spinner.
  */
-class ListCallback extends BaseActivity.ResponseCallback<HttpRes> {
+class ListCallback extends PageCallback {
 	private final DrinksOrNewActivity screen;
 
 	ListCallback(BaseActivity activity, DrinksOrNewActivity screen) {
@@ -33,25 +30,13 @@ class ListCallback extends BaseActivity.ResponseCallback<HttpRes> {
 	}
 
 	@Override
-	protected void onResponse(ResponseInfo<HttpRes> info) {
-		done();
-		try {
-			JSONObject json = new JSONObject(info.result.getJson());
-			if (info.result.isSuccess()) {
-				screen.totalCount = json.getInt("count");
-				screen.onDataLoaded(json);
-			}
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
+	void onPage(JSONObject json) throws JSONException {
+		screen.totalCount = json.getInt("count");
+		screen.onDataLoaded(json);
 	}
 
 	@Override
-	protected void onFailure(HttpException error, String msg) {
-		done();
-	}
-
-	private void done() {
+	void done() {
 		screen.isLoading = false;
 		screen.refreshList.e();
 		screen.setLoadMoreState(false);

@@ -1,10 +1,7 @@
 package com.bravavex.shengyijie.activity;
 
-import com.bravavex.shengyijie.bean.HttpRes;
 import com.bravavex.shengyijie.config.ApiUrls;
-import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.ResponseInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +10,7 @@ import org.json.JSONObject;
  * A page of BusinessSelectionActivity's projects: 热门 ("type" 1) or 最新, from the rows already
  * loaded; the reply ends the refresh and the footer spinner.
  */
-class SelectionRequestCallback extends BaseActivity.ResponseCallback<HttpRes> {
+class SelectionRequestCallback extends PageCallback {
 	private final BusinessSelectionActivity screen;
 
 	SelectionRequestCallback(BaseActivity activity, BusinessSelectionActivity screen) {
@@ -32,25 +29,13 @@ class SelectionRequestCallback extends BaseActivity.ResponseCallback<HttpRes> {
 	}
 
 	@Override
-	protected void onResponse(ResponseInfo<HttpRes> info) {
-		done();
-		try {
-			JSONObject json = new JSONObject(info.result.getJson());
-			if (info.result.isSuccess()) {
-				screen.totalCount = json.getInt("count");
-				screen.showTypes(json.getJSONArray("msg"));
-			}
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
+	void onPage(JSONObject json) throws JSONException {
+		screen.totalCount = json.getInt("count");
+		screen.showTypes(json.getJSONArray("msg"));
 	}
 
 	@Override
-	protected void onFailure(HttpException error, String msg) {
-		done();
-	}
-
-	private void done() {
+	void done() {
 		screen.isLoading = false;
 		screen.pullListView.e();
 		screen.setLoadingState(false);
