@@ -235,11 +235,7 @@ public class BaseActivity extends FragmentActivity {
 		}
 
 		boolean sendsItself() {
-			try {
-				return getClass().getMethod("doInBackground", Object[].class).getDeclaringClass() != ResponseCallback.class;
-			} catch (NoSuchMethodException e) {
-				return false;
-			}
+			return overrides("doInBackground", Object[].class);
 		}
 
 		/**
@@ -266,9 +262,9 @@ public class BaseActivity extends FragmentActivity {
 			handleFailer(reply == null ? null : reply.getData());
 		}
 
-		boolean overrides(String method) {
+		boolean overrides(String method, Class<?>... parameterTypes) {
 			try {
-				return getClass().getMethod(method).getDeclaringClass() != ResponseCallback.class;
+				return getClass().getMethod(method, parameterTypes).getDeclaringClass() != ResponseCallback.class;
 			} catch (NoSuchMethodException e) {
 				return false;
 			}
