@@ -17,7 +17,7 @@ import java.util.List;
  */
 abstract class OlderListRowAdapter<T> extends BaseAdapter {
 	private final Context context;
-	private final List<T> items;
+	final List<T> items;
 	private final int layoutId;
 
 	OlderListRowAdapter(Context context, List<T> items) {
