@@ -100,10 +100,6 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
 		e();
 	}
 
-	public boolean isRefreshing() {
-		return refreshing;
-	}
-
 	/** Shows (true) or hides the "下拉刷新" hint above the list while it is pulled. */
 	public void a(boolean show) {
 		showIndicator = show;
