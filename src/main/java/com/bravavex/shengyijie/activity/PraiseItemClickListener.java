@@ -1,25 +1,9 @@
 package com.bravavex.shengyijie.activity;
 
-import android.content.Intent;
-import android.view.View;
-import android.widget.AdapterView;
-
-import com.bravavex.shengyijie.activity.view.activity.ProjectInfoActivity;
-import com.bravavex.shengyijie.bean.ProjectType;
-
 /** A liked project of MyPraiseActivity opens its detail; the footer opens nothing. */
-class PraiseItemClickListener implements AdapterView.OnItemClickListener {
-	private final MyPraiseActivity screen;
+class PraiseItemClickListener extends ProjectTypeItemClickListener {
 
 	PraiseItemClickListener(MyPraiseActivity screen) {
-		this.screen = screen;
-	}
-
-	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Object item = parent.getItemAtPosition(position);
-		if (item instanceof ProjectType) {
-			screen.startActivity(new Intent(screen, ProjectInfoActivity.class).putExtra("projectid", ((ProjectType) item).getPro_id()));
-		}
+		super(screen);
 	}
 }
