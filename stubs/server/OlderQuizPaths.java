@@ -364,8 +364,12 @@ class OlderQuizPaths extends PathPart {
 
     /** A comment as the lists read it, with its writer's name and picture. */
     private JsonObject comment(JsonObject c) {
-        JsonObject o = ReplacementServer.pick(c, "comment_id", "content", "time_title");
-        JsonObject by = s.find("users", "userId", ReplacementServer.str(c, "userId"));
+        return withWriter(ReplacementServer.pick(c, "comment_id", "content", "time_title"), c);
+    }
+
+    /** Adds the name and picture of the user who wrote from (its userId); empty when there is none. */
+    private JsonObject withWriter(JsonObject o, JsonObject from) {
+        JsonObject by = s.find("users", "userId", ReplacementServer.str(from, "userId"));
         o.addProperty("name", by == null ? "" : ReplacementServer.str(by, "name"));
         o.addProperty("headpic", by == null ? "" : ReplacementServer.str(by, "portrait"));
         return o;
@@ -378,11 +382,7 @@ class OlderQuizPaths extends PathPart {
 
     /** An answer as the lists read it, with the answerer's name and picture. */
     private JsonObject answer(JsonObject a) {
-        JsonObject o = ReplacementServer.pick(a, "answer_id", "content", "time_title");
-        JsonObject by = s.find("users", "userId", ReplacementServer.str(a, "userId"));
-        o.addProperty("name", by == null ? "" : ReplacementServer.str(by, "name"));
-        o.addProperty("headpic", by == null ? "" : ReplacementServer.str(by, "portrait"));
-        return o;
+        return withWriter(ReplacementServer.pick(a, "answer_id", "content", "time_title"), a);
     }
 
     private JsonArray questions() {
@@ -395,9 +395,7 @@ class OlderQuizPaths extends PathPart {
         JsonObject o = ReplacementServer.pick(q, "question_id", "title", "content", "type", "time_title", "read_number");
         o.addProperty("answer_number", answers(q).size());
         o.addProperty("sharelinks", "@/question/" + ReplacementServer.str(q, "question_id"));
-        JsonObject asker = s.find("users", "userId", ReplacementServer.str(q, "userId"));
-        o.addProperty("name", asker == null ? "" : ReplacementServer.str(asker, "name"));
-        o.addProperty("headpic", asker == null ? "" : ReplacementServer.str(asker, "portrait"));
+        withWriter(o, q);
         JsonArray by = q.getAsJsonArray("praisedBy");
         o.addProperty("praise_number", by.size());
         o.addProperty("isPraise", by.contains(new JsonPrimitive(userId)) ? 1 : 0);
