@@ -2,7 +2,6 @@ package com.bravavex.shengyijie.helper;
 
 import com.bravavex.shengyijie.bean.BusinessInfoDetailBean;
 import com.bravavex.shengyijie.bean.NewProjectInfo;
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -14,15 +13,12 @@ import org.json.JSONArray;
 public class JsonParser {
 
 	public static List<NewProjectInfo> parseProjects(JSONArray array) {
-		List<NewProjectInfo> list = new Gson().fromJson(array.toString(), new TypeToken<ArrayList<NewProjectInfo>>() {
-		}.getType());
-		return list == null ? new ArrayList<NewProjectInfo>() : list;
+		return com.bravavex.shengyijie.parser.JsonParser.parse(array, new TypeToken<ArrayList<NewProjectInfo>>() {
+		});
 	}
 
 	public static ArrayList<BusinessInfoDetailBean> parseBusinessInfos(JSONArray array) {
-		ArrayList<BusinessInfoDetailBean> list = new Gson().fromJson(array.toString(),
-				new TypeToken<ArrayList<BusinessInfoDetailBean>>() {
-				}.getType());
-		return list == null ? new ArrayList<BusinessInfoDetailBean>() : list;
+		return com.bravavex.shengyijie.parser.JsonParser.parse(array, new TypeToken<ArrayList<BusinessInfoDetailBean>>() {
+		});
 	}
 }

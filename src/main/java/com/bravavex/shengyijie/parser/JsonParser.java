@@ -30,8 +30,8 @@ public class JsonParser {
 
 	/** Questions (生意难题 / 生意问答). */
 	public static ArrayList<BusinessQuizListBean> parseQuizList(JSONArray array) {
-		return GSON.fromJson(array.toString(), new TypeToken<ArrayList<BusinessQuizListBean>>() {
-		}.getType());
+		return parse(array, new TypeToken<ArrayList<BusinessQuizListBean>>() {
+		});
 	}
 
 	/** One question. */
@@ -60,14 +60,14 @@ public class JsonParser {
 
 	/** 生意学院's videos. */
 	public static ArrayList<BusinessSchoolListBean> parseSchoolList(JSONArray array) {
-		return GSON.fromJson(array.toString(), new TypeToken<ArrayList<BusinessSchoolListBean>>() {
-		}.getType());
+		return parse(array, new TypeToken<ArrayList<BusinessSchoolListBean>>() {
+		});
 	}
 
 	/** A video's comments. */
 	public static ArrayList<BusinessSchoolCommentBean> parseCommentList(JSONArray array) {
-		return GSON.fromJson(array.toString(), new TypeToken<ArrayList<BusinessSchoolCommentBean>>() {
-		}.getType());
+		return parse(array, new TypeToken<ArrayList<BusinessSchoolCommentBean>>() {
+		});
 	}
 
 	/** One comment, from its JSON text; null when the text holds none. */
@@ -81,20 +81,20 @@ public class JsonParser {
 
 	/** Posts (交流) with their comments. */
 	public static ArrayList<com.bravavex.shengyijie.bean.TucaoBean> parseTucaoList(JSONArray array) {
-		return GSON.fromJson(array.toString(), new TypeToken<ArrayList<com.bravavex.shengyijie.bean.TucaoBean>>() {
-		}.getType());
+		return parse(array, new TypeToken<ArrayList<com.bravavex.shengyijie.bean.TucaoBean>>() {
+		});
 	}
 
 	/** 生意合伙's partnerships. */
 	public static ArrayList<PartnerShipListBean> parsePartnershipList(JSONArray array) {
-		return GSON.fromJson(array.toString(), new TypeToken<ArrayList<PartnerShipListBean>>() {
-		}.getType());
+		return parse(array, new TypeToken<ArrayList<PartnerShipListBean>>() {
+		});
 	}
 
 	/** A question's answers. */
 	public static ArrayList<BusinessQuizAnswerBean> parseQuizAnswers(JSONArray array) {
-		return GSON.fromJson(array.toString(), new TypeToken<ArrayList<BusinessQuizAnswerBean>>() {
-		}.getType());
+		return parse(array, new TypeToken<ArrayList<BusinessQuizAnswerBean>>() {
+		});
 	}
 
 	/** A question's answers, as parseQuizAnswers. */
@@ -102,8 +102,9 @@ public class JsonParser {
 		return parseQuizAnswers(array);
 	}
 
-	private static <T> ArrayList<T> parse(JSONArray array, TypeToken<ArrayList<T>> type) {
-		ArrayList<T> list = new Gson().fromJson(array.toString(), type.getType());
+	/** The rows of the array as the token's list type; an empty list rather than none. */
+	public static <T> ArrayList<T> parse(JSONArray array, TypeToken<ArrayList<T>> type) {
+		ArrayList<T> list = GSON.fromJson(array.toString(), type.getType());
 		return list == null ? new ArrayList<T>() : list;
 	}
 
