@@ -47,12 +47,7 @@ public class QuizAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.quiz_item, parent, false);
 		}
 		final BusinessQuizListBean quiz = quizzes.get(position);
-		((TextView) convertView.findViewById(R.id.quiz_item_name)).setText(quiz.getName());
-		((TextView) convertView.findViewById(R.id.quiz_item_time)).setText(quiz.getTime_title());
-		((TextView) convertView.findViewById(R.id.quiz_item_title)).setText(quiz.getTitle());
-		((TextView) convertView.findViewById(R.id.quiz_item_content)).setText(quiz.getContent());
-		((TextView) convertView.findViewById(R.id.quiz_item_read)).setText("阅读 " + quiz.getRead_number());
-		((TextView) convertView.findViewById(R.id.quiz_item_answer)).setText("回答 " + quiz.getAnswer_number());
+		showQuiz(convertView, quiz);
 		TextView praise = (TextView) convertView.findViewById(R.id.quiz_item_praise);
 		praise.setText((quiz.getIsPraise() == 1 ? "已赞 " : "赞 ") + quiz.getPraise_number());
 		praise.setOnClickListener(new View.OnClickListener() {
@@ -64,5 +59,15 @@ public class QuizAdapter extends BaseAdapter {
 			}
 		});
 		return convertView;
+	}
+
+	/** Fills a quiz_item row but its praise count: asker, time, title, content, reads and answers. */
+	static void showQuiz(View row, BusinessQuizListBean quiz) {
+		((TextView) row.findViewById(R.id.quiz_item_name)).setText(quiz.getName());
+		((TextView) row.findViewById(R.id.quiz_item_time)).setText(quiz.getTime_title());
+		((TextView) row.findViewById(R.id.quiz_item_title)).setText(quiz.getTitle());
+		((TextView) row.findViewById(R.id.quiz_item_content)).setText(quiz.getContent());
+		((TextView) row.findViewById(R.id.quiz_item_read)).setText("阅读 " + quiz.getRead_number());
+		((TextView) row.findViewById(R.id.quiz_item_answer)).setText("回答 " + quiz.getAnswer_number());
 	}
 }

@@ -43,12 +43,7 @@ public class QuizListAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.quiz_item, parent, false);
 		}
 		BusinessQuizListBean quiz = quizzes.get(position);
-		((TextView) convertView.findViewById(R.id.quiz_item_name)).setText(quiz.getName());
-		((TextView) convertView.findViewById(R.id.quiz_item_time)).setText(quiz.getTime_title());
-		((TextView) convertView.findViewById(R.id.quiz_item_title)).setText(quiz.getTitle());
-		((TextView) convertView.findViewById(R.id.quiz_item_content)).setText(quiz.getContent());
-		((TextView) convertView.findViewById(R.id.quiz_item_read)).setText("阅读 " + quiz.getRead_number());
-		((TextView) convertView.findViewById(R.id.quiz_item_answer)).setText("回答 " + quiz.getAnswer_number());
+		QuizAdapter.showQuiz(convertView, quiz);
 		((TextView) convertView.findViewById(R.id.quiz_item_praise)).setText("赞 " + quiz.getPraise_number());
 		return convertView;
 	}
