@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.bravavex.shengyijie.activity.common.Constants;
 import com.bravavex.shengyijie.activity.model.catalog.FootprintDatabase;
 import com.bravavex.shengyijie.activity.model.catalog.ShareDbHelper;
+import com.bravavex.shengyijie.activity.model.net.RequestManager;
 
 import java.util.function.BooleanSupplier;
 
@@ -43,8 +44,12 @@ public abstract class AppTestBase {
     @After
     public void stopServer() throws ReflectiveOperationException {
         server.stop();
-        // The next test is a new start of the app: its process-wide databases open anew.
-        for (Class<?> single : new Class<?>[] {FootprintDatabase.class, ShareDbHelper.class}) {
+        // The next test is a new start of the app: no reply of this one reaches it, and its
+        // process-wide request queue and databases open anew.
+        com.android.volley.RequestQueue queue = RequestManager.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue();
+        queue.cancelAll(request -> true);
+        queue.stop();
+        for (Class<?> single : new Class<?>[] {RequestManager.class, FootprintDatabase.class, ShareDbHelper.class}) {
             java.lang.reflect.Field instance = single.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
