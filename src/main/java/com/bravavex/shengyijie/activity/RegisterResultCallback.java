@@ -7,7 +7,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * Logs the newly registered user in with RegisterActivity's phone number and password, stores the
- * account and closes the screen.
+ * account and closes the screen with 1000, as a login does.
  */
 class RegisterResultCallback extends BaseActivity.ResponseCallback<HttpRes> {
 	private final RegisterActivity screen;
@@ -33,6 +33,7 @@ class RegisterResultCallback extends BaseActivity.ResponseCallback<HttpRes> {
 		if (info.result.isSuccess()) {
 			screen.saveAccInfo2Local(info.result, true);
 			ToastUtil.show("注册成功");
+			screen.setResult(1000);
 			screen.finish();
 		} else {
 			ToastUtil.show(info.result.getMsg());

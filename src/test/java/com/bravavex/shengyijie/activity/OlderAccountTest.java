@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bravavex.shengyijie.activity.view.activity.MainActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.ModifyActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.SubLoginActivity;
 
@@ -38,9 +39,19 @@ public class OlderAccountTest extends AppTestBase {
     }
 
     @Test
-    public void registerFromTheLoginScreenThenLogInAgain() throws Exception {
-        SubLoginActivity login = start(SubLoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), SubLoginActivity.class));
+    public void registerFromTheMeTabShowsTheNewUserThenLogInAgain() throws Exception {
+        app().getPrefsStore().setFirstLaunch(false);
+        android.app.Activity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ((android.widget.RadioGroup) main.findViewById(R.id.tabs_rg)).check(R.id.rb_me);
+        assertTrue(idleUntil(() -> main.findViewById(R.id.ll_me) != null && main.findViewById(R.id.ll_me).isShown(), 5000));
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.tv_name).performClick();
+        Intent toLogin = shadowOf(main).peekNextStartedActivityForResult().intent;
+        SubLoginActivity login = (SubLoginActivity) follow(main);
         login.findViewById(R.id.text_register).performClick();
+        assertTrue(login.isFinishing());
+        Intent toRegister = shadowOf(login).peekNextStartedActivity();
+        assertTrue((toRegister.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
         final RegisterActivity screen = (RegisterActivity) follow(login);
 
         type(screen, R.id.edit_mobile, "13900000009");
@@ -59,6 +70,9 @@ public class OlderAccountTest extends AppTestBase {
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertEquals("13900000009", app().getPrefsStore().getPhone());
         assertTrue(app().getPrefsStore().isLogin());
+        // Android hands the register screen's answer to the me tab, which asked for the login.
+        shadowOf(main).receiveResult(toLogin, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertTrue(idleUntil(() -> "13900000009".equals(((TextView) main.findViewById(R.id.tv_name)).getText().toString()), 5000));
 
         app().getPrefsStore().clear();
         assertTrue(loginAs("13900000009"));

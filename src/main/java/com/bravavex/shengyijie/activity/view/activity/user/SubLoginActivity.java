@@ -130,6 +130,8 @@ public class SubLoginActivity extends BaseActivity implements View.OnClickListen
 				// The target is forwarded only when present.
 				intent.putExtra("className", className);
 			}
+			// The register screen answers this screen's caller.
+			intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 			startActivity(intent);
 			finish();
 			break;
