@@ -21,7 +21,7 @@ import io.rong.imlib.model.Conversation;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** The system conversation: its sub-list opened by URI, its messages listed and cleared. */
+/** The system conversation: its sub-list opened by URI, its row opening its messages, listed and cleared. */
 public class SystemMessagesTest extends AppTestBase {
 
     @Test
@@ -43,8 +43,8 @@ public class SystemMessagesTest extends AppTestBase {
         assertEquals("1 (2)|平台公告\n", MessagesTabTest.rows(conversations));
 
         // The system conversation's messages: a leave word on a project and a notice with its link.
-        SystemNotificationActivity notices = start(SystemNotificationActivity.class, new Intent(app(), SystemNotificationActivity.class)
-                .putExtra("TargetId", "1").putExtra("type", Conversation.ConversationType.SYSTEM));
+        conversations.performItemClick(null, 0, 0);
+        SystemNotificationActivity notices = (SystemNotificationActivity) follow(sub);
         assertEquals("系统消息", ((TextView) notices.findViewById(R.id.base_title)).getText().toString());
         ListView list = (ListView) notices.findViewById(R.id.lv_systeminfo);
         assertEquals(2, list.getAdapter().getCount());

@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import com.bravavex.shengyijie.activity.R;
 import com.bravavex.shengyijie.activity.view.activity.BaseActivity;
 import com.bravavex.shengyijie.activity.view.adapter.SubConversationListAdapterEx;
+import com.bravavex.shengyijie.activity.view.frame.MySubConversationListFragment;
 
 import io.rong.imkit.fragment.SubConversationListFragment;
 
@@ -29,8 +30,8 @@ public class SubConversationListActivity extends BaseActivity {
         Uri data = getIntent().getData();
 
         String type=data.getQueryParameter("type");
-        // The "type" parameter chooses only the title; "group" and "system" build the same
-        // fragment. A missing or other type leaves the container empty.
+        // The "type" parameter chooses the title and the fragment: the "system" rows open
+        // SystemNotificationActivity. A missing or other type leaves the container empty.
         if (type != null) {
             if (type.equals("group")) {
                 mTitleView.setText("群组");
@@ -44,7 +45,7 @@ public class SubConversationListActivity extends BaseActivity {
             } else if (type.equals("system")) {
                 mTitleView.setText("系统消息");
 
-                SubConversationListFragment fragment1 = new SubConversationListFragment();
+                SubConversationListFragment fragment1 = new MySubConversationListFragment();
                 SubConversationListAdapterEx listAdapter = new SubConversationListAdapterEx(myContext);
                 fragment1.setAdapter(listAdapter);
 
