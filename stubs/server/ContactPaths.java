@@ -5,7 +5,8 @@
 //   io.rong.imlib.RongCloud, as the app's server does through the IM service).
 // - A user's remarks on others are kept in the user record under "remarks" ({userId: {nickName,
 //   remark, card, mobiles}}), blocked users under "blacklist" (taken out of "friends").
-// - The seed's "systemMessages" wait in the IM service for their users from the start.
+// - The seed's "systemMessages" wait in the IM service for their users from the start; the IM service
+//   asks here whether a user has blocked another (drops the other's messages then).
 package server;
 
 import com.google.gson.JsonArray;
@@ -32,6 +33,12 @@ class ContactPaths extends PathPart {
             content.addProperty("extra", m.get("extra").toString());
             RongCloud.publish(str(m, "userId"), "system", str(m, "targetId"), str(m, "targetId"), "RC:TxtMsg", content.toString());
         }
+        RongCloud.setBlocks((userId, otherId) -> {
+            synchronized (s) {
+                JsonObject u = user(userId);
+                return u != null && array(u, "blacklist").contains(new JsonPrimitive(otherId));
+            }
+        });
     }
 
     @Override

@@ -2,6 +2,8 @@
 // store holds owner, admins and members (user ids), the fields the app shows (name, portrait, introduction,
 // proclamation, open, type 1 plain / 2 master / 3 branch, catalogId, city, province, addressText,
 // masterGroupId), the muted users ("blocked": userId and until, in ms) and the join/invite requests.
+// A discussion is kept by the IM service (io.rong.imlib.RongCloud); its id answers here as a group
+// record of its name, creator (owner) and members. The IM service asks here for a group's members.
 package server;
 
 import com.google.gson.JsonArray;
@@ -9,8 +11,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import io.rong.imlib.RongCloud;
+
 import net.sourceforge.pinyin4j.PinyinHelper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.TreeMap;
 
 import static server.ReplacementServer.array;
@@ -18,6 +24,14 @@ import static server.ReplacementServer.array;
 class GroupPaths extends PathPart {
     GroupPaths(ReplacementServer s) {
         super(s);
+        RongCloud.setGroupMembers(id -> {
+            List<String> members = new ArrayList<>();
+            synchronized (s) {
+                JsonObject g = group(id);
+                if (g != null) for (JsonElement m : array(g, "members")) members.add(m.getAsString());
+            }
+            return members;
+        });
     }
 
     /** The catalog grid of the group screens is asked of the IM base but needs no token. */
@@ -150,7 +164,25 @@ class GroupPaths extends PathPart {
     // ---- records ----
 
     private JsonObject group(String id) {
-        return s.find("groups", "groupId", id);
+        for (JsonElement e : groups(s)) if (ReplacementServer.str(e.getAsJsonObject(), "groupId").equals(id)) return e.getAsJsonObject();
+        return null;
+    }
+
+    /** The store's groups, then the IM service's discussions as group records. */
+    static JsonArray groups(ReplacementServer s) {
+        JsonArray all = new JsonArray();
+        all.addAll(s.store.getAsJsonArray("groups"));
+        for (RongCloud.Discussion d : RongCloud.discussions()) {
+            JsonObject g = new JsonObject();
+            g.addProperty("groupId", d.id);
+            g.addProperty("groupName", d.name);
+            g.addProperty("owner", d.creatorId);
+            JsonArray members = new JsonArray();
+            for (String m : d.members) members.add(m);
+            g.add("members", members);
+            all.add(g);
+        }
+        return all;
     }
 
     private static boolean isAdmin(JsonObject g, String userId) {

@@ -169,7 +169,7 @@ public class ReplacementServer {
         if (r.is("GET", "linkman/([^/]+)")) return friends(r.g[0]);
         if (r.is("GET", "groups/([^/]+)/within")) {
             JsonArray list = new JsonArray();
-            for (JsonElement e : store.getAsJsonArray("groups")) {
+            for (JsonElement e : GroupPaths.groups(this)) {
                 JsonObject g = e.getAsJsonObject();
                 if (!g.getAsJsonArray("members").contains(new JsonPrimitive(r.g[0]))) continue;
                 JsonObject o = g.deepCopy();

@@ -104,14 +104,12 @@ public class RongIM {
         startConversation(context, Conversation.ConversationType.DISCUSSION, targetDiscussionId, title);
     }
 
-    private int lastDiscussion;
-
     /**
-     * Creates a discussion with the given users and opens its conversation. There is no IM server
-     * behind this stand-in to hold its members: its id and title go into the group-info cache.
+     * Creates a discussion of the current user and the given users, named the title, and opens its
+     * conversation; its id and title also go into the group-info cache.
      */
     public void createDiscussionChat(Context context, List<String> targetUserIds, String title) {
-        String discussionId = "discussion" + (++lastDiscussion);
+        String discussionId = RongIMClient.getInstance().createDiscussion(title, targetUserIds);
         refreshGroupInfoCache(new Group(discussionId, title, null));
         startDiscussionChat(context, discussionId, title);
     }

@@ -2,8 +2,8 @@
 // non-empty token issued by the app's server; the replacement server's tokens read "userId:secret",
 // and the part before ':' (else the whole token) is the current user id; the
 // conversations and messages of each user are kept in memory for this process (RongIM.init starts
-// empty). A private message the current user stores goes through RongCloud to the other user, who
-// gets it, like any message the server published, at connect or when listing conversations.
+// empty). A message the current user stores goes through RongCloud to the others in its conversation,
+// who get it, like any message the server published, at connect or when listing conversations.
 package io.rong.imlib;
 
 import android.os.Handler;
@@ -143,10 +143,17 @@ public class RongIMClient {
         conversation.setSentTime(message.getSentTime());
         if (!currentUserId.equals(senderUserId)) {
             conversation.setUnreadMessageCount(conversation.getUnreadMessageCount() + 1);
-        } else if (type == Conversation.ConversationType.PRIVATE) {
-            RongCloud.send(targetId, type.getName(), currentUserId, senderUserId, content);
+        } else {
+            RongCloud.send(type.getName(), targetId, senderUserId, content);
         }
         return message;
+    }
+
+    /**
+     * A discussion of the current user and the given users, kept by the IM service; gives its id.
+     */
+    public synchronized String createDiscussion(String name, List<String> userIds) {
+        return RongCloud.createDiscussion(currentUserId, name, userIds);
     }
 
     /**

@@ -15,12 +15,16 @@ import com.bravavex.shengyijie.activity.view.activity.im.BlockLinkListActivity;
 import com.bravavex.shengyijie.activity.view.activity.im.PersonInfosActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.SettingActivity;
 
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
+
 import shengyijie.bravavex.com.letterlistview.SectionListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** The blacklist: blocked users listed, one taken back among the friends, one deleted. */
+/** The blacklist: blocked users listed, their messages dropped, one taken back among the friends, one deleted. */
 public class BlocklistTest extends AppTestBase {
 
     static String blocked(ListView list) {
@@ -35,6 +39,15 @@ public class BlocklistTest extends AppTestBase {
         ((CheckBox) list.getAdapter().getView(row, null, list).findViewById(R.id.item_blocklink_checkbox)).setChecked(true);
     }
 
+    /** 李娜 writes to 张伟 on this device, then 张伟 logs in again. */
+    static void linaWrites(String text) {
+        assertTrue(loginAs("13800000002"));
+        assertTrue(MessagesTabTest.connectedAs("10002"));
+        RongIM.getInstance().getRongIMClient().insertMessage(Conversation.ConversationType.PRIVATE, "10001", "10002", TextMessage.obtain(text));
+        assertTrue(loginAs("13800000001"));
+        assertTrue(MessagesTabTest.connectedAs("10001"));
+    }
+
     @Test
     public void blockedUsersRemovedOrDeleted() throws Exception {
         app().getPrefsStore().setFirstLaunch(false);
@@ -47,6 +60,7 @@ public class BlocklistTest extends AppTestBase {
             ContactsTest.manage(card, R.id.dialog_add_blacklist);
             assertTrue(idleUntil(card::isFinishing, 5000));
         }
+        linaWrites("还在吗");
 
         // 设置 → 我的黑名单
         SettingActivity settings = start(SettingActivity.class, new Intent(app(), SettingActivity.class));
@@ -61,6 +75,9 @@ public class BlocklistTest extends AppTestBase {
         tick(list, 0);
         blocklist.findViewById(R.id.blocklist_remove).performClick();
         assertTrue(idleUntil(() -> "王强".equals(blocked(list)), 5000));
+        linaWrites("谢谢");
+        assertEquals("谢谢", ((TextMessage) ShareCardTest.received("10002").get(0).getContent()).getContent());
+        assertEquals(1, ShareCardTest.received("10002").size());
         tick(list, 0);
         blocklist.findViewById(R.id.blocklist_del).performClick();
         assertTrue(idleUntil(() -> list.getVisibility() == View.GONE, 5000));

@@ -439,11 +439,14 @@ public class GroupsTest extends AppTestBase {
         assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(Conversation.ConversationType.DISCUSSION, chat.getSerializableExtra(ConversationActivity.EXTRA_TYPE));
         assertEquals("王强、李娜", chat.getStringExtra(ConversationActivity.EXTRA_TITLE));
+        String discussionId = chat.getStringExtra(ConversationActivity.EXTRA_TARGET_ID);
+        MessagesTabTest.send(start(ConversationActivity.class, chat), "周末聚餐吗");
 
-        DiscussInfoActivity info = start(DiscussInfoActivity.class, intent(DiscussInfoActivity.class).putExtra("id", "2001"));
+        DiscussInfoActivity info = start(DiscussInfoActivity.class, intent(DiscussInfoActivity.class).putExtra("id", discussionId));
         TextView name = info.findViewById(R.id.layout_name).findViewById(R.id.tv_content);
-        assertTrue(idleUntil(() -> "餐饮加盟交流群".equals(name.getText().toString()), 5000));
-        assertEquals(3, count(info, R.id.member_grid)); // two members and the add cell
+        assertTrue(idleUntil(() -> "王强、李娜".equals(name.getText().toString()), 5000));
+        assertEquals(4, count(info, R.id.member_grid)); // three members and the add cell
+        assertEquals("3人", ((TextView) info.findViewById(R.id.layout_member).findViewById(R.id.tv_content)).getText().toString());
         info.findViewById(R.id.layout_name).performClick();
         answerDialog("周末聚餐");
         assertEquals("周末聚餐", name.getText().toString());
@@ -453,7 +456,21 @@ public class GroupsTest extends AppTestBase {
         assertTrue(members instanceof DiscussMembersActivity);
         ListView list = ((SectionListView) members.findViewById(R.id.member_section_list)).getListView();
         assertTrue(idleUntil(() -> list.getAdapter() != null, 5000));
-        assertEquals(java.util.Arrays.asList("李娜", "张伟"), memberNames(list));
+        assertEquals(java.util.Arrays.asList("李娜", "王强", "张伟"), memberNames(list));
+
+        // 王强 finds it among his discussions, with the line 张伟 wrote unread.
+        assertTrue(loginAs("13800000003"));
+        assertTrue(MessagesTabTest.connectedAs("10003"));
+        MyDiscussListActivity discussions = start(MyDiscussListActivity.class, intent(MyDiscussListActivity.class));
+        AdapterView<ListAdapter> rows = ((PullToRefreshListView) ((android.view.ViewGroup) discussions.findViewById(R.id.base_content)).getChildAt(0)).getRefreshableView();
+        assertTrue(idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2, 5000)); // 教育创业联盟 and the discussion
+        assertEquals("王强、李娜", ((GroupListData) rows.getAdapter().getItem(1)).groupName);
+        rows.performItemClick(null, 1, 1);
+        assertEquals(discussionId, shadowOf(discussions).getNextStartedActivity().getStringExtra(ConversationActivity.EXTRA_TARGET_ID));
+        Conversation talk = RongIMClient.getInstance().getConversationList().stream().filter(c -> c.getTargetId().equals(discussionId)).findFirst().get();
+        assertEquals(Conversation.ConversationType.DISCUSSION, talk.getConversationType());
+        assertEquals(1, talk.getUnreadMessageCount());
+        assertEquals("周末聚餐吗", ((io.rong.message.TextMessage) talk.getLatestMessage()).getContent());
     }
 
     /** Shared live location in a group chat: users join, move and quit, named by users/basic. */

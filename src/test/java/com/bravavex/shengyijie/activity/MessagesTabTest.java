@@ -76,7 +76,7 @@ public class MessagesTabTest extends AppTestBase {
         assertEquals(0, RongIM.getInstance().getRongIMClient().getTotalUnreadCount());
         assertTrue(loginAs("13800000001"));
         assertTrue(connectedAs("10001"));
-        assertEquals(1, RongIM.getInstance().getRongIMClient().getTotalUnreadCount());
+        assertEquals(2, RongIM.getInstance().getRongIMClient().getTotalUnreadCount()); // her reply and her line in their group
     }
 
     static String messages(Activity chat) {

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Sharing a card with friends (searched, or several chosen) and a group; the friends get it when they log in. */
+/** Sharing a card with friends (searched, or several chosen) and a group; the friends and the group's members get it when they log in. */
 public class ShareCardTest extends AppTestBase {
 
     /** The share dialog's first entry starts the screen so (ShareItemClickListener). */
@@ -90,15 +90,19 @@ public class ShareCardTest extends AppTestBase {
         List<Message> inGroup = RongIM.getInstance().getRongIMClient().getLatestMessages(Conversation.ConversationType.GROUP, "2001", 10);
         assertEquals("蜜雪冰城加盟", ((TextMessage) inGroup.get(0).getContent()).getContent());
 
-        // 李娜 got the card twice, 王强 once, with the link in the message's extra.
+        // 李娜 got the card twice, and once more in the group; 王强 once, with the link in the message's extra.
         assertTrue(loginAs("13800000002"));
         assertTrue(MessagesTabTest.connectedAs("10002"));
         assertEquals(2, received("10001").size());
+        inGroup = RongIM.getInstance().getRongIMClient().getLatestMessages(Conversation.ConversationType.GROUP, "2001", 10);
+        assertEquals("10001", inGroup.get(0).getSenderUserId());
+        assertEquals(3, RongIM.getInstance().getRongIMClient().getTotalUnreadCount());
         TextMessage card = (TextMessage) received("10001").get(0).getContent();
         assertEquals("蜜雪冰城加盟", card.getContent());
         assertTrue(card.getExtra().contains("\"webUrl\":\"http:\\/\\/m.app.example\\/p\\/1\""));
         assertTrue(loginAs("13800000003"));
         assertTrue(MessagesTabTest.connectedAs("10003"));
         assertEquals(1, received("10001").size());
+        assertEquals(0, RongIM.getInstance().getRongIMClient().getLatestMessages(Conversation.ConversationType.GROUP, "2001", 10).size());
     }
 }

@@ -130,6 +130,7 @@ public class DiscussInfoActivity extends BaseActivity implements View.OnClickLis
         // A null group keeps the name already shown, while the member list is always replaced.
         if (group != null) {
             discussNameView.setText(group.groupName);
+            memberCountView.setText(group.members.size() + "人");
         }
 
 
