@@ -138,7 +138,8 @@ class CustomerPaths extends PathPart {
             }
             JsonObject o = pick(r.body, "name", "email", "mobile", "regionId", "understandBravavex", "beenBravavex",
                     "intentionDegree", "industryId", "recommendedWay");
-            o.addProperty("introdutionId", String.valueOf(nextId("operatorIntroductions", "introdutionId", 401)));
+            o.addProperty("region", region(r.p("regionId")));
+            o.addProperty("introdutionId", String.valueOf(s.nextId("operatorIntroductions", "introdutionId", 401)));
             o.addProperty("introducerId", r.user);
             o.addProperty("crmStatus", "0");
             o.addProperty("createdTime", now());
@@ -165,7 +166,8 @@ class CustomerPaths extends PathPart {
             JsonObject p = pick(r.body, "enterpriseName", "qq", "email", "userName", "phoneNo", "remark",
                     "cooperationType", "industry", "regionId");
             if (r.body.has("provinceId")) p.addProperty("regionId", r.p("provinceId"));
-            p.addProperty("id", nextId("recommendedProjects", "id", 501));
+            p.addProperty("region", region(str(p, "regionId")));
+            p.addProperty("id", s.nextId("recommendedProjects", "id", 501));
             p.addProperty("userId", r.user);
             p.addProperty("crmStatus", "0");
             p.addProperty("createdTime", System.currentTimeMillis());
@@ -211,7 +213,7 @@ class CustomerPaths extends PathPart {
         for (String f : new String[]{"sex", "industry", "investment", "intentionDegree", "followupType"}) {
             c.addProperty(f, r.body.has(f) ? Integer.parseInt(r.p(f)) : -1);
         }
-        c.addProperty("customerId", String.valueOf(nextId("customers", "customerId", 2001)));
+        c.addProperty("customerId", String.valueOf(s.nextId("customers", "customerId", 2001)));
         c.addProperty("ownerId", r.user);
         c.addProperty("source", 1);
         c.addProperty("followUp", false);
@@ -273,10 +275,14 @@ class CustomerPaths extends PathPart {
         return page(list, (Integer.parseInt(r.p("page")) - 1) * size, size);
     }
 
-    private int nextId(String name, String field, int first) {
-        int max = first - 1;
-        for (JsonElement e : s.store.getAsJsonArray(name)) max = Math.max(max, Integer.parseInt(str(e.getAsJsonObject(), field)));
-        return max + 1;
+    /** The name of a region id (province, city, county ids nest by prefix) from the seed's "regions", as "湖北武汉江岸区"; a city named as its province counts once. */
+    private String region(String id) {
+        String name = "";
+        for (int n = 2; n <= id.length(); n += 2) {
+            String part = str(s.store.getAsJsonObject("regions"), id.substring(0, n));
+            if (!name.endsWith(part)) name += part;
+        }
+        return name;
     }
 
     private static String now() {

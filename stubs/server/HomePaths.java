@@ -1,6 +1,6 @@
 // Replacement server (see ReplacementServer): the paths of the home tab and project screens.
 // Project details are the seed's "projects" records joined with "projectDetails" (same pro_id);
-// collections are kept on the project record ("collectors"), leave-words under "leaveWords".
+// collections are kept under "collections" ({userId, projectId}, also read by MyListsPaths), leave-words under "leaveWords".
 package server;
 
 import com.google.gson.JsonArray;
@@ -63,12 +63,12 @@ class HomePaths extends PathPart {
         if (r.is("POST", "catalogs/collection")) {
             JsonObject p = s.find("projects", "pro_id", r.p("projectId"));
             if (p == null) return ReplacementServer.im(0, "项目不存在", null);
-            JsonArray collectors = ReplacementServer.array(p, "collectors");
-            JsonPrimitive me = new JsonPrimitive(r.user);
+            JsonArray collections = s.store.getAsJsonArray("collections");
+            JsonObject me = collection(r.user, r.p("projectId"));
             boolean add = r.body.get("addCollectionOrPraise").getAsBoolean();
-            if (add == collectors.contains(me)) return ReplacementServer.im(0, add ? "已收藏" : "尚未收藏", null);
-            if (add) collectors.add(me);
-            else collectors.remove(me);
+            if (add == collections.contains(me)) return ReplacementServer.im(0, add ? "已收藏" : "尚未收藏", null);
+            if (add) collections.add(me);
+            else collections.remove(me);
             p.addProperty("pro_collect_number", p.get("pro_collect_number").getAsInt() + (add ? 1 : -1));
             return ReplacementServer.im(1, "成功", null);
         }
@@ -93,13 +93,19 @@ class HomePaths extends PathPart {
             return ReplacementServer.im(1, "成功", ReplacementServer.page(hits, (page - 1) * size, size));
         }
         if (r.is("POST", "customers/download")) {
-            // contactId=A&contactId=B arrives joined as "A,B".
+            // contactId=A&contactId=B arrives joined as "A,B". Each becomes one of the caller's downloaded customers (source 2).
             java.util.List<String> ids = java.util.Arrays.asList(r.p("contactId").split(","));
             int n = 0;
             for (JsonElement e : s.store.getAsJsonArray("investors")) {
                 JsonObject o = e.getAsJsonObject();
                 if (ids.contains(ReplacementServer.str(o, "crmContactId"))) {
                     o.getAsJsonArray("downloadedBy").add(r.user);
+                    JsonObject c = ReplacementServer.pick(o, "customerName", "mobilePhone", "industry", "investment", "regionId", "location", "projectName", "leavewords", "crmCreatedOn");
+                    c.addProperty("customerId", String.valueOf(s.nextId("customers", "customerId", 2001)));
+                    c.addProperty("ownerId", r.user);
+                    c.addProperty("source", 2);
+                    c.addProperty("followUp", false);
+                    s.store.getAsJsonArray("customers").add(c);
                     n++;
                 }
             }
@@ -111,13 +117,20 @@ class HomePaths extends PathPart {
     /** A project's detail as the app's ProjectInfoData: the list record, its details, and whether the user collected it. */
     private JsonObject detail(JsonObject p, String userId) {
         JsonObject o = p.deepCopy();
-        o.remove("collectors");
         JsonObject d = s.find("projectDetails", "pro_id", ReplacementServer.str(p, "pro_id"));
         if (d != null) for (String k : d.keySet()) o.add(k, d.get(k).deepCopy());
         // 关注: the people who collected it.
         o.addProperty("gzpeoplenum", ReplacementServer.str(p, "pro_collect_number"));
-        o.addProperty("isfavorites", p.has("collectors") && p.getAsJsonArray("collectors").contains(new JsonPrimitive(userId)));
+        o.addProperty("isfavorites", s.store.getAsJsonArray("collections").contains(collection(userId, ReplacementServer.str(p, "pro_id"))));
         return o;
+    }
+
+    /** A "collections" record: the user collected the project. */
+    private static JsonObject collection(String userId, String projectId) {
+        JsonObject c = new JsonObject();
+        c.addProperty("userId", userId);
+        c.addProperty("projectId", projectId);
+        return c;
     }
 
     /** Projects of one catalog (0: all), or matching a keyword, as ProjectListNewData under "result". */

@@ -287,6 +287,13 @@ public class ReplacementServer {
         return null;
     }
 
+    /** One more than the highest numeric id under the field of a store list (first when none is higher). */
+    int nextId(String name, String field, int first) {
+        int max = first - 1;
+        for (JsonElement e : store.getAsJsonArray(name)) max = Math.max(max, Integer.parseInt(str(e.getAsJsonObject(), field)));
+        return max + 1;
+    }
+
     /** The record's array under the name, made empty when it has none. */
     static JsonArray array(JsonObject o, String name) {
         if (!o.has(name)) o.add(name, new JsonArray());

@@ -324,6 +324,16 @@ public class CustomerManagementTest extends AppTestBase {
         list.getAdapter().getView(0, null, list).findViewById(R.id.tv_delete).performClick();
         assertTrue(idleUntil(() -> rows(list) == 0, 5000));
         assertTrue(!stored("customers", "customerId", "2005").has("principalId"));
+
+        // The uploader, an operator: the me tab's 我的客户 opens the customers she uploaded.
+        assertTrue(loginAs("13800000002"));
+        main = meTab();
+        assertTrue(main.findViewById(R.id.btn_customer).isShown());
+        main.findViewById(R.id.btn_customer).performClick();
+        Activity uploaded = follow(main);
+        assertTrue(uploaded instanceof MyCustomerActivity);
+        ListView mine = (ListView) uploaded.findViewById(R.id.slide_listView);
+        assertTrue(idleUntil(() -> rows(mine) == 1 && "周杰".equals(text(mine.getAdapter().getView(0, null, mine), R.id.tv_name)), 5000));
     }
 
     @Test
@@ -350,6 +360,7 @@ public class CustomerManagementTest extends AppTestBase {
         assertTrue(idleUntil(form::isFinishing, 5000));
         JsonObject sent = stored("operatorIntroductions", "mobile", "13900000012");
         assertEquals("180101", sent.get("regionId").getAsString());
+        assertEquals("湖北武汉江岸区", sent.get("region").getAsString());
         assertEquals("2", sent.get("recommendedWay").getAsString());
         assertEquals("1", sent.get("industryId").getAsString());
         assertEquals("4", sent.get("intentionDegree").getAsString());
@@ -406,6 +417,7 @@ public class CustomerManagementTest extends AppTestBase {
         assertEquals("江城鸭脖有限公司", text(row, R.id.tv_company_name));
         assertEquals("餐饮", text(row, R.id.tv_industry));
         assertEquals("代理", text(row, R.id.tv_cooperation));
+        assertEquals("湖北武汉江岸区", text(row, R.id.tv_address));
     }
 
     @Test

@@ -251,6 +251,11 @@ public class HomeTabTest extends AppTestBase {
         investors.findViewById(R.id.btn_download).performClick();
         assertTrue(idleUntil(() -> count(investors, R.id.lv_investor) == 1, 10000));
         assertEquals("下载成功，请去我的下载客户中查看", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // It is now the first of the user's downloaded customers.
+        Class<? extends Activity> downloaded = com.bravavex.shengyijie.activity.view.activity.user.MyDownloadCustomerActivity.class;
+        final Activity mine = start(downloaded, new Intent(RuntimeEnvironment.getApplication(), downloaded));
+        assertTrue(idleUntil(() -> count(mine, R.id.slide_listView) > 0
+                && "刘洋".equals(((data.CustomerData) ((ListView) mine.findViewById(R.id.slide_listView)).getAdapter().getItem(0)).customerName), 10000));
 
         // The region button: 上海 has one customer.
         investors.findViewById(R.id.base_right_img).performClick();

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.bravavex.shengyijie.activity.view.activity.BillWebView;
 import com.bravavex.shengyijie.activity.view.activity.MyMediaPlayer;
 import com.bravavex.shengyijie.activity.view.activity.ProjectInfoActivity;
+import com.bravavex.shengyijie.activity.view.activity.user.MyCollectActivity;
 import com.bravavex.shengyijie.activity.view.widget.VerticalViewPager;
 
 import org.junit.Test;
@@ -103,6 +104,10 @@ public class ProjectInfoTest extends AppTestBase {
         final VerticalViewPager pager = (VerticalViewPager) pictures.findViewById(R.id.vvp_html5);
         // The first page and its neighbour, the second picture.
         assertTrue(idleUntil(() -> pager.getChildCount() == 2, 10000));
+
+        // A project with the plain native page.
+        final ProjectInfoActivity plain = open("103");
+        assertTrue(idleUntil(() -> "女装品牌直供，款式每周更新。".equals(text(plain, R.id.about_content)), 10000));
     }
 
     private static int collectIcon(Activity info) {
@@ -132,6 +137,10 @@ public class ProjectInfoTest extends AppTestBase {
         final ProjectInfoActivity again = open("101");
         assertTrue(idleUntil(() -> "89".equals(text(again, R.id.tv_guanzhu)), 10000));
         assertEquals(R.mipmap.collection_y, collectIcon(again));
+        // 我的收藏 lists it after the two collected before.
+        final Activity mine = start(MyCollectActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyCollectActivity.class));
+        final ListView list = (ListView) mine.findViewById(R.id.listview_mine_list);
+        assertTrue(idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3, 5000));
 
         // Uncollect.
         again.findViewById(R.id.img_collection).performClick();
