@@ -243,6 +243,15 @@ public class CustomerManagementTest extends AppTestBase {
         grid.performItemClick(null, 2, 0);
         assertEquals("教育", text(screen.findViewById(R.id.ll_industry), R.id.tv));
         assertTrue(idleUntil(() -> rows(list) == 1 && "李强".equals(text(list.getAdapter().getView(0, null, list), R.id.tv_name)), 5000));
+        // 全部, listed once and last, brings both back.
+        screen.findViewById(R.id.ll_industry).performClick();
+        grid = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.grid_hotcity);
+        assertEquals(7, grid.getAdapter().getCount());
+        grid.performItemClick(null, 6, 0);
+        assertTrue(idleUntil(() -> rows(list) == 2, 5000));
+        screen.findViewById(R.id.ll_industry).performClick();
+        ((GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.grid_hotcity)).performItemClick(null, 2, 0);
+        assertTrue(idleUntil(() -> rows(list) == 1, 5000));
 
         // The "+" popup offers adding a customer.
         screen.findViewById(R.id.base_right_img).performClick();
@@ -304,6 +313,7 @@ public class CustomerManagementTest extends AppTestBase {
         View zhou = list.getAdapter().getView(0, null, list);
         assertEquals("周杰", text(zhou, R.id.tv_name));
         assertEquals("139****0005", text(zhou, R.id.tv_phone));
+        assertEquals(View.VISIBLE, zhou.findViewById(R.id.checkbox).getVisibility());
         zhou.findViewById(R.id.checkbox).performClick();
         assertTrue(idleUntil(() -> stored("customers", "customerId", "2005").get("followUp").getAsBoolean(), 5000));
 

@@ -174,7 +174,10 @@ public class GroupsTest extends AppTestBase {
         assertEquals(3, count(info, R.id.member_grid)); // two members and the invite cell
         assertEquals(android.view.View.VISIBLE, info.findViewById(R.id.edit_groupinfo_layout).getVisibility());
 
+        // 完成 shows only once the notice is being edited.
+        assertEquals(android.view.View.GONE, info.findViewById(R.id.base_right_txt).getVisibility());
         info.findViewById(R.id.group_notice_layout).performClick();
+        assertEquals(android.view.View.VISIBLE, info.findViewById(R.id.base_right_txt).getVisibility());
         ((EditText) info.findViewById(R.id.edit_group_notice)).setText("广州分群本周成立");
         info.findViewById(R.id.base_right_txt).performClick();
         assertTrue(idleUntil(() -> info.findViewById(R.id.edit_group_notice).getVisibility() == android.view.View.GONE, 5000));
@@ -197,6 +200,9 @@ public class GroupsTest extends AppTestBase {
     public void aMemberQuitsAGroup() {
         assertTrue(startAndLogin("13800000002"));
         GroupInfoActivity info = groupInfo("2001");
+        // A plain member gets neither 完成 here nor 管理 on the member list.
+        assertEquals(android.view.View.GONE, info.findViewById(R.id.base_right_txt).getVisibility());
+        assertEquals(android.view.View.GONE, members("2001").findViewById(R.id.base_right_txt).getVisibility());
         assertEquals("退出该群", text(info, R.id.exit_group));
         info.findViewById(R.id.exit_group).performClick();
         answerDialog(null);
@@ -336,6 +342,7 @@ public class GroupsTest extends AppTestBase {
         GroupMembersActivity members = members("2001");
         ListView list = ((SectionListView) members.findViewById(R.id.member_section_list)).getListView();
         assertEquals("管理", text(members, R.id.base_right_txt));
+        assertEquals(android.view.View.VISIBLE, members.findViewById(R.id.base_right_txt).getVisibility());
         assertEquals(android.view.View.VISIBLE, members.findViewById(R.id.tv_blocked).getVisibility());
 
         members.findViewById(R.id.base_right_txt).performClick();

@@ -252,6 +252,12 @@ public class HomeTabTest extends AppTestBase {
         assertTrue(idleUntil(() -> count(investors, R.id.lv_investor) == 1, 10000));
         assertEquals("下载成功，请去我的下载客户中查看", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
+        // Industry 全部, listed once and last: 武汉's other customer.
+        investors.findViewById(R.id.ll_industry).performClick();
+        assertEquals(7, ((GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.grid_hotcity)).getAdapter().getCount());
+        pickFromPopup(6);
+        assertTrue(idleUntil(() -> count(investors, R.id.lv_investor) == 2, 10000));
+
         // The region button: 上海 has one customer.
         investors.findViewById(R.id.base_right_img).performClick();
         pickFromListDialog(1);

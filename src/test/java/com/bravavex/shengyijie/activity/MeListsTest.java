@@ -179,6 +179,10 @@ public class MeListsTest extends AppTestBase {
                 new Intent(RuntimeEnvironment.getApplication(), MyProductActivity.class).putExtra("isSelect", true));
         final ListView picks = (ListView) pick.findViewById(R.id.listview_mine_list);
         assertTrue(idleUntil(() -> rows(picks) == 2, 5000));
+        assertEquals(View.VISIBLE, pick.findViewById(R.id.base_right_txt).getVisibility());
+        // Its search picks too, with 确定 shown.
+        pick.findViewById(R.id.base_search).performClick();
+        assertEquals(View.VISIBLE, follow(pick).findViewById(R.id.base_right_txt).getVisibility());
         picks.performItemClick(null, 1, 1);
         pick.findViewById(R.id.base_right_txt).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());

@@ -60,14 +60,20 @@ public class ShareCardTest extends AppTestBase {
         assertTrue(one.isFinishing());
         assertEquals(10026, shadowOf(one).getResultCode());
 
-        // 选择联系人: both friends ticked, 确定(2), confirm; both screens close.
+        // 选择联系人: 王强 ticked among the search results, 李娜 in the list, 确定(2), confirm; both screens close.
         ShareConstactActivity two = share();
         two.findViewById(R.id.choose_fridend_layout).performClick();
         ShadowActivity.IntentForResult chooseRequest = shadowOf(two).getNextStartedActivityForResult();
         ChooseContactActivity choose = start(ChooseContactActivity.class, chooseRequest.intent);
+        ((EditText) choose.findViewById(R.id.search_edit)).setText("王");
+        ListView results = (ListView) choose.findViewById(R.id.search_result_list);
+        CheckBox box = (CheckBox) results.getAdapter().getView(0, null, results).findViewById(R.id.item_share_contact_checkbox);
+        assertEquals(android.view.View.VISIBLE, box.getVisibility());
+        box.setChecked(true);
+        ((EditText) choose.findViewById(R.id.search_edit)).setText("");
         ListView sections = ((SectionListView) choose.findViewById(R.id.choose_contact_list)).getListView();
         for (int i = 0; i < sections.getAdapter().getCount(); i++) {
-            if (sections.getAdapter().getItem(i) instanceof FridentData) {
+            if (sections.getAdapter().getItem(i) instanceof FridentData && !((FridentData) sections.getAdapter().getItem(i)).isChoose) {
                 ((CheckBox) sections.getAdapter().getView(i, null, sections).findViewById(R.id.item_share_contact_checkbox)).setChecked(true);
             }
         }

@@ -51,6 +51,7 @@ public class ShareDialogTest extends AppTestBase {
         assertTrue(dialog.isShowing());
         GridView grid = (GridView) dialog.findViewById(R.id.content_grid);
         assertEquals(5, grid.getAdapter().getCount());
+        assertEquals("取消", ((android.widget.Button) dialog.findViewById(R.id.cancel_btn)).getText().toString());
         grid.performItemClick(null, entry, 0);
         assertFalse(dialog.isShowing());
     }

@@ -259,6 +259,7 @@ loading=true;
         investments = new ArrayList<CatalogData>();
         industries.addAll(MyApplication.getInstance().getTopCatalogs());
         investments.addAll(MyApplication.getInstance().getDefaultCatalogs());
+        investments.remove(investments.size() - 1); // the home grid's 全部 (id 0)
         industries.add(new CatalogData("-1", "全部"));
         investments.add(new CatalogData("-1", "全部"));
     }

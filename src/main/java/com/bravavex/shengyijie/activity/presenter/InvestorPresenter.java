@@ -140,6 +140,7 @@ public class InvestorPresenter extends BasePresenter {
 		industries = new ArrayList<CatalogData>();
 		catalogs.addAll(MyApplication.getInstance().getTopCatalogs());
 		industries.addAll(MyApplication.getInstance().getDefaultCatalogs());
+		industries.remove(industries.size() - 1); // the home grid's 全部 (id 0)
 		catalogs.add(new CatalogData("-1", "全部"));
 		industries.add(new CatalogData("-1", "全部"));
 		investors = new ArrayList<InvestorData>();

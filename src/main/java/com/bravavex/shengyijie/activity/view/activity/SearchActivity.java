@@ -139,6 +139,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, OnClick
 			mListView.setAdapter(adapter);
 			adapter.setFlagVisible(true);
 			mRightTextView.setText("确定");
+			mRightTextView.setVisibility(View.VISIBLE);
 		}else if(searchType == SearchType.SEARCH_PROJECT){
 			List1Adapter adapter = new List1Adapter(myContext, list);
 			mListView.setAdapter(adapter);

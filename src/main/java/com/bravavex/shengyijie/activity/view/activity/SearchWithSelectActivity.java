@@ -64,6 +64,7 @@ public class SearchWithSelectActivity extends BaseActivity implements TextWatche
 		// id.
 		mRightTextView.setOnClickListener(this);
 		mRightTextView.setText(R.string.ok);
+		mRightTextView.setVisibility(View.VISIBLE);
 		showKeyBoard(base_search);
 		LinearLayout emptyView = (LinearLayout) findViewById(R.id.listview_mine_none);
 		empty_text = (TextView) emptyView.findViewById(R.id.empty_text);

@@ -90,6 +90,7 @@ public class ChooseContactAdapter extends BaseAdapter {
 
             holder = new ContactHolder();
             holder.checkBox = (CheckBox) view.findViewById(R.id.item_share_contact_checkbox);
+            holder.checkBox.setVisibility(View.VISIBLE);
 
             holder.avatar = (ImageView) view.findViewById(R.id.item_share_contact_img);
 
