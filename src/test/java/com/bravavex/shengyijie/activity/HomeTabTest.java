@@ -25,6 +25,8 @@ import com.bravavex.shengyijie.activity.view.activity.ProjectInfoActivity;
 import com.bravavex.shengyijie.activity.view.activity.RecomendProListActivity;
 import com.bravavex.shengyijie.activity.view.activity.SearchActivity;
 import com.bravavex.shengyijie.activity.view.activity.WebActivity;
+import com.tencent.map.geolocation.TencentLocation;
+import com.tencent.map.geolocation.TencentLocationManager;
 
 import java.time.Duration;
 
@@ -41,10 +43,14 @@ public class HomeTabTest extends AppTestBase {
     private ActivityController<MainActivity> main;
 
     private Activity startMain() {
+        return startMain("[江岸区]");
+    }
+
+    private Activity startMain(String located) {
         app().getPrefsStore().setFirstLaunch(false);
         main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
         final Activity screen = main.get();
-        assertTrue(idleUntil(() -> "[江岸区]".equals(location(screen)), 10000));
+        assertTrue(idleUntil(() -> located.equals(location(screen)), 10000));
         assertTrue(idleUntil(() -> count(screen, R.id.project_list) == 10, 10000));
         return screen;
     }
@@ -90,27 +96,31 @@ public class HomeTabTest extends AppTestBase {
 
     @Test
     public void locationOpensTheCityPickerAndTheChosenCityComesBack() throws Exception {
-        Activity home = startMain();
+        // A device in Kunming, named as the geocoder names it.
+        TencentLocationManager.setLocation(new TencentLocation(25.04, 102.71, "云南省", "昆明市", "五华区", "云南省昆明市五华区"));
+        Activity home = startMain("[五华区]");
         home.findViewById(R.id.fragment_context).findViewById(R.id.tv_location).performClick();
         final ChooseLocationActivity picker = next(home, ChooseLocationActivity.class);
 
-        // Located city (江岸区), hot cities, then one section per initial letter.
+        // Located city (五华区), hot cities, then one section per initial letter.
         final ListView cities = ((SectionListView) picker.findViewById(R.id.list_city)).getListView();
         assertTrue(idleUntil(() -> cities.getAdapter() != null && cities.getAdapter().getCount() > 8, 10000));
-        assertTrue(idleUntil(() -> "江岸区".equals(gridCity(cities, 1)), 5000));
+        assertTrue(idleUntil(() -> "五华区".equals(gridCity(cities, 1)), 5000));
         assertEquals("上海", gridCity(cities, 3));
 
-        // Search: 天津 found in area.db, chosen, the search and the picker close.
+        // Search: 昆明 found in area.db, chosen, the search and the picker close; the home tab shows it.
         picker.findViewById(R.id.base_search).performClick();
         SearchActivity search = next(picker, SearchActivity.class);
-        ((EditText) search.findViewById(R.id.base_search)).setText("天津");
+        ((EditText) search.findViewById(R.id.base_search)).setText("昆明");
         ListView found = (ListView) search.findViewById(R.id.common_list);
-        assertEquals("天津", ((data.AreaData) found.getAdapter().getItem(0)).areaName);
+        assertEquals("昆明", ((data.AreaData) found.getAdapter().getItem(0)).areaName);
         found.performItemClick(null, 0, 0);
         assertTrue(search.isFinishing());
-        assertEquals("0301", app().getPrefsStore().getAreaId());
+        assertEquals("2501", app().getPrefsStore().getAreaId());
         shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         assertTrue(picker.isFinishing());
+        main.pause().resume();
+        assertEquals("[昆明]", location(home));
 
         // Again: a hot city tapped in its grid (上海).
         home.findViewById(R.id.fragment_context).findViewById(R.id.tv_location).performClick();
