@@ -1,5 +1,5 @@
 // Replacement server (see ReplacementServer): the paths of the account screens: password reset,
-// profile changes (manager form posts and IM-side PUTs of the same path), head image upload and feedback.
+// profile changes (manager form posts and IM-side PUTs of the same path), image upload and feedback.
 package server;
 
 import com.google.gson.JsonElement;
@@ -10,8 +10,6 @@ class AccountPaths extends PathPart {
     /** The profile fields the app sends, as the store's user fields. */
     private static final String[][] PROFILE = {{"user_name", "name"}, {"user_sex", "sex"}, {"user_city", "city"},
             {"user_qq", "qq"}, {"user_email", "email"}};
-    private int uploads;
-
     AccountPaths(ReplacementServer s) {
         super(s);
     }
@@ -32,8 +30,9 @@ class AccountPaths extends PathPart {
             String phone = r.p("user_mobile_no"), password = r.p("user_password");
             JsonObject u = s.find("users", "phone", phone);
             if (u == null) return fail("该手机号未注册");
-            if (s.smsCodes.remove(phone) == null) return fail("请先获取验证码");
+            if (!s.smsCodes.containsKey(phone)) return fail("请先获取验证码");
             if (password.length() < 6) return fail("密码至少6位");
+            s.smsCodes.remove(phone);
             u.addProperty("password", password);
             return ok("修改成功");
         }
@@ -77,8 +76,10 @@ class AccountPaths extends PathPart {
     @Override
     JsonElement im(ReplacementServer.Req r) {
         if (r.is("POST", "users/uploadimage")) {
-            // The picture itself is not kept: it is given out as a placeholder of its own name.
-            return ReplacementServer.im(1, "上传成功", new JsonPrimitive("@/img/upload-" + r.user + "-" + (++uploads) + ".png"));
+            // The picture (the multipart's file part) is kept and served at the URL answered.
+            java.util.List<byte[]> files = ReplacementServer.multipart(r, new java.util.HashMap<>());
+            if (files.isEmpty()) return ReplacementServer.im(0, "请选择图片", null);
+            return ReplacementServer.im(1, "上传成功", new JsonPrimitive(s.keep(files.get(0))));
         }
         return null;
     }

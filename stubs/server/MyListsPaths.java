@@ -13,9 +13,12 @@ import static server.ReplacementServer.mgr;
 import static server.ReplacementServer.str;
 
 class MyListsPaths extends PathPart {
-    /** The twelve radar indexes of a report, each taken from one answer position. */
-    private static final String[] INDEXES = {"interest", "invest", "active", "crush", "select", "action", "input",
-            "mature", "business", "support", "location", "advantage"};
+    /** The twelve radar indexes of a report, each with the question (question_value) whose answer it is drawn from:
+     *  1 age, 2 experience, 3 province, 4 money. */
+    private static final String[][] INDEXES = {{"interest", "1"}, {"invest", "4"}, {"active", "1"}, {"crush", "2"}, {"select", "2"},
+            {"action", "1"}, {"input", "4"}, {"mature", "2"}, {"business", "2"}, {"support", "1"}, {"location", "3"}, {"advantage", "3"}};
+    /** The three score bars, each with the question whose answer it is drawn from. */
+    private static final String[][] BARS = {{"execute", "1"}, {"business", "2"}, {"invest", "4"}};
 
     MyListsPaths(ReplacementServer s) {
         super(s);
@@ -48,7 +51,7 @@ class MyListsPaths extends PathPart {
         }
         if (r.is("POST", "mobile_syj_mine/deleteMyTest")) {
             JsonObject t = report(r);
-            if (t == null) return mgr("400", new JsonPrimitive("报告不存在"), -1);
+            if (t == null || !str(t, "user_id").equals(r.p("user_id"))) return mgr("400", new JsonPrimitive("报告不存在"), -1);
             s.store.getAsJsonArray("testReports").remove(t);
             return mgr("200", new JsonPrimitive("删除成功"), -1);
         }
@@ -71,9 +74,9 @@ class MyListsPaths extends PathPart {
         }
         // An article's detail, as a one-element list, and the articles related to it.
         if (r.is("POST", "mobile_project/getInformationDetails")) {
-            JsonObject i = s.find("infos", "info_id", r.p("info_id"));
+            JsonObject i = s.find("articles", "info_id", r.p("info_id"));
             if (i == null) return mgr("400", new JsonPrimitive("资讯不存在"), -1);
-            JsonObject o = ReplacementServer.pick(i, "infoContent", "infoLink", "proId", "ssn", "pn");
+            JsonObject o = ReplacementServer.pick(i, "infoContent=content", "infoLink=title_image", "proId", "ssn", "pn");
             o.addProperty("info_share_link", "@/share/info/" + str(i, "info_id"));
             o.addProperty("info_content_link", "@/info/" + str(i, "info_id") + ".html");
             JsonArray list = new JsonArray();
@@ -81,13 +84,12 @@ class MyListsPaths extends PathPart {
             return mgr("200", list, -1);
         }
         if (r.is("POST", "mobile_information/getRelatedInformation")) {
-            JsonObject i = s.find("infos", "info_id", r.p("info_id"));
+            JsonObject i = s.find("articles", "info_id", r.p("info_id"));
             if (i == null) return mgr("400", new JsonPrimitive("资讯不存在"), -1);
             JsonArray list = new JsonArray();
-            for (JsonElement id : i.getAsJsonArray("related")) {
-                JsonObject o = s.find("infos", "info_id", id.getAsString()).deepCopy();
-                o.remove("related");
-                list.add(o);
+            for (JsonElement id : i.has("related") ? i.getAsJsonArray("related") : new JsonArray()) {
+                list.add(ReplacementServer.pick(s.find("articles", "info_id", id.getAsString()), "info_id", "infoTitle=title", "infoLink=title_image",
+                        "info_description=introduce", "time=dateFormat", "date=dateFormat", "infoContent=content"));
             }
             return mgr("200", list, -1);
         }
@@ -111,13 +113,9 @@ class MyListsPaths extends PathPart {
         return null;
     }
 
-    /** The caller's report named by report_id, or null. */
+    /** The report named by report_id (taken logged in or not), or null. */
     private JsonObject report(ReplacementServer.Req r) {
-        for (JsonElement e : s.store.getAsJsonArray("testReports")) {
-            JsonObject t = e.getAsJsonObject();
-            if (str(t, "report_id").equals(r.p("report_id")) && str(t, "user_id").equals(r.p("user_id"))) return t;
-        }
-        return null;
+        return s.find("testReports", "report_id", r.p("report_id"));
     }
 
     /** Stores a report for the answers (stage by the total of the answer positions) and gives its result. */
@@ -150,6 +148,12 @@ class MyListsPaths extends PathPart {
         return mgr("200", details(t), -1);
     }
 
+    /** The answer to the question (question_value), or an empty one. */
+    private static JsonObject answer(JsonArray answers, String question) {
+        for (JsonElement a : answers) if (str(a.getAsJsonObject(), "question_value").equals(question)) return a.getAsJsonObject();
+        return new JsonObject();
+    }
+
     /** The 0-based position of an answer's item in its question, or -1. */
     private int position(JsonObject answer) {
         JsonObject q = s.find("testQuestions", "question_value", str(answer, "question_value"));
@@ -166,15 +170,16 @@ class MyListsPaths extends PathPart {
         JsonObject o = ReplacementServer.pick(t, "report_id", "stage_title", "report_content", "get_money");
         o.addProperty("share_links", "@/share/test/" + str(t, "report_id"));
         JsonArray answers = t.getAsJsonArray("answers");
-        int[] pos = new int[answers.size()];
-        for (int i = 0; i < pos.length; i++) pos[i] = Math.max(position(answers.get(i).getAsJsonObject()), 0);
-        String[] areas = {"execute", "business", "invest"};
-        for (int i = 0; i < areas.length; i++) {
-            int score = 50 + 15 * Math.min(pos[Math.min(i, pos.length - 1)], 3);
-            o.addProperty(areas[i] + "_score", score);
-            o.addProperty(areas[i] + "_percent", (score - 5) + "%");
+        for (String[] bar : BARS) {
+            int score = 50 + 15 * Math.min(Math.max(position(answer(answers, bar[1])), 0), 3);
+            o.addProperty(bar[0] + "_score", score);
+            o.addProperty(bar[0] + "_percent", (score - 5) + "%");
         }
-        for (int i = 0; i < INDEXES.length; i++) o.addProperty(INDEXES[i] + "_index", 0.4f + 0.2f * Math.min(pos[i % pos.length], 3));
+        // On FigureView's scale, where 5 is the outer ring: the answer's place among its question's items, the last item 5.
+        for (String[] index : INDEXES) {
+            JsonObject q = s.find("testQuestions", "question_value", index[1]);
+            o.addProperty(index[0] + "_index", 5f * (Math.max(position(answer(answers, index[1])), 0) + 1) / q.getAsJsonArray("question_item").size());
+        }
         JsonObject texts = s.store.getAsJsonObject("testIndexTexts");
         for (String name : texts.keySet()) {
             o.add(name + "_title", texts.getAsJsonArray(name).get(0));

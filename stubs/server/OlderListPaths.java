@@ -1,7 +1,7 @@
 // Replacement server (see ReplacementServer): the paths of the older list screens (category and
 // subject lists, hot/new projects, daily recommendations, tips, newest activities, my likes and my
 // projects) and of the meetings (生意考察, 招商会介绍). They read {code, msg, count} and page by offset; a page
-// of the project and article lists holds 3 rows.
+// of the project and article lists holds 3 rows (an industry's projects asked without an offset, all of them).
 package server;
 
 import com.google.gson.JsonArray;
@@ -46,14 +46,13 @@ class OlderListPaths extends PathPart {
             JsonArray joined = u.has("joinedProjects") ? u.getAsJsonArray("joinedProjects") : new JsonArray();
             return projects(r, p -> r.p("type").equals("1") ? joined.contains(p.get("pro_id")) : ReplacementServer.str(p, "user_id").equals(r.p("user_id")), null);
         }
-        // The articles as 商机资讯 (all) and 生意技巧 (paged); an article's id is its place, from 1.
+        // The articles as 商机资讯 (all) and 生意技巧 (paged), by their info_id.
         if (r.is("POST", "mobile_info/getDailyRecommend")) {
             JsonArray out = new JsonArray();
             JsonArray articles = s.copy("articles");
             for (int i = 0; i < articles.size(); i++) {
                 JsonObject a = articles.get(i).getAsJsonObject();
-                JsonObject o = ReplacementServer.pick(a, "info_title=title", "pic_linkadress=title_image", "info_description=introduce", "info_date=dateFormat");
-                o.addProperty("info_id", String.valueOf(i + 1));
+                JsonObject o = ReplacementServer.pick(a, "info_id", "info_title=title", "pic_linkadress=title_image", "info_description=introduce", "info_date=dateFormat");
                 o.addProperty("info_read_number", String.valueOf(100 * (articles.size() - i)));
                 out.add(o);
             }
@@ -63,9 +62,7 @@ class OlderListPaths extends PathPart {
             JsonArray out = new JsonArray();
             JsonArray articles = s.copy("articles");
             for (int i = 0; i < articles.size(); i++) {
-                JsonObject o = ReplacementServer.pick(articles.get(i).getAsJsonObject(), "infoTitle=title", "info_description=introduce", "date=dateFormat", "infoContent=content");
-                o.addProperty("info_id", String.valueOf(i + 1));
-                out.add(o);
+                out.add(ReplacementServer.pick(articles.get(i).getAsJsonObject(), "info_id", "infoTitle=title", "info_description=introduce", "date=dateFormat", "infoContent=content"));
             }
             return ReplacementServer.mgr("200", ReplacementServer.page(out, offset(r), PAGE), out.size());
         }
@@ -178,6 +175,8 @@ class OlderListPaths extends PathPart {
         if (order != null) hits.sort(order);
         JsonArray all = new JsonArray();
         for (JsonObject p : hits) all.add(named(p));
-        return ReplacementServer.mgr("200", ReplacementServer.page(all, offset(r), PAGE), all.size());
+        // CategoryFragment asks an industry's projects without an offset and loads no more: it gets them all.
+        boolean whole = r.path.equals("mobile_project/getTypeDetail") && r.p("offset").isEmpty();
+        return ReplacementServer.mgr("200", ReplacementServer.page(all, offset(r), whole ? all.size() : PAGE), all.size());
     }
 }

@@ -241,21 +241,13 @@ class OlderQuizPaths extends PathPart {
     /** The posts (交流): a new one (multipart: user_id, content, image files), a user's, a comment on one. */
     private JsonElement tucao(ReplacementServer.Req r) {
         if (r.is("POST", "mobile_tucao/addTucao")) {
-            // Parts of the body: text fields by name; each file part is one picture (kept as a placeholder image).
-            String boundary = r.raw.isEmpty() ? "--" : r.raw.substring(0, r.raw.indexOf("\r\n"));
+            // Parts of the body: text fields by name; each file part is one picture, kept and served at its URL.
             java.util.Map<String, String> fields = new java.util.HashMap<>();
-            int pictures = 0;
-            for (String part : r.raw.split(java.util.regex.Pattern.quote(boundary))) {
-                java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(; filename=)?").matcher(part);
-                int body = part.indexOf("\r\n\r\n");
-                if (!m.find() || body < 0) continue;
-                if (m.group(2) != null) pictures++;
-                else fields.put(m.group(1), part.substring(body + 4, part.length() - 2));
-            }
+            java.util.List<byte[]> pictures = ReplacementServer.multipart(r, fields);
             JsonObject u = s.find("users", "userId", fields.getOrDefault("user_id", ""));
             if (u == null) return ReplacementServer.mgr("400", new JsonPrimitive("请先登录"), -1);
             String content = fields.getOrDefault("content", "").trim();
-            if (content.isEmpty() && pictures == 0) return ReplacementServer.mgr("400", new JsonPrimitive("请输入内容或图片"), -1);
+            if (content.isEmpty() && pictures.isEmpty()) return ReplacementServer.mgr("400", new JsonPrimitive("请输入内容或图片"), -1);
             JsonArray all = s.store.has("tucaos") ? s.store.getAsJsonArray("tucaos") : new JsonArray();
             int next = 1;
             for (JsonElement e : all) next = Math.max(next, num(ReplacementServer.str(e.getAsJsonObject(), "tucao_id"), 0) + 1);
@@ -265,7 +257,7 @@ class OlderQuizPaths extends PathPart {
             t.addProperty("content", content);
             t.addProperty("create_time", LocalDate.now().toString());
             JsonArray images = new JsonArray();
-            for (int i = 1; i <= pictures; i++) images.add("@/img/tucao" + next + "-" + i + ".png");
+            for (byte[] picture : pictures) images.add(s.keep(picture));
             t.add("images", images);
             t.add("comments", new JsonArray());
             JsonArray grown = new JsonArray();

@@ -1,7 +1,7 @@
 // Replacement for the app's own servers (not available): serves the manager paths and the IM paths on one
 // port of 127.0.0.1 from an in-memory store loaded from stubs/server/seed.json (or -Dserver.seed=PATH) and
 // changed by the requests. Seed strings starting with "@/" are given out as http://127.0.0.1:PORT/...;
-// /img/NAME.png is a plain placeholder image made here.
+// /img/NAME.png is a plain placeholder image made here, /upload/N a file sent in and kept, /info/ID.html an article's page.
 package server;
 
 import com.google.gson.GsonBuilder;
@@ -15,16 +15,20 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
@@ -43,6 +47,7 @@ public class ReplacementServer {
     final Map<String, String> userTokens = new HashMap<>(); // user token -> userId
     private final Map<String, String> imTokens = new HashMap<>();   // userId -> IM token
     final Map<String, String> smsCodes = new HashMap<>();   // phone -> verification code
+    private final Map<String, byte[]> uploads = new HashMap<>(); // "upload/N" -> the bytes of a file sent in
 
     private ReplacementServer(HttpServer http, JsonObject store) {
         this.http = http;
@@ -82,7 +87,8 @@ public class ReplacementServer {
 
     /** One request: method, path without the leading "/", query and body parameters, caller's user id. */
     static class Req {
-        String method, path, user, raw; // raw: the body as text (a multipart one is not parsed)
+        String method, path, user;
+        byte[] bytes; // the body as sent (a multipart one is read by multipart)
         Map<String, String> q = new HashMap<>();
         JsonObject body = new JsonObject();
         String[] g;
@@ -106,12 +112,25 @@ public class ReplacementServer {
             r.method = ex.getRequestMethod();
             r.path = java.net.URI.create(ex.getRequestURI().getRawSchemeSpecificPart().replaceFirst("^/+", "/")).getPath().substring(1); // "//groups/nearby" = "/groups/nearby"
             parseForm(ex.getRequestURI().getRawQuery(), r.q);
-            String text = r.raw = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+            r.bytes = ex.getRequestBody().readAllBytes();
+            String text = new String(r.bytes, StandardCharsets.UTF_8).trim();
             if (text.startsWith("{")) r.body = JsonParser.parseString(text).getAsJsonObject();
             else if (!String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart/")) parseForm(text, r.q);
             Matcher img = Pattern.compile("img/([\\w.-]+)\\.png").matcher(r.path);
             if (r.method.equals("GET") && img.matches()) {
                 send(ex, 200, "image/png", placeholder(img.group(1)));
+                return;
+            }
+            if (r.method.equals("GET") && uploads.containsKey(r.path)) {
+                String type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(uploads.get(r.path)));
+                send(ex, 200, type != null ? type : "application/octet-stream", uploads.get(r.path));
+                return;
+            }
+            Matcher info = Pattern.compile("info/(\\w+)\\.html").matcher(r.path);
+            JsonObject article = r.method.equals("GET") && info.matches() ? find("articles", "info_id", info.group(1)) : null;
+            if (article != null) {
+                send(ex, 200, "text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>" + str(article, "title")
+                        + "</title></head><body>" + str(article, "content") + "</body></html>").replace("\"@/", "\"" + baseUrl()).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (r.method.equals("GET") && r.path.equals("apk/shengyijie.apk")) {
@@ -234,7 +253,8 @@ public class ReplacementServer {
         String phone = r.p("user_mobile_no"), password = r.p("user_password");
         if (!phone.matches("1\\d{10}") || password.length() < 6) return mgr("400", new JsonPrimitive("请输入正确的手机号和至少6位密码"), -1);
         if (find("users", "phone", phone) != null) return mgr("400", new JsonPrimitive("该手机号已注册"), -1);
-        if (!r.p("verification_code").equals(smsCodes.remove(phone))) return mgr("400", new JsonPrimitive("验证码错误"), -1);
+        if (!r.p("verification_code").equals(smsCodes.get(phone))) return mgr("400", new JsonPrimitive("验证码错误"), -1);
+        smsCodes.remove(phone);
         JsonArray users = store.getAsJsonArray("users");
         JsonObject u = new JsonObject();
         u.addProperty("userId", String.valueOf(10001 + users.size()));
@@ -317,6 +337,29 @@ public class ReplacementServer {
             out.add(o);
         });
         return out;
+    }
+
+    /** A multipart body's text fields by name (into fields) and the bytes of each file part, in order. */
+    static List<byte[]> multipart(Req r, Map<String, String> fields) {
+        String body = new String(r.bytes, StandardCharsets.ISO_8859_1); // one char a byte
+        List<byte[]> files = new ArrayList<>();
+        if (!body.startsWith("--")) return files;
+        for (String part : body.split(Pattern.quote(body.substring(0, body.indexOf("\r\n"))))) {
+            int start = part.indexOf("\r\n\r\n");
+            Matcher m = Pattern.compile("name=\"([^\"]*)\"(; filename=)?").matcher(start < 0 ? "" : part.substring(0, start));
+            if (!m.find()) continue;
+            byte[] content = part.substring(start + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            if (m.group(2) != null) files.add(content);
+            else fields.put(m.group(1), new String(content, StandardCharsets.UTF_8));
+        }
+        return files;
+    }
+
+    /** Keeps the bytes of a file sent in; the "@/..." URL they are served at. */
+    String keep(byte[] file) {
+        String path = "upload/" + (uploads.size() + 1);
+        uploads.put(path, file);
+        return "@/" + path;
     }
 
     static JsonArray page(JsonArray all, int offset, int size) {

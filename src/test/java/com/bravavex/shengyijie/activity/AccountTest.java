@@ -1,5 +1,6 @@
 package com.bravavex.shengyijie.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -117,6 +118,9 @@ public class AccountTest extends AppTestBase {
         assertFalse(find.isFinishing());
 
         type(find, R.id.edit_verify_code, code);
+        // A short password is refused by the server; the code stays good for the next try.
+        newPassword(find, "123");
+        assertTrue(toasted("密码至少6位"));
         newPassword(find, "654321");
         assertTrue(toasted("修改成功"));
         assertTrue(find.isFinishing());
@@ -207,8 +211,8 @@ public class AccountTest extends AppTestBase {
         return screen.findViewById(rowId).findViewById(viewId);
     }
 
-    /** Taps the head image: the photo sheet opens, the camera gives a picture, the sheet answers its file. */
-    private static void takeHeadPhoto(UserActivity user) throws Exception {
+    /** Taps the head image: the photo sheet opens, the camera gives a picture, the sheet answers its file (returned). */
+    private static String takeHeadPhoto(UserActivity user) throws Exception {
         user.findViewById(R.id.img_icon).performClick();
         Intent toSheet = shadowOf(user).peekNextStartedActivityForResult().intent;
         Activity sheet = follow(user);
@@ -220,6 +224,7 @@ public class AccountTest extends AppTestBase {
         shadowOf(sheet).receiveResult(toCamera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         assertTrue(sheet.isFinishing());
         shadowOf(user).receiveResult(toSheet, shadowOf(sheet).getResultCode(), shadowOf(sheet).getResultIntent());
+        return shadowOf(sheet).getResultIntent().getStringExtra("content");
     }
 
     @Test
@@ -231,9 +236,13 @@ public class AccountTest extends AppTestBase {
         assertEquals("女", ((TextView) row(user, R.id.layout_sex, R.id.tv_content)).getText().toString());
         assertEquals("北京", ((TextView) row(user, R.id.layout_address, R.id.tv_content)).getText().toString());
 
-        takeHeadPhoto(user);
-        assertTrue(idleUntil(() -> app().getPrefsStore().getHeadUrl().startsWith(server.baseUrl() + "img/upload-10001-"), 5000));
+        String photo = takeHeadPhoto(user);
+        assertTrue(idleUntil(() -> app().getPrefsStore().getHeadUrl().startsWith(server.baseUrl() + "upload/"), 5000));
         assertEquals(app().getPrefsStore().getHeadUrl(), stored("10001", "portrait"));
+        // The server keeps the photo sent and serves it at that URL.
+        try (java.io.InputStream in = new java.net.URL(app().getPrefsStore().getHeadUrl()).openStream()) {
+            assertArrayEquals(java.nio.file.Files.readAllBytes(new File(photo).toPath()), in.readAllBytes());
+        }
 
         // Name, sex (the wheel turned to 男) and area (the picker's first area) are saved together.
         ((EditText) row(user, R.id.layout_username, R.id.edit_content)).setText("张小伟");

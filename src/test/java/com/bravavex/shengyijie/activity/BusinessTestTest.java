@@ -18,6 +18,7 @@ import com.bravavex.shengyijie.activity.view.activity.user.BusinessTestResultDet
 import com.bravavex.shengyijie.activity.view.activity.user.MyTestReportActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.NewBusinessTestResultActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.SubLoginActivity;
+import com.bravavex.shengyijie.activity.view.widget.FigureView;
 
 import data.TestQuestionItemData;
 import data.TestResultData;
@@ -107,8 +108,12 @@ public class BusinessTestTest extends AppTestBase {
 
     @Test
     public void theDetailAsksForLoginWhenLoggedOut() throws Exception {
+        // The test taken logged out (25-35岁, 3年以上, 湖北, 20万以上).
+        String answers = "[{\"question_value\":\"1\",\"item_value\":\"2\"},{\"question_value\":\"2\",\"item_value\":\"3\"},"
+                + "{\"question_value\":\"3\",\"item_value\":\"17\"},{\"question_value\":\"4\",\"item_value\":\"3\"}]";
         TestResultData bean = new TestResultData();
-        bean.report_id = "901";
+        bean.report_id = new org.json.JSONObject(HttpApi.post("mobile_syj_mine/submitTest", "user_id", "", "test_answer", answers).getJson())
+                .getJSONObject("msg").getString("report_id");
         bean.stage_title = "成长阶段";
         bean.report_content = "您已处于成长阶段。";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewBusinessTestResultActivity.class)
@@ -122,6 +127,16 @@ public class BusinessTestTest extends AppTestBase {
         assertTrue(loginAs("13800000001"));
         shadowOf(result).receiveResult(login, 1001, null);
         assertTrue(result.isFinishing());
-        assertEquals(BusinessTestResultDetailActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+        final Activity detail = follow(result);
+        assertTrue(detail instanceof BusinessTestResultDetailActivity);
+        // The report is found by its id; its invest bar is the money answer, the radar on FigureView's 0-5 scale.
+        final ListView rows = (ListView) detail.findViewById(R.id.common_list);
+        assertTrue(idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 11, 5000));
+        assertTrue(text(detail, R.id.invest_figure_percent).contains("75%"));
+        java.lang.reflect.Field values = FigureView.class.getDeclaredField("figureValues");
+        values.setAccessible(true);
+        float[] radar = (float[]) values.get(detail.findViewById(R.id.figureview));
+        assertEquals(5f, radar[1], 0.01f); // 投资指数: the largest amount
+        assertEquals(5f / 7, radar[10], 0.01f); // 地利指数: the first of seven provinces
     }
 }

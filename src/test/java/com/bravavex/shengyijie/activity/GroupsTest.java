@@ -244,7 +244,7 @@ public class GroupsTest extends AppTestBase {
         assertTrue(idleUntil(() -> count(mine, R.id.common_list) == 3, 5000));
         GroupListData branch = (GroupListData) ((AdapterView<ListAdapter>) mine.findViewById(R.id.common_list)).getAdapter().getItem(2);
         assertEquals("广州越秀运营群", branch.groupName);
-        assertEquals(server.baseUrl() + "img/upload-10001-1.png", branch.groupPortrait);
+        assertEquals(server.baseUrl() + "upload/1", branch.groupPortrait);
         GroupInfoActivity info = groupInfo(branch.groupId);
         assertEquals("越秀区的教育创业者", text(info, R.id.group_card));
     }

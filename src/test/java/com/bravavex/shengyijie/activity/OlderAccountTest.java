@@ -53,7 +53,14 @@ public class OlderAccountTest extends AppTestBase {
         screen.findViewById(R.id.btn_register).performClick();
         assertEquals("密码为12位字母或数字", ShadowToast.getTextOfLatestToast());
 
+        // A mistyped code is refused; the code sent stays good.
+        String code = smsTo("13900000009");
+        type(screen, R.id.edit_verify_code, "000000".equals(code) ? "111111" : "000000");
         type(screen, R.id.edit_code, "123456");
+        screen.findViewById(R.id.btn_register).performClick();
+        assertTrue(idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
+
+        type(screen, R.id.edit_verify_code, code);
         screen.findViewById(R.id.btn_register).performClick();
         assertTrue(idleUntil(screen::isFinishing, 5000));
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());

@@ -68,7 +68,8 @@ public class OlderClassifyTest extends AppTestBase {
         assertEquals(2, pager.getCurrentItem());
         assertEquals("餐饮", pager.getAdapter().getPageTitle(2));
         ListView list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView().findViewById(R.id.category_list);
-        assertTrue(idleUntil(() -> list.getCount() > 0, 5000));
+        // The whole industry: its eleven projects.
+        assertTrue(idleUntil(() -> list.getCount() == 11, 5000));
         assertEquals("蜀香麻辣烫", name(list, 0));
 
         // The drop-down of all tabs picks 服装.

@@ -124,6 +124,9 @@ public class OlderListsTest extends AppTestBase {
         Intent article = tap(daily, list, 0);
         assertEquals(InformationDetailsNewActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("1", ((BusinessInfoDetailData) article.getSerializableExtra("informationDetail")).info_id);
+        // The article is found by that id: its page opens.
+        android.webkit.WebView detail = start(InformationDetailsNewActivity.class, article).findViewById(R.id.webview_info);
+        assertTrue(idleUntil(() -> (Constants.managerBaseUrl + "info/1.html").equals(shadowOf(detail).getLastLoadedUrl()), 5000));
 
         InfomationNewActivity tips = open(InfomationNewActivity.class, "x", 0);
         ListView tipList = rows(tips, R.id.business_infromation_list, 3);

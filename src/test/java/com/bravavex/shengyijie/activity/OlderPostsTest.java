@@ -1,5 +1,6 @@
 package com.bravavex.shengyijie.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -145,7 +146,8 @@ public class OlderPostsTest extends AppTestBase {
         Intent back = shadowOf(gallery).getNextStartedActivity();
         assertEquals(TucaoUpload.class.getName(), back.getComponent().getClassName());
         assertNotNull(TucaoUpload.selectedImages.get(0).getUploadPath());
-        assertTrue(new File(TucaoUpload.selectedImages.get(0).getUploadPath()).isFile());
+        File sent = new File(TucaoUpload.selectedImages.get(0).getUploadPath());
+        assertTrue(sent.isFile());
         uploading.restart().start().resume();
         assertEquals(2, grid.getAdapter().getCount());
         ((TextView) upload.findViewById(R.id.et_upload)).setText("新店开张");
@@ -155,6 +157,10 @@ public class OlderPostsTest extends AppTestBase {
         JSONObject post = new JSONArray(new HttpRes(200, post("mobile_tucao/getMyTucao", "user_id", "10001")).getMsg()).getJSONObject(0);
         assertEquals("新店开张", post.getString("content"));
         assertEquals(1, post.getJSONArray("images").length());
+        // ... the picture sent, served at the post's picture URL.
+        try (java.io.InputStream in = new java.net.URL(post.getJSONArray("images").getString(0)).openStream()) {
+            assertArrayEquals(java.nio.file.Files.readAllBytes(sent.toPath()), in.readAllBytes());
+        }
     }
 
     @Test
