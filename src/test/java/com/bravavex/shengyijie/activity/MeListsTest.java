@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -174,6 +175,14 @@ public class MeListsTest extends AppTestBase {
         assertEquals("小店面，大生意", text(product, R.id.project_desc));
         assertEquals("10-20万", text(product, R.id.tv_touzi));
 
+        // Its search finds products by keyword and opens one.
+        screen.findViewById(R.id.base_search).performClick();
+        final Activity search = follow(screen);
+        ((EditText) search.findViewById(R.id.base_search)).setText("麻辣");
+        assertTrue(idleUntil(() -> rows(search.findViewById(R.id.common_list)) == 1, 5000));
+        ((ListView) search.findViewById(R.id.common_list)).performItemClick(null, 0, 0);
+        assertEquals("101", shadowOf(search).getNextStartedActivity().getStringExtra("id"));
+
         // Picking one of my products returns it to the caller.
         final Activity pick = start(MyProductActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyProductActivity.class).putExtra("isSelect", true));
@@ -183,6 +192,16 @@ public class MeListsTest extends AppTestBase {
         pick.findViewById(R.id.base_right_txt).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
         assertEquals("102", shadowOf(pick).getResultIntent().getBundleExtra("bundle").getString("id"));
+
+        // Picking from its search: the product found is returned.
+        pick.findViewById(R.id.base_search).performClick();
+        final Activity found = follow(pick);
+        ((EditText) found.findViewById(R.id.base_search)).setText("麻辣");
+        assertTrue(idleUntil(() -> rows(found.findViewById(R.id.common_list)) == 1, 5000));
+        ((ListView) found.findViewById(R.id.common_list)).performItemClick(null, 0, 0);
+        found.findViewById(R.id.base_right_txt).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(found).getResultCode());
+        assertEquals("101", shadowOf(found).getResultIntent().getBundleExtra("bundle").getString("id"));
     }
 
     @Test

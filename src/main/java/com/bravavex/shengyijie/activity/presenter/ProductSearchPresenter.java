@@ -3,13 +3,14 @@ package com.bravavex.shengyijie.activity.presenter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import com.bravavex.shengyijie.activity.common.ByteEncoder;
 import com.bravavex.shengyijie.activity.common.CommonUtils;
 import com.bravavex.shengyijie.activity.common.EmptyType;
 import com.bravavex.shengyijie.activity.common.SearchType;
+import com.bravavex.shengyijie.activity.model.net.ApiClient;
 import com.bravavex.shengyijie.activity.view.contract.ResultListView;
 
 import data.ProjectListData;
@@ -84,9 +85,14 @@ public class ProductSearchPresenter extends BasePresenter {
     }
 
     public void onSearch(String key) {
-        ByteEncoder.encode(key);
         if (showEmptyState())
             return;
+        SearchPresenter.requestProducts(context, Uri.encode(key), new ProductSearchCallback(this));
+    }
+
+    void showProducts(String result) {
+        projects = SearchPresenter.parseProducts(result);
+        view.setData(projects);
     }
 
 
@@ -102,5 +108,18 @@ public class ProductSearchPresenter extends BasePresenter {
         } else
             view.showEmptyView(EmptyType.Empty_TYPE_SEARCHNOTHING);
         return ret;
+    }
+}
+
+class ProductSearchCallback implements ApiClient.ResultCallback {
+    final ProductSearchPresenter presenter;
+
+    ProductSearchCallback(ProductSearchPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void resultData(String result) {
+        presenter.showProducts(result);
     }
 }

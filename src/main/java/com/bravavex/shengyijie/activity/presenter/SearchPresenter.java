@@ -25,6 +25,8 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
+import org.json.JSONObject;
+
 /**
  * Search presenter shared by several search types. searchType decides both how a query runs and
  * how a clicked row is handled.
@@ -51,7 +53,8 @@ public class SearchPresenter extends BasePresenter
 	 */
 	void parseGroupResults(String result)
 	{
-		// Only group search results are parsed and shown here. Other types ignore the reply.
+		// Only group and product search results are parsed and shown here. Other types ignore the
+		// reply.
 		if(searchType == SearchType.SEARCH_DOWNLOAD_CUSTOMER)
 		{
 		}
@@ -59,6 +62,32 @@ public class SearchPresenter extends BasePresenter
 		{
 			resultList = DataParser.parseListData(result,GroupListData.class);
 			listView.setData(resultList);
+		}
+		else if(searchType == SearchType.SEARCH_PRODUCT)
+		{
+			resultList = parseProducts(result);
+			listView.setData(resultList);
+		}
+	}
+
+	/**
+	 * 按关键词搜索产品: the first page of the project keyword search, for a URL-encoded keyword
+	 */
+	static void requestProducts(Context context, String newKey, ApiClient.ResultCallback callback)
+	{
+		ApiClient.getInstance().getString(context, "api/project/find/0/0,10/id/base/" + newKey + "?level=>0&service_status=1", callback);
+	}
+
+	/**
+	 * The rows of a project search reply ({code, count, result}) as ProjectListData; null for any
+	 * other reply.
+	 */
+	static ArrayList parseProducts(String result)
+	{
+		try {
+			return DataParser.parseList(new JSONObject(result).getJSONArray("result"), ProjectListData.class);
+		} catch (Exception e) {
+			return null;
 		}
 	}
 
@@ -152,8 +181,8 @@ public class SearchPresenter extends BasePresenter
 
 	public void search(String keyword)
 	{
-		// The encoded keyword is used only in the group URL. City search matches the raw keyword
-		// locally, with no request.
+		// The encoded keyword is used only in the group and product URLs. City search matches the
+		// raw keyword locally, with no request.
 		String newKey = "";
 		try {
 			newKey = URLEncoder.encode(keyword, "utf-8");
@@ -173,7 +202,9 @@ public class SearchPresenter extends BasePresenter
 		}else if(searchType == SearchType.SEARCH_MESSAGE){
 		}else if(searchType == SearchType.SEARCH_FRIEND){
 		}else if(searchType == SearchType.SEARCH_PRODUCT){
-
+			if(!showNetworkOrEmpty()){
+				requestProducts(context, newKey, new SearchCallback(this));
+			}
 		}else if(searchType == SearchType.SEARCH_PROJECT){
 
 		}
