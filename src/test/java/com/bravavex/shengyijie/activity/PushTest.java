@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bravavex.shengyijie.activity.view.activity.ProjectInfoActivity;
 import com.bravavex.shengyijie.activity.view.activity.RecomendProListActivity;
@@ -47,10 +49,14 @@ public class PushTest extends AppTestBase {
         final ProjectInfoActivity info = start(ProjectInfoActivity.class, project);
         assertTrue(idleUntil(() -> info.findViewById(R.id.wv_3g).getVisibility() == View.VISIBLE, 5000));
 
-        Intent advert = push(JPushInterface.h_2, "{\"adver_id\":\"502\"}");
+        Intent advert = push(JPushInterface.h_2, "{\"adver_id\":\"501\"}");
         assertEquals(RecomendProListActivity.class.getName(), advert.getComponent().getClassName());
-        assertEquals("502", advert.getStringExtra("adver_id"));
+        assertEquals("501", advert.getStringExtra("adver_id"));
         assertTrue(advert.getBooleanExtra("isPush", false));
-        start(RecomendProListActivity.class, advert);
+        // The advert's list, by its id, as its banner shows it.
+        final RecomendProListActivity list = start(RecomendProListActivity.class, advert);
+        final ListView rows = list.findViewById(R.id.lv_special_list);
+        assertTrue(idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2, 5000));
+        assertEquals("", ((TextView) list.findViewById(R.id.base_title)).getText().toString());
     }
 }

@@ -91,8 +91,8 @@ public class RecomendProListActivity extends BaseActivity {
 	@Override
 	protected void initView() {
 		super.initView();
-		// String concatenation shows "null" when no title extra was passed.
-		mTitleView.setText(title + "");
+		// A push launch passes no title: the title stays empty.
+		mTitleView.setText(title == null ? "" : title);
 		ScrollView scrollView = (ScrollView) findViewById(R.id.mScrollView);
 		scrollView.smoothScrollTo(0, 20);
 
@@ -131,7 +131,7 @@ public class RecomendProListActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		Intent intent = getIntent();
 		// A push launch reads only adver_id into id. title, pro_id, sharePic and description stay
-		// null, and onResume never fetches the list. initView runs from setContentView.
+		// null, and onResume fetches the list by that id. initView runs from setContentView.
 		isPush = intent.getBooleanExtra("isPush", false);
 		if (isPush) {
 			id = intent.getStringExtra("adver_id");
@@ -153,7 +153,7 @@ public class RecomendProListActivity extends BaseActivity {
 		super.onResume();
 		// Fetches only while the list is empty, so later resumes reuse loaded rows. A "200" reply
 		// with an empty msg array leaves size 0, and every resume then requests again.
-		if(!isPush && pro_typelist.size()==0){
+		if(pro_typelist.size()==0){
 			getRecomandListData();
 		}
 	}
