@@ -223,9 +223,13 @@ public class HomeTabTest extends AppTestBase {
 
     @Test
     public void anInvestorUserOpensTheCustomersFiltersThemAndDownloads() throws Exception {
-        assertTrue(loginAs("13800000001"));
         Activity home = startMain();
         View icon = home.findViewById(R.id.fragment_context).findViewById(R.id.base_right_img);
+        assertEquals(View.INVISIBLE, icon.getVisibility());
+        // A principal logs in over the app (as from the me tab): back on the home tab, the icon shows.
+        main.pause();
+        assertTrue(loginAs("13800000001"));
+        main.resume();
         assertEquals(View.VISIBLE, icon.getVisibility());
         icon.performClick();
         final Activity investors = next(home, com.bravavex.shengyijie.activity.view.activity.InvestorsActivity.class);

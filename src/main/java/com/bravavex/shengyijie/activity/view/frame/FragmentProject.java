@@ -256,13 +256,6 @@ public class FragmentProject extends Fragment implements HomeView{
 
         mListView = (ListViewForScrollView) fragmentOneContent.findViewById(R.id.project_list);
 
-        //用户类型不为 3 时隐藏右侧图标
-            if(MyApplication.getInstance().getPrefsStore().getUserAttribute()!=3){
-                // INVISIBLE rather than GONE keeps the icon's space, so the title bar layout does
-                // not shift.
-                iv_right.setVisibility(View.INVISIBLE);
-            }
-
         mImgOpts = new DisplayImageOptions.Builder()
                 .a(true)
                 .b(true)
@@ -295,6 +288,14 @@ public class FragmentProject extends Fragment implements HomeView{
     public void onResume() {
         super.onResume();
         presenter.updateLocationText();
+        //用户类型不为 3 时隐藏右侧图标 (checked on each resume, so it follows a login or logout)
+        if(MyApplication.getInstance().getPrefsStore().getUserAttribute()!=3){
+            // INVISIBLE rather than GONE keeps the icon's space, so the title bar layout does
+            // not shift.
+            iv_right.setVisibility(View.INVISIBLE);
+        } else {
+            iv_right.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
