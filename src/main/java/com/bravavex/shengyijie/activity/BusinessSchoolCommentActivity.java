@@ -259,10 +259,10 @@ public class BusinessSchoolCommentActivity extends BaseActivity implements OnCli
 						// On success, "msg" carries the new comment. It is parsed here and again
 						// for insertion.
 						if (JsonParser.parseComment(res.getString("msg")) != null) {
-							// If a list is already loaded, the new comment goes on top and the
-							// list scrolls to it. With no list yet, the first page is fetched
-							// instead.
-							if (comments != null) {
+							// If a list is already shown, the new comment goes on top and the
+							// list scrolls to it. With no list yet (none loaded, or no comments),
+							// the first page is fetched instead.
+							if (commentAdapter != null) {
 								setLoadingState(true);
 								comments.add(0, JsonParser.parseComment(res.getString("msg")));
 								commentAdapter.notifyDataSetChanged();

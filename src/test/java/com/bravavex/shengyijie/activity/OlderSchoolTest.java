@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -71,5 +72,16 @@ public class OlderSchoolTest extends AppTestBase {
         store.setAccessible(true);
         JsonObject video = ((JsonObject) store.get(server)).getAsJsonArray("videos").get(1).getAsJsonObject();
         assertEquals("学到了", video.getAsJsonArray("comments").get(0).getAsJsonObject().get("content").getAsString());
+
+        // The first comment on a video with none shows in place of 暂无评论.
+        rows(videos).getView(0, null, videos).findViewById(R.id.school_item_comment).performClick();
+        final BusinessSchoolCommentActivity first = (BusinessSchoolCommentActivity) follow(school);
+        final ListView firstList = ((PullToRefreshListView) first.findViewById(R.id.bs_comment_pulllist)).getRefreshableView();
+        assertTrue(idleUntil(() -> first.findViewById(R.id.answer_none_list).getVisibility() == View.VISIBLE, 5000));
+        ((EditText) first.findViewById(R.id.answer_quiz_et)).setText("第一条");
+        first.findViewById(R.id.send_btn).performClick();
+        assertTrue(idleUntil(() -> firstList.getAdapter() != null && rows(firstList).getCount() == 1, 5000));
+        assertEquals(View.GONE, first.findViewById(R.id.answer_none_list).getVisibility());
+        assertEquals("", ((EditText) first.findViewById(R.id.answer_quiz_et)).getText().toString());
     }
 }
