@@ -211,10 +211,6 @@ public class TypeDetailActivity extends BaseActivity {
 		if (!listView.d()) {
 			listView.f();
 		}
-		// Both this callback and fetchPage's callback write projectTypes and unusedCount. The
-		// order in which the responses arrive decides the final values.
-		execute2(requestCallback);
-
 		fetchPage(requestParams, 1);
 
 		bindListeners();
@@ -364,12 +360,13 @@ public class TypeDetailActivity extends BaseActivity {
 		listView.a(new OnLastItemVisibleListener() {
 			@Override
 			public void onLastItemVisible() {
-				if (!listView.d()) {
-					// The offset is the count stored by the last response. After a page of 10
-					// items, the request carries offset "10". A count of 0 sends nothing.
-					int offset = unusedCount;
+				// Not while a page is loading (its spinner shows), so no page is asked for twice.
+				if (!listView.d() && loadingLayout.getVisibility() != View.VISIBLE) {
+					// The offset is the count of rows held: after 10 rows, the request carries
+					// offset "10". After an empty page (count 0) nothing is sent.
+					int offset = projectTypes.size();
 					String offValue = "";
-					if (offset == 0) {
+					if (unusedCount == 0) {
 						// 8 is View.GONE and 0 is View.VISIBLE.
 						loadingLayout.setVisibility(8);
 						moreText.setVisibility(0);
@@ -472,7 +469,8 @@ public class TypeDetailActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-
+				loadingLayout.setVisibility(View.GONE);
+				moreText.setVisibility(View.VISIBLE);
 			}
 		});
 	}

@@ -45,6 +45,12 @@ public class OlderClassifyTest extends AppTestBase {
         ListView list = ((PullToRefreshListView) detail.findViewById(R.id.type_detail_lv)).c();
         assertTrue(idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() > 0, 5000));
         assertEquals("蜀香麻辣烫", name(list, 0));
+        // Scrolled on, the pages follow one another: the eleven of 餐饮, each once.
+        assertTrue(idleUntil(() -> {
+            list.setSelection(list.getCount() - 1);
+            return list.getAdapter().getCount() - list.getFooterViewsCount() == 11;
+        }, 5000));
+        assertEquals("米线大王", name(list, 10));
 
         // A filter tab opens its drop-down; a tap on the shade closes it and loads again.
         detail.findViewById(R.id.well_konwn_wine_tab_one_tv).performClick();
