@@ -161,6 +161,9 @@ public class SmallCapitalActivity extends BaseActivity implements OnClickListene
 	};
 	
 	public void handleResponse(HttpRes response) throws JSONException {
+		// A page's reply ends the load: the next page and a pull may start.
+		loading = false;
+		pullList.e();
 		JSONObject json = new JSONObject(response.getJson());
 		int code = json.getInt("code");
 		if(code == 200){

@@ -49,6 +49,15 @@ public class OlderListsTest extends AppTestBase {
         return list;
     }
 
+    /** The list once scrolled on, page after page, to the given number of rows. */
+    private static ListView scrolledToEnd(ListView list, int count) {
+        assertTrue(idleUntil(() -> {
+            list.setSelection(list.getCount() - 1);
+            return list.getAdapter().getCount() - list.getFooterViewsCount() == count;
+        }, 5000));
+        return list;
+    }
+
     /** The title a person reads on the row. */
     private static String title(ListView list, int position) {
         View row = list.getAdapter().getView(position, null, list);
@@ -105,14 +114,16 @@ public class OlderListsTest extends AppTestBase {
         DrinksOrNewActivity novel = open(DrinksOrNewActivity.class, "type", 1);
         assertEquals("新奇特色", text(novel, R.id.title_top_name));
         assertEquals("悦颜美容养生馆", title(rows(novel, R.id.business_selection_list, 2), 1));
-        // 小本生意: the two smallest investment ranges.
+        // 小本生意: the two smallest investment ranges, all 14 as the list scrolls on; a pull ends.
         SmallCapitalNewActivity small = open(SmallCapitalNewActivity.class, "type", 1);
-        ListView smallList = rows(small, R.id.pull_small, 3);
-        smallList.setSelection(smallList.getCount() - 1);
-        rows(small, R.id.pull_small, 4);
+        ListView smallList = scrolledToEnd(rows(small, R.id.pull_small, 3), 14);
         assertEquals("衣见倾心女装", title(smallList, 1));
         assertEquals("103", tap(small, smallList, 1).getStringExtra("projectid"));
-        assertEquals("悦颜美容养生馆", title(rows(open(SmallCapitalActivity.class, "type", 1), R.id.homepage_model_pulltorefreshlist, 3), 2));
+        PullToRefreshListView pull = small.findViewById(R.id.pull_small);
+        pull.setRefreshing();
+        assertTrue(idleUntil(() -> !pull.b(), 5000));
+        ListView older = scrolledToEnd(rows(open(SmallCapitalActivity.class, "type", 1), R.id.homepage_model_pulltorefreshlist, 3), 14);
+        assertEquals("悦颜美容养生馆", title(older, 2));
     }
 
     @Test
