@@ -64,13 +64,13 @@ public class UserPrefs {
 		return prefs(context).getString("email", "");
 	}
 
-	/** The 生意币 balance. */
+	/** The logged-in user's 生意币 balance (kept per user id). */
 	public static int getMoney(Context context) {
-		return prefs(context).getInt("money", 0);
+		return prefs(context).getInt("money" + getUserId(context), 0);
 	}
 
 	public static void setMoney(Context context, int money) {
-		prefs(context).edit().putInt("money", money).commit();
+		prefs(context).edit().putInt("money" + getUserId(context), money).commit();
 	}
 
 	/** The 生意币 balance, as getMoney. */

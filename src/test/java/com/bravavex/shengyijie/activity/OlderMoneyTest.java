@@ -35,5 +35,10 @@ public class OlderMoneyTest extends AppTestBase {
         assertTrue(idleUntil(() -> list.getAdapter() != null, 5000));
         assertEquals(2, list.getAdapter().getCount());
         assertTrue(((String) list.getAdapter().getItem(0)).startsWith("绑定微博  +10"));
+
+        // Another user on the device has a balance of their own.
+        assertTrue(loginAs("13800000002"));
+        MineBusinessMoney other = start(MineBusinessMoney.class, new Intent(RuntimeEnvironment.getApplication(), MineBusinessMoney.class));
+        assertEquals("0", ((TextView) other.findViewById(R.id.tv_business_money_count)).getText().toString());
     }
 }
