@@ -141,7 +141,8 @@ class HomePaths extends PathPart {
             JsonObject p = e.getAsJsonObject();
             if (!catalog.equals("0") && !ReplacementServer.str(p, "catalogId").equals(catalog)) continue;
             if (!ReplacementServer.str(p, "pro_name").contains(keyword)) continue;
-            JsonObject o = ReplacementServer.pick(p, "pro_id", "pro_name", "pro_logo=pro_promotion", "pro_industry=catalogId", "user_id");
+            JsonObject o = ReplacementServer.pick(p, "pro_id", "pro_name", "pro_logo=pro_promotion", "pro_industry=catalogId", "user_id",
+                    "pro_promotion", "pro_slogan", "pro_money", "pro_consulting", "pro_integrity");
             JsonObject c = s.find("catalogs", "catalogId", ReplacementServer.str(p, "catalogId"));
             o.addProperty("pro_industry_name", c == null ? "" : ReplacementServer.str(c, "catalogName"));
             o.addProperty("pro_define", ReplacementServer.str(p, "pro_slogan"));

@@ -206,6 +206,7 @@ public class MeListsTest extends AppTestBase {
         found.findViewById(R.id.base_right_txt).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(found).getResultCode());
         assertEquals("101", shadowOf(found).getResultIntent().getBundleExtra("bundle").getString("id"));
+        assertEquals("小店面，大生意", shadowOf(found).getResultIntent().getBundleExtra("bundle").getString("content"));
     }
 
     @Test
