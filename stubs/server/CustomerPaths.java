@@ -210,6 +210,7 @@ class CustomerPaths extends PathPart {
         JsonObject c = pick(r.body, "customerName", "mobilePhone", "qq", "email", "wechatNo", "remark", "regionId",
                 "crmProjectId", "groupCode", "projectName", "investmentId", "investmentName", "investmentAddress",
                 "investmentStartTime", "investmentEndTime");
+        c.addProperty("region", region(r.p("regionId")));
         for (String f : new String[]{"sex", "industry", "investment", "intentionDegree", "followupType"}) {
             c.addProperty(f, r.body.has(f) ? Integer.parseInt(r.p(f)) : -1);
         }

@@ -180,10 +180,13 @@ class MyListsPaths extends PathPart {
             JsonObject q = s.find("testQuestions", "question_value", index[1]);
             o.addProperty(index[0] + "_index", 5f * (Math.max(position(answer(answers, index[1])), 0) + 1) / q.getAsJsonArray("question_item").size());
         }
+        // Each index text is the pair for the answer given to the question it names.
         JsonObject texts = s.store.getAsJsonObject("testIndexTexts");
         for (String name : texts.keySet()) {
-            o.add(name + "_title", texts.getAsJsonArray(name).get(0));
-            o.add(name + "_content", texts.getAsJsonArray(name).get(1));
+            JsonObject index = texts.getAsJsonObject(name);
+            JsonArray text = index.getAsJsonArray("texts").get(Math.max(position(answer(answers, str(index, "question"))), 0)).getAsJsonArray();
+            o.add(name + "_title", text.get(0));
+            o.add(name + "_content", text.get(1));
         }
         return o;
     }

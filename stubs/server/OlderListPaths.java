@@ -62,7 +62,7 @@ class OlderListPaths extends PathPart {
             JsonArray out = new JsonArray();
             JsonArray articles = s.copy("articles");
             for (int i = 0; i < articles.size(); i++) {
-                out.add(ReplacementServer.pick(articles.get(i).getAsJsonObject(), "info_id", "infoTitle=title", "info_description=introduce", "date=dateFormat", "infoContent=content"));
+                out.add(ReplacementServer.pick(articles.get(i).getAsJsonObject(), "info_id", "infoTitle=title", "info_description=introduce", "date=dateFormat", "infoContent=content", "infoLink=title_image"));
             }
             return ReplacementServer.mgr("200", ReplacementServer.page(out, offset(r), PAGE), out.size());
         }

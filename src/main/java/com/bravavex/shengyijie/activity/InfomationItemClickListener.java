@@ -27,6 +27,7 @@ class InfomationItemClickListener implements AdapterView.OnItemClickListener {
 			info.infoTitle = bean.getInfoTitle();
 			info.info_description = bean.getInfo_description();
 			info.date = bean.getDate();
+			info.infoLink = bean.getInfoLink();
 			screen.startActivity(new Intent(screen, InformationDetailsNewActivity.class).putExtra("informationDetail", info));
 		}
 	}

@@ -27,6 +27,7 @@ class RecommendItemClickListener implements AdapterView.OnItemClickListener {
 			info.infoTitle = recommend.getInfo_title();
 			info.info_description = recommend.getInfo_description();
 			info.date = recommend.getInfo_date();
+			info.infoLink = recommend.getPic_linkadress();
 			screen.startActivity(new Intent(screen, InformationDetailsNewActivity.class).putExtra("informationDetail", info));
 		}
 	}

@@ -91,7 +91,8 @@ public class SmallCapitalNewActivity extends BaseActivity implements
 				int lastVisibleItem = firstVisibleItem + visibleItemCount;
 				if (lastVisibleItem >= totalItemCount - 1
 						&& totalItemCount > 0 && !loading) {
-					if (items != null) {
+					// The footer shows while the reply's count exceeds the rows held: no page past the last.
+					if (items != null && listView.getFooterViewsCount() > 0) {
 						loading = true;
 						setFooterLoading(true);
 						execute2(responseCallback);

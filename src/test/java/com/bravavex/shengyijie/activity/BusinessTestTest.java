@@ -39,6 +39,12 @@ public class BusinessTestTest extends AppTestBase {
         list.getAdapter().getView(position, null, list).findViewById(R.id.check_layout).performClick();
     }
 
+    /** The title of the index row at the position among the nine rows under the header. */
+    private static String indexTitle(ListView rows, int position) {
+        int at = rows.getHeaderViewsCount() + position;
+        return ((android.widget.TextView) rows.getAdapter().getView(at, null, rows).findViewById(R.id.range)).getText().toString();
+    }
+
     private static String itemName(ListAdapter adapter, int position) {
         return ((TestQuestionItemData) adapter.getItem(position)).item_name;
     }
@@ -59,7 +65,7 @@ public class BusinessTestTest extends AppTestBase {
 
         assertTrue(idleUntil(() -> "您的年龄段是？".equals(text(questions, R.id.question_text)), 5000));
         assertEquals("第1题/共4题", text(questions, R.id.title));
-        choose(questions, 1);
+        choose(questions, 0); // 25岁以下
         assertTrue(idleUntil(() -> "第2题/共4题".equals(text(questions, R.id.title)), 5000));
         choose(questions, 2);
         // The province question: the four hot cities first, then the others by initial.
@@ -89,6 +95,8 @@ public class BusinessTestTest extends AppTestBase {
         assertTrue(((ListView) detail.findViewById(R.id.listview)).getAdapter().getCount() > 0);
         assertTrue(text(detail, R.id.content).contains("成长阶段"));
         assertTrue(text(detail, R.id.business_figure_percent).contains("%"));
+        // The energy row follows the age answer: 旺盛 for 25岁以下 (充沛 for 25-35岁 in the other test).
+        assertEquals("旺盛", indexTitle(rows, 3));
 
         // My reports: the earlier one and this one; the earlier one is deleted.
         final Activity reports = start(MyTestReportActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyTestReportActivity.class));
@@ -133,6 +141,7 @@ public class BusinessTestTest extends AppTestBase {
         final ListView rows = (ListView) detail.findViewById(R.id.common_list);
         assertTrue(idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 11, 5000));
         assertTrue(text(detail, R.id.invest_figure_percent).contains("75%"));
+        assertEquals("充沛", indexTitle(rows, 3));
         java.lang.reflect.Field values = FigureView.class.getDeclaredField("figureValues");
         values.setAccessible(true);
         float[] radar = (float[]) values.get(detail.findViewById(R.id.figureview));

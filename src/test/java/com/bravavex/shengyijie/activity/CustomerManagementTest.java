@@ -226,6 +226,11 @@ public class CustomerManagementTest extends AppTestBase {
         ListView rows = (ListView) list.findViewById(R.id.slide_listView);
         assertTrue(idleUntil(() -> rows(rows) == 3, 5000));
         assertEquals("吴敏", text(rows.getAdapter().getView(0, null, rows), R.id.tv_name));
+        // Its detail shows the address picked.
+        rows.performItemClick(null, 0, 0);
+        Activity detail = follow(list);
+        assertTrue(idleUntil(() -> "吴敏".equals(text(detail, R.id.tv_name)), 5000));
+        assertEquals("湖北武汉江岸区", text(detail, R.id.tv_address));
     }
 
     @Test

@@ -268,7 +268,8 @@ public class HomeTabTest extends AppTestBase {
         // It is now the first of the user's downloaded customers.
         Class<? extends Activity> downloaded = com.bravavex.shengyijie.activity.view.activity.user.MyDownloadCustomerActivity.class;
         final Activity mine = start(downloaded, new Intent(RuntimeEnvironment.getApplication(), downloaded));
-        assertTrue(idleUntil(() -> count(mine, R.id.slide_listView) > 0
+        // Past the list's load-more footer, which is counted too.
+        assertTrue(idleUntil(() -> count(mine, R.id.slide_listView) > 1
                 && "刘洋".equals(((data.CustomerData) ((ListView) mine.findViewById(R.id.slide_listView)).getAdapter().getItem(0)).customerName), 10000));
 
         // Industry 全部, listed once and last: 武汉's other customer.

@@ -1,6 +1,7 @@
 package com.bravavex.shengyijie.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,19 @@ public class OlderListsTest extends AppTestBase {
             return list.getAdapter().getCount() - list.getFooterViewsCount() == count;
         }, 5000));
         return list;
+    }
+
+    /** Once all rows are held, the list asks for no page past the last: its rows stay unchanged while it rests at the end. */
+    private static void staysAtEnd(ListView list) {
+        int[] changes = {0};
+        list.getAdapter().registerDataSetObserver(new android.database.DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        list.setSelection(list.getCount() - 1);
+        assertFalse(idleUntil(() -> changes[0] > 0, 1000));
     }
 
     /** The title a person reads on the row. */
@@ -117,12 +131,14 @@ public class OlderListsTest extends AppTestBase {
         // 小本生意: the two smallest investment ranges, all 14 as the list scrolls on; a pull ends.
         SmallCapitalNewActivity small = open(SmallCapitalNewActivity.class, "type", 1);
         ListView smallList = scrolledToEnd(rows(small, R.id.pull_small, 3), 14);
+        staysAtEnd(smallList);
         assertEquals("衣见倾心女装", title(smallList, 1));
         assertEquals("103", tap(small, smallList, 1).getStringExtra("projectid"));
         PullToRefreshListView pull = small.findViewById(R.id.pull_small);
         pull.setRefreshing();
         assertTrue(idleUntil(() -> !pull.b(), 5000));
         ListView older = scrolledToEnd(rows(open(SmallCapitalActivity.class, "type", 1), R.id.homepage_model_pulltorefreshlist, 3), 14);
+        staysAtEnd(older);
         assertEquals("悦颜美容养生馆", title(older, 2));
     }
 
@@ -136,15 +152,22 @@ public class OlderListsTest extends AppTestBase {
         assertEquals(InformationDetailsNewActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("1", ((BusinessInfoDetailData) article.getSerializableExtra("informationDetail")).info_id);
         // The article is found by that id: its page opens.
-        android.webkit.WebView detail = start(InformationDetailsNewActivity.class, article).findViewById(R.id.webview_info);
+        InformationDetailsNewActivity opened = start(InformationDetailsNewActivity.class, article);
+        android.webkit.WebView detail = opened.findViewById(R.id.webview_info);
         assertTrue(idleUntil(() -> (Constants.managerBaseUrl + "info/1.html").equals(shadowOf(detail).getLastLoadedUrl()), 5000));
+        // With the row's picture, its share button opens the share dialog.
+        assertEquals(Constants.managerBaseUrl + "img/a1.png", ((BusinessInfoDetailData) article.getSerializableExtra("informationDetail")).infoLink);
+        opened.findViewById(R.id.base_right_img).performClick();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 
         InfomationNewActivity tips = open(InfomationNewActivity.class, "x", 0);
         ListView tipList = rows(tips, R.id.business_infromation_list, 3);
         assertEquals(1, tipList.getFooterViewsCount());
         tipList.setSelection(tipList.getCount() - 1);
         rows(tips, R.id.business_infromation_list, 6);
-        assertEquals("2", ((BusinessInfoDetailData) tap(tips, tipList, 1).getSerializableExtra("informationDetail")).info_id);
+        BusinessInfoDetailData tip = (BusinessInfoDetailData) tap(tips, tipList, 1).getSerializableExtra("informationDetail");
+        assertEquals("2", tip.info_id);
+        assertEquals(Constants.managerBaseUrl + "img/a2.png", tip.infoLink);
 
         NewestActivity newest = open(NewestActivity.class, "NewestActivity", 0);
         ListView acts = rows(newest, R.id.pull, 3);
