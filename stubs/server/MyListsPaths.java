@@ -154,6 +154,11 @@ class MyListsPaths extends PathPart {
         return new JsonObject();
     }
 
+    /** The 0-based position of the item answered to the question; the first when there is no valid answer. */
+    private int chosen(JsonArray answers, String question) {
+        return Math.max(position(answer(answers, question)), 0);
+    }
+
     /** The 0-based position of an answer's item in its question, or -1. */
     private int position(JsonObject answer) {
         JsonObject q = s.find("testQuestions", "question_value", str(answer, "question_value"));
@@ -171,20 +176,20 @@ class MyListsPaths extends PathPart {
         o.addProperty("share_links", "@/share/test/" + str(t, "report_id"));
         JsonArray answers = t.getAsJsonArray("answers");
         for (String[] bar : BARS) {
-            int score = 50 + 15 * Math.min(Math.max(position(answer(answers, bar[1])), 0), 3);
+            int score = 50 + 15 * Math.min(chosen(answers, bar[1]), 3);
             o.addProperty(bar[0] + "_score", score);
             o.addProperty(bar[0] + "_percent", (score - 5) + "%");
         }
         // On FigureView's scale, where 5 is the outer ring: the answer's place among its question's items, the last item 5.
         for (String[] index : INDEXES) {
             JsonObject q = s.find("testQuestions", "question_value", index[1]);
-            o.addProperty(index[0] + "_index", 5f * (Math.max(position(answer(answers, index[1])), 0) + 1) / q.getAsJsonArray("question_item").size());
+            o.addProperty(index[0] + "_index", 5f * (chosen(answers, index[1]) + 1) / q.getAsJsonArray("question_item").size());
         }
         // Each index text is the pair for the answer given to the question it names.
         JsonObject texts = s.store.getAsJsonObject("testIndexTexts");
         for (String name : texts.keySet()) {
             JsonObject index = texts.getAsJsonObject(name);
-            JsonArray text = index.getAsJsonArray("texts").get(Math.max(position(answer(answers, str(index, "question"))), 0)).getAsJsonArray();
+            JsonArray text = index.getAsJsonArray("texts").get(chosen(answers, str(index, "question"))).getAsJsonArray();
             o.add(name + "_title", text.get(0));
             o.add(name + "_content", text.get(1));
         }
