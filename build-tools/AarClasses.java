@@ -10,7 +10,8 @@ public class AarClasses {
           String n = e.getName();
           if (n.equals("classes.jar") || (n.startsWith("libs/") && n.endsWith(".jar"))) extract(z.getInputStream(e), out);
           else if (a.length > 3 && aar.getFileName().toString().startsWith(a[2]) && n.startsWith("res/") && !e.isDirectory()) {
-            Path p = Paths.get(a[3]).resolve(n); Files.createDirectories(p.getParent());
+            Path r = Paths.get(a[3]).toAbsolutePath().normalize(), p = r.resolve(n).normalize(); if (!p.startsWith(r)) continue;
+            Files.createDirectories(p.getParent());
             Files.copy(z.getInputStream(e), p, StandardCopyOption.REPLACE_EXISTING); }
         } } } }
   static void extract(InputStream jar, Path out) throws IOException {
@@ -18,6 +19,6 @@ public class AarClasses {
       for (ZipEntry e; (e = zin.getNextEntry()) != null; ) {
         String n = e.getName();
         if (e.isDirectory() || n.startsWith("META-INF/")) continue;
-        Path p = out.resolve(n).normalize(); if (!p.startsWith(out)) continue;
+        Path p = out.resolve(n).toAbsolutePath().normalize(); if (!p.startsWith(out.toAbsolutePath().normalize())) continue;
         Files.createDirectories(p.getParent()); Files.copy(zin, p, StandardCopyOption.REPLACE_EXISTING);
       } } } }
