@@ -9,6 +9,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Xfermode;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.widget.ImageView;
 
 /**
@@ -47,6 +48,7 @@ public abstract class MaskedImage extends ImageView
       return;
     }
     
+    int sc = canvas.getSaveCount();
     try {
       if (maskPaint == null)
       {
@@ -59,7 +61,7 @@ public abstract class MaskedImage extends ImageView
       
       // An offscreen layer means DST_IN trims only the image, not whatever is already on the
       // canvas behind the view.
-      int sc = canvas.saveLayer(0f, 0f, getWidth(), getHeight(), null, Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG | Canvas.HAS_ALPHA_LAYER_SAVE_FLAG | Canvas.FULL_COLOR_LAYER_SAVE_FLAG | Canvas.CLIP_TO_LAYER_SAVE_FLAG);
+      sc = canvas.saveLayer(0f, 0f, getWidth(), getHeight(), null, Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG | Canvas.HAS_ALPHA_LAYER_SAVE_FLAG | Canvas.FULL_COLOR_LAYER_SAVE_FLAG | Canvas.CLIP_TO_LAYER_SAVE_FLAG);
       // Stretches the drawable over the full view, whatever the scaleType.
       drawable.setBounds(0, 0, getWidth(), getHeight());
       drawable.draw(canvas);
@@ -71,15 +73,17 @@ public abstract class MaskedImage extends ImageView
       }
       
       canvas.drawBitmap(cachedBitmap, 0f, 0f, maskPaint);
-    
-      canvas.restoreToCount(sc);
     }
     catch(Exception e)
     {
       StringBuilder sb = new StringBuilder();
-      sb.append("Attempting to draw with recycled bitmap. View ID = ");
+      sb.append("Failed to draw masked image. View ID = ").append(getId());
 
-      System.out.println("localStringBuilder==" + sb);
+      Log.e("MaskedImage", sb.toString(), e);
+    }
+    finally
+    {
+      canvas.restoreToCount(sc);
     }
   }
 }
