@@ -274,10 +274,12 @@ public class AnswerListActivity extends BaseActivity implements View.OnClickList
 						if(JsonParser.parseAnswers(new JSONArray(jobj.getString("msg")))!=null){//回答成功
 							if(answers!=null){
 								answers.add(0,JsonParser.parseAnswers(new JSONArray(jobj.getString("msg"))).get(0));
-								// The title shows totalCount + 1; totalCount itself is not changed
-								// here.
-								titleView.setText("解答("+(totalCount+1)+")");
-								adapter.notifyDataSetChanged();
+								// The new answer counts toward totalCount and the loaded offset.
+								totalCount++;
+								pageIndex = answers.size();
+								titleView.setText("解答("+totalCount+")");
+								setListVisible(true);
+								refreshAdapter();
 								listView.setSelection(0);
 							}else{
 								exitApp();
