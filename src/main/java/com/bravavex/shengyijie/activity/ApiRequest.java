@@ -50,8 +50,11 @@ public class ApiRequest {
 		}
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
 		InputStream in = conn.getResponseCode() >= 400 ? conn.getErrorStream() : conn.getInputStream();
-		copy(in, body);
-		in.close();
+		try {
+			copy(in, body);
+		} finally {
+			in.close();
+		}
 		HttpRes res = new HttpRes(conn.getResponseCode(), body.toString("UTF-8"));
 		return new HttpResponseEntity<HttpRes>(res.getStateCode() == 200 && res.isSuccess(), res, res.getMsg());
 	}
