@@ -178,9 +178,9 @@ public class BusinessProblemsActivity extends BaseActivity implements View.OnCli
 		if (quiz == null) {
 			return;
 		}
-		// With no list yet, a new one is created and the list is made visible, since an earlier
-		// empty result may have hidden it.
-		if (quizzes == null) {
+		// With no list yet, or an empty one, a new one is created and the list is made visible,
+		// since an earlier empty result may have hidden it.
+		if (quizzes == null || quizzes.isEmpty()) {
 			quizzes = new ArrayList<BusinessQuizListBean>();
 			quizzes.add(quiz);
 			setListVisible(true);
