@@ -425,17 +425,21 @@ public class BusinessQuizDetailActivity extends BaseActivity implements View.OnC
 		case R.id.ll_quiz_ibtn1:
 			if(StringUtil.isEmpty(UserPrefs.getUserId(this))) {
 				startActivity(new Intent(BusinessQuizDetailActivity.this,SubLoginActivity.class));
-			} else {
+			} else if(quizBean != null) {
 				execute2(praiseCallback);
 			}
 			break;
 		case R.id.ll_quiz_ibtn2:
-			ShareUtil.share(this, quizBean.getSharelinks(), "", quizBean.getTitle(), 1, quizBean.getSharelinks());
+			if(quizBean != null) {
+				ShareUtil.share(this, quizBean.getSharelinks(), "", quizBean.getTitle(), 1, quizBean.getSharelinks());
+			}
 			break;
 		case R.id.ll_quiz_ibtn3:
-			Intent intent = new Intent(this,AnswerListActivity.class);
-			intent.putExtra("questionid", quizBean.getQuestion_id());
-			startActivityForResult(intent,1003);
+			if(quizBean != null) {
+				Intent intent = new Intent(this,AnswerListActivity.class);
+				intent.putExtra("questionid", quizBean.getQuestion_id());
+				startActivityForResult(intent,1003);
+			}
 			break;
 		case R.id.title_top_back : 
 			finish();
@@ -532,7 +536,7 @@ public class BusinessQuizDetailActivity extends BaseActivity implements View.OnC
         if(adapter != null) {
             int height = 0;  
             for (int i=0; i < answerList.size(); i++){  
-                View listItem = adapter.getView(i, null, pinnedListView);  
+                View listItem = adapter.getView(i + pinnedListView.getHeaderViewsCount(), null, pinnedListView);  
                 // Measured with no size limit, so each row reports its own natural height.
                 listItem.measure(0,0);
                 height += listItem.getMeasuredHeight();  
