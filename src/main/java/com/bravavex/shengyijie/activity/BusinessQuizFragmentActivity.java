@@ -198,7 +198,7 @@ public class BusinessQuizFragmentActivity extends FragmentActivity implements Vi
 				tab1Text.setTextColor(getResources().getColor(R.color.business_quiz_text_normal));
 				tab3Text.setTextColor(getResources().getColor(R.color.business_quiz_text_normal));
 				if(currentPage == 0) {
-					animation = new TranslateAnimation(tabWidth, startPoint, 0, 0);
+					animation = new TranslateAnimation(0, startPoint, 0, 0);
 				} else if(currentPage == 2) {
 					animation = new TranslateAnimation(endPoint, startPoint, 0, 0);
 				}
@@ -208,7 +208,7 @@ public class BusinessQuizFragmentActivity extends FragmentActivity implements Vi
 				tab1Text.setTextColor(getResources().getColor(R.color.business_quiz_text_normal));
 				tab2Text.setTextColor(getResources().getColor(R.color.business_quiz_text_normal));
 				if(currentPage == 0) {
-					animation = new TranslateAnimation(tabWidth, endPoint, 0, 0);
+					animation = new TranslateAnimation(0, endPoint, 0, 0);
 				} else if(currentPage == 1) {
 					animation = new TranslateAnimation(startPoint, endPoint, 0, 0);
 				}
