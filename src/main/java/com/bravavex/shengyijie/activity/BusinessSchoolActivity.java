@@ -197,7 +197,7 @@ public class BusinessSchoolActivity extends BaseActivity implements View.OnClick
 			schoolList.addAll(JsonParser.parseSchoolList(json));
 		} else {
 			// true shows the list and hides the empty layout.
-			setEmptyVisible(true);
+			setEmptyVisible(json.length() > 0);
 			if(schoolList != null)
 				schoolList.clear();
 			schoolList = JsonParser.parseSchoolList(json);
@@ -298,6 +298,9 @@ public class BusinessSchoolActivity extends BaseActivity implements View.OnClick
 		public void onPostExecute(HttpRes result) {
 			super.onPostExecute(result);
 			loading = false;
+			setFooterLoading(false);
+			refreshListView.e();
+			hideProgress();
 			if(result != null) {
 				try {
 					// Runs only when the status matches and the message parses as a JSON object.
