@@ -263,7 +263,7 @@ public class BusinessSchoolCommentActivity extends BaseActivity implements OnCli
 							// list scrolls to it. With no list yet (none loaded, or no comments),
 							// the first page is fetched instead.
 							if (commentAdapter != null) {
-								setLoadingState(true);
+								setLoadingState(false);
 								comments.add(0, JsonParser.parseComment(res.getString("msg")));
 								commentAdapter.notifyDataSetChanged();
 								listView.setSelection(0);
@@ -329,6 +329,7 @@ public class BusinessSchoolCommentActivity extends BaseActivity implements OnCli
 		protected void onFailure(HttpException error, String msg) {
 			screen.isLoading = false;
 			screen.pullListView.e();
+			screen.setLoadingState(false);
 			MyApplication.appHelper.onRequestFailed();
 		}
 	}
