@@ -75,8 +75,8 @@ public class DrinksOrNewActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onDestroy() {
-		super.onDestroy();
+	protected void onPause() {
+		super.onPause();
 		if (category != 0) {
 			com.d.a.f.b("新奇特色");
 		} else {
@@ -151,6 +151,7 @@ public class DrinksOrNewActivity extends BaseActivity implements
 		} else {
 			projects = ProjectListParser.parseProjects(json
 					.getJSONArray("msg"));
+			projectAdapter = null;
 		}
 		if (projects != null && projects.size() > 0) {
 			if (projects.size() > 0) {
