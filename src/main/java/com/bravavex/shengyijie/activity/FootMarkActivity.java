@@ -166,7 +166,7 @@ public class FootMarkActivity extends BaseActivity implements View.OnClickListen
                 } else {
                     investAdapter.selectAllState = -1;
                     investAdapter.notifyDataSetChanged();
-                    investSelectedCount = investList.size();
+                    investSelectedCount = 0;
                     investCountText.setText("(" + investSelectedCount + ")");
                 }
                 break;
@@ -269,6 +269,8 @@ public class FootMarkActivity extends BaseActivity implements View.OnClickListen
                 projectAdapter.clearSelection();
                 projectAdapter.notifyDataSetChanged();
             }
+            projectSelectedCount = 0;
+            projectSelectAll.setChecked(false);
             projectEditMode = true;
         }
     }
