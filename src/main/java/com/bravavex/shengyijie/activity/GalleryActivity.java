@@ -144,6 +144,7 @@ public class GalleryActivity extends Activity{
 
 		@Override
 		public void onClick(View v) {
+			if (photoViews == null) return;
 			// Deleting the only remaining image empties the selection and closes the gallery.
 			if (photoViews.size() == 1) {
 				TucaoUpload.selectedImages.clear();
@@ -287,7 +288,7 @@ public class GalleryActivity extends Activity{
 	protected void onDestroy() {
 		super.onDestroy();
 		Bitmap bitmap = null;
-		for(PhotoView iv : photoViews){
+		if (photoViews != null) for(PhotoView iv : photoViews){
 			BitmapDrawable bd = (BitmapDrawable) iv.getDrawable();
 			if (bd != null) bitmap= bd.getBitmap();	
 	        if ((bitmap != null) && !bitmap.isRecycled()) {
