@@ -77,8 +77,8 @@ public class HotOrNewBusiness extends BaseActivity implements View.OnClickListen
 	}
 	
 	@Override
-	protected void onDestroy() {
-		super.onDestroy();
+	protected void onPause() {
+		super.onPause();
 		if(type != 0)
 			MobclickAgent.onPageEnd("最新生意");
 		else
