@@ -275,13 +275,14 @@ public class InformationDetailsNewActivity extends BaseActivity implements View.
           }
           
           // With no comments the HTML body is rendered directly at the largest text size;
-          // otherwise handling passes to the base callback and the item is stored as the current
-          // one.
+          // otherwise the body is rendered at the current text size, handling passes to the base
+          // callback and the item is stored as the current one.
           if(businessInfoDetail.getInfoCommentCount() == 0){
         	  WebSettings settings = webView.getSettings();    
         	  settings.setTextSize(TextSize.LARGEST);    
         	  webView.loadDataWithBaseURL("", infoDetail.getInfoContent(), "text/html", "utf-8", "");  
           }else{
+        	  webView.loadDataWithBaseURL("", infoDetail.getInfoContent(), "text/html", "utf-8", "");
         	  super.onSuccess(t);
 			  MyApplication.instance.preferences.saveCurrentInfo(businessInfoDetail);
               
