@@ -90,7 +90,7 @@ public class InvestInspectActivityNew extends BaseActivity implements
 	ArrayList<InvestInspectNewBean> nextWeekInfos = new ArrayList<InvestInspectNewBean>();
 
 	/**
-	 * Only load-more requests set this flag, and it is cleared when one succeeds. Both weeks share
+	 * Only load-more requests set this flag, and it is cleared when one finishes. Both weeks share
 	 * it, so while a page request is pending neither list starts another.
 	 */
 	boolean loading;
@@ -371,7 +371,12 @@ public class InvestInspectActivityNew extends BaseActivity implements
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-
+						nextWeekList.e();
+						if (!isFirstRequestData) {
+							loadMoreText.setVisibility(View.VISIBLE);
+							loadMoreLayout.setVisibility(View.GONE);
+							loading = false;
+						}
 					}
 
 					@Override
@@ -453,7 +458,12 @@ public class InvestInspectActivityNew extends BaseActivity implements
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-
+						thisWeekList.e();
+						if (!isFirstRequestData) {
+							loadMoreText.setVisibility(View.VISIBLE);
+							loadMoreLayout.setVisibility(View.GONE);
+							loading = false;
+						}
 					}
 
 					@Override
