@@ -228,7 +228,7 @@ public class InvestMeetingInfoActivity extends BaseActivity implements
 	}
 	@Override
 	public void onClick(View v) {
-		if(invest != null){
+		if(invest != null || v.getId() == R.id.bt_back){
 			switch (v.getId()) {
 			// 返回上页
 			case R.id.bt_back:
