@@ -56,6 +56,12 @@ public class MyCollectorShareFragmentActivity extends FragmentActivity implement
         super.onPause();
         com.d.a.f.a(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        MyApplication.instance.activities.remove(this);
+        super.onDestroy();
+    }
 	
 	/**
 	 * 初始化控件
