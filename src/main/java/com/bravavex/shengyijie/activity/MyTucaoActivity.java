@@ -28,6 +28,7 @@ import com.bravavex.shengyijie.parser.JsonParser;
 import com.bravavex.shengyijie.util.NetworkUtil;
 import com.bravavex.shengyijie.util.ToastUtil;
 import com.bravavex.shengyijie.util.UserPrefs;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 
 import java.util.ArrayList;
@@ -159,6 +160,7 @@ public class MyTucaoActivity extends BaseActivity implements View.OnClickListene
 				int itemsLastIndex = adapter.getCount() - 1; // 数据集最后一项的索引
 				int lastIndex = itemsLastIndex + 1;// 加上底部的loadMoreView项
 				if (loadedCount < totalCount && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+						&& loadingView.getVisibility() != View.VISIBLE
 	                    && lastIndex == arg0.getLastVisiblePosition()) {
 					// A non-zero loadedCount makes the response append to the current list.
 					loadedCount = adapter.getCount();
@@ -233,6 +235,11 @@ public class MyTucaoActivity extends BaseActivity implements View.OnClickListene
             	setLoadingVisible(false);
             }
             hideProgress();
+        }
+
+        @Override
+        protected void onFailure(HttpException error, String msg) {
+            setLoadingVisible(false);
         }
     };
     
