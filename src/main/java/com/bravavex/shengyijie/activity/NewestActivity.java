@@ -17,6 +17,7 @@ import com.bravavex.shengyijie.bean.HttpRes;
 import com.bravavex.shengyijie.bean.NewestActivityBean;
 import com.bravavex.shengyijie.parser.JsonParser;
 import com.bravavex.shengyijie.util.UserPrefs;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 
 import java.util.List;
@@ -31,6 +32,7 @@ public class NewestActivity extends BaseActivity implements View.OnClickListener
     
     private TextView backButton;
     boolean allLoaded;
+    boolean loadingMore;
     private ListView listView;
     private NewestActivityAdapter adapter;
     View loadMoreView;
@@ -95,12 +97,16 @@ public class NewestActivity extends BaseActivity implements View.OnClickListener
 		
 		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 			public void onScrollStateChanged(AbsListView arg0, int scrollState) {
+				if(adapter == null) {
+					return;
+				}
 				int itemsLastIndex = adapter.getCount() - 1; // 数据集最后一项的索引
 				int lastIndex = itemsLastIndex + 1;// 加上底部的loadMoreView项
 				// Driven by allLoaded, which only changes when the footer is added or removed in
 				// updateList.
-				if(!allLoaded && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+				if(!allLoaded && !loadingMore && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 	                    && lastIndex == arg0.getLastVisiblePosition()) {
+					loadingMore = true;
 					setLoadingVisible(true);
 					executeRequest(callback);
 	            }
@@ -149,7 +155,13 @@ public class NewestActivity extends BaseActivity implements View.OnClickListener
             	hideProgress();
             	refreshListView.d();
             	setLoadingVisible(false);
+            	loadingMore = false;
             }
+        }
+
+        @Override
+        protected void onFailure(HttpException error, String msg) {
+            loadingMore = false;
         }
     };
     
