@@ -165,6 +165,9 @@ public class ProjectInfoActivity extends BaseActivity implements Handler.Callbac
 		if (refreshReceiver!=null) {
 			unregisterReceiver(refreshReceiver);
 		}
+		if (audioPlayer!=null) {
+			audioPlayer.release();   //取消音频播放
+		}
 		super.onDestroy();
 	}
 
@@ -195,7 +198,7 @@ public class ProjectInfoActivity extends BaseActivity implements Handler.Callbac
 		followerCount = project.getGzpeoplenum();
 		groupId = project.getGroup_id();
 		if (!StringUtil.isEmpty(videoUrl)) {
-			videoLayout.setVisibility(View.VISIBLE);
+			if (videoLayout!=null) videoLayout.setVisibility(View.VISIBLE);
 			hasVideo = true;
 			project.setHasVideo(true);
 		}else {
@@ -203,15 +206,15 @@ public class ProjectInfoActivity extends BaseActivity implements Handler.Callbac
 			project.setHasVideo(false);
 		}
 		if (!StringUtil.isEmpty(soundUrl)) {
-			voiceLayout.setVisibility(View.VISIBLE);
+			if (voiceLayout!=null) voiceLayout.setVisibility(View.VISIBLE);
 			hasSound = true;
 			project.setHasSound(true);
 		}else{ hasSound = false;  project.setHasSound(false);}
 		// The combined icon needs both media, but the row appears when either one exists.
-		if (hasVideo&&hasSound) {
+		if (hasVideo&&hasSound&&videoVoiceIcon!=null) {
 			videoVoiceIcon.setVisibility(View.VISIBLE);
 		}
-		if (hasVideo||hasSound) {
+		if ((hasVideo||hasSound)&&videoVoiceLayout!=null) {
 			videoVoiceLayout.setVisibility(View.VISIBLE);
 		}
 		// Builds phoneNumber from the current project, so it has to run after project is set.
