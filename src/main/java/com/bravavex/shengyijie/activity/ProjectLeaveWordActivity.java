@@ -151,6 +151,20 @@ public class ProjectLeaveWordActivity extends BaseActivity implements View.OnCli
         AnalyticsAgent.trackPage("项目留言");
     }
 
+    @Override
+    protected void onDestroy() {
+        if (recordState == STATE_RECORDING) {
+            recordState = STATE_IDLE;
+            if (recorder != null) {
+                recorder.stop();
+            }
+        }
+        recordThread = null;
+        mediaPlayer.release();
+        isPlaying = false;
+        super.onDestroy();
+    }
+
     @OnClick(R.id.talk_close)
     public void talkClose(View v) {
         recordPending = deleteVoiceFile();
@@ -424,7 +438,7 @@ public class ProjectLeaveWordActivity extends BaseActivity implements View.OnCli
         public void run() {
             long startTime = System.currentTimeMillis();
             recordSeconds = 0;
-            while (recordThread != null && recordState == STATE_RECORDING) {
+            while (recordThread == Thread.currentThread() && recordState == STATE_RECORDING) {
                 // Elapsed time in seconds, for example 61234 ms gives 61.234, which is over
                 // maxRecordSeconds and stops the recording.
                 recordSeconds = (float) (System.currentTimeMillis() - startTime) / 1000;
@@ -548,12 +562,14 @@ public class ProjectLeaveWordActivity extends BaseActivity implements View.OnCli
                 deleteVoiceFile();
                 recorder = new VoiceRecorder("voice");// 实例化录音对象
                 // Must be set before startRecordThread, because the timer loop exits at once
-                // unless the state is RECORDING. The timer starts even if recorder.start() throws.
+                // unless the state is RECORDING. The timer is not started if recorder.start() throws.
                 recordState = STATE_RECORDING;// 开始录音状态
                 try {
                     recorder.start();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    recordState = STATE_IDLE;
+                    return;
                 } // 开始录音
                 startRecordThread();// 开启线程，开始计时
             }
