@@ -134,6 +134,7 @@ public class QustionDetailActivity extends BaseActivity implements View.OnClickL
                 // Resetting loadedCount to 0 makes loadAnswers replace the list instead of
                 // appending to it.
                 loadedCount = 0;
+                loading = true;
                 execute2(loadCallback);
             }
             
@@ -146,6 +147,7 @@ public class QustionDetailActivity extends BaseActivity implements View.OnClickL
                 // running.
                 if (!loading) {
                     showLoading(true);
+                    loading = true;
                     execute2(loadCallback);
                 }
             }
@@ -160,6 +162,7 @@ public class QustionDetailActivity extends BaseActivity implements View.OnClickL
         if (NetworkUtil.isNetworkAvailable()) {
             if (!loading) {
                 loadedCount = 0;
+                loading = true;
                 execute2(loadCallback);
             }
         } else {
@@ -191,11 +194,20 @@ public class QustionDetailActivity extends BaseActivity implements View.OnClickL
 
         @Override
         protected void onPostExecute(HttpRes result) {
-            // Only the HTTP status is checked. On success the input is cleared and the whole list
-            // is reloaded from the start.
+            // The HTTP status and the body code are checked. On success the input is cleared and
+            // the whole list is reloaded from the start.
             if (result != null && result.getStateCode() == 200) {
-                answerEdit.setText("");
-                loadData();
+                try {
+                    JSONObject obj = new JSONObject(result.getJson());
+                    if (obj.getInt("code") == 200) {
+                        answerEdit.setText("");
+                        loadData();
+                    } else {
+                        ToastUtil.showToast(obj.getString("msg"));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             } else {
                 MyApplication.appHelper.showRequestError();
             }
@@ -203,14 +215,13 @@ public class QustionDetailActivity extends BaseActivity implements View.OnClickL
     };
 
     /**
-     * loadedCount is the offset sent, so 0 asks for the first page. loading is set on the worker
-     * thread and cleared in onPostExecute. quiz is replaced on every page.
+     * loadedCount is the offset sent, so 0 asks for the first page. loading is set on the UI
+     * thread before the task starts and cleared in onPostExecute. quiz is replaced on every page.
      */
     ResponseCallback<HttpRes> loadCallback = new ResponseCallback<HttpRes>(this) {
 
         @Override
         public HttpRes doInBackground(Object... params) {
-            loading = true;
             return MyApplication.instance.api.getQuestionDetail(questionId, loadedCount, UserPrefs.getUserId(QustionDetailActivity.this));
         }
         
