@@ -28,7 +28,8 @@ import java.util.Map;
 public class SeachActivity extends BaseActivity implements View.OnClickListener {
 	/**
 	 * Static so that the static setKeyword can reach it. It holds the view of the most recently
-	 * created instance and stays null until onCreate runs.
+	 * created or resumed instance, stays null until onCreate runs and is cleared when that instance
+	 * is destroyed.
 	 */
 	static AutoCompleteTextView searchInput;
 	Button searchButton;
@@ -90,6 +91,7 @@ public class SeachActivity extends BaseActivity implements View.OnClickListener 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		searchInput = (AutoCompleteTextView) findViewById(R.id.et_sss);
 		com.d.a.f.a("搜索");
 	}
 
@@ -101,6 +103,9 @@ public class SeachActivity extends BaseActivity implements View.OnClickListener 
 
 	@Override
 	protected void onDestroy() {
+		if (searchInput == findViewById(R.id.et_sss)) {
+			searchInput = null;
+		}
 		super.onDestroy();
 	}
 
