@@ -359,10 +359,11 @@ public class SeachResultActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// In modes 1 and 3, pausing runs onDestroy, which stops the loader. onResume starts it
+		// In modes 1 and 3, pausing stops the loader. onResume starts it
 		// again, so the loader runs while the screen is in front.
 		if (searchType == 1 || searchType == 3) {
-			onDestroy();
+			if (loader != null)
+				loader.stop();
 		}
 		com.d.a.f.a("搜索结果展示");
 	}
