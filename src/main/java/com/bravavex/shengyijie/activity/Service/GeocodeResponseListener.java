@@ -24,6 +24,10 @@ class GeocodeResponseListener implements HttpResponseListener {
         this.task = reverseGeocodeTask;
     }
 
+    private static String keyOf(String name) {
+        return name.length() > 2 ? name.substring(0, 2) : name;
+    }
+
     /**
      * A failure is only logged. No message is sent and location is not stopped.
      */
@@ -45,10 +49,10 @@ class GeocodeResponseListener implements HttpResponseListener {
                 AreaData areaData = null;
                 Geo2AddressResultObject addressResultObject = (Geo2AddressResultObject) object;
                 // Only the first two characters of each name are used as lookup keys. A name
-                // shorter than two characters throws StringIndexOutOfBoundsException.
-                String province = addressResultObject.result.ad_info.province.substring(0, 2);
-                String city = addressResultObject.result.ad_info.city.substring(0, 2);
-                String district = addressResultObject.result.ad_info.district.substring(0, 2);
+                // shorter than two characters is used whole.
+                String province = keyOf(addressResultObject.result.ad_info.province);
+                String city = keyOf(addressResultObject.result.ad_info.city);
+                String district = keyOf(addressResultObject.result.ad_info.district);
 
                 TimestampLogger.logInfo(task.getHelper().logTag, "province:" + province + "  " +
                         "city>>" + city + "  district>>" + district);
