@@ -48,6 +48,9 @@ public class LocationHelper implements TencentLocationListener {
 		ImLocationHelper.getInstance().setLocationCallback((RongIM.LocationProvider.LocationCallback) null);
 		TencentLocationManager locationManager = TencentLocationManager.getInstance(context);
 		locationManager.removeUpdates(this);
+		if (locationThread != null) {
+			locationThread.quit();
+		}
 	}
 
 	/**
