@@ -238,10 +238,9 @@ public class UpdateService extends Service {
 		DownloadManager.Query query = new DownloadManager.Query();
 		query.setFilterById(downloadId);
 		Cursor c = downloadManager.query(query);
-		if (c.moveToFirst()) {
-			return true;
-		}
-		return false;
+		boolean found = c.moveToFirst();
+		c.close();
+		return found;
 	}
 
 	@Override
