@@ -29,6 +29,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setting_layout);
 		resetPosition();
+		progressDialog2 = new ProgressDialog(this);
 	}
 
 	private TextView titleText;
