@@ -131,7 +131,7 @@ public class ShareMainActivity extends BaseActivity implements OnClickListener {
 		case R.id.send_btn:
 			if(!sending) {
 				sending = true;
-				shareText = editText.getText().toString() + shareText;
+				shareText = editText.getText().toString() + getShareText(strType) + content;
 				if(type == 1) {
 					shareLauncher = new ShareLauncher(this);
 					shareLauncher.share(ShareMainActivity.this, shareText, url);
@@ -159,7 +159,7 @@ public class ShareMainActivity extends BaseActivity implements OnClickListener {
 				com.tencent.weibo.f.a oauth = (com.tencent.weibo.f.a) extras.getSerializable("oauth");
 
 				AccountUtil.saveTencentOAuth(this, oauth);
-				String text = editText.getText().toString() + "我在生意街发现一个好项目，链接：" + content;
+				String text = shareText;
 				tencentShare.share(this, text, oauth, url);
 			} else {
 				sending = false;
