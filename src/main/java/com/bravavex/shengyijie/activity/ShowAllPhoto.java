@@ -45,7 +45,7 @@ public class ShowAllPhoto extends Activity {
 		
 		intent = getIntent();
 		String folderName = intent.getStringExtra("folderName");
-		if (folderName.length() > 8) {
+		if (folderName.length() > 9) {
 			folderName = folderName.substring(0, 9) + "...";
 		}
 		titleText.setText(folderName);
@@ -87,6 +87,7 @@ public class ShowAllPhoto extends Activity {
 							item.setUploadPath(ImageFileUtil.imageDir + imageName + ".JPEG");
 						} catch (IOException e) {
 							e.printStackTrace();
+							return;
 						}
 					}
 					// 跳转到上传页面
