@@ -98,6 +98,7 @@ public class SmallCapitalActivity extends BaseActivity implements OnClickListene
 				pullList.h();
 				pullList.i();
 				loading = true;
+				loadedCount = 0;
 				execute2(responseCallback);
 			}
 		});
@@ -120,7 +121,7 @@ public class SmallCapitalActivity extends BaseActivity implements OnClickListene
 		
 		listView.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				if (items != null && items.size() > 0) {
+				if (items != null && position < items.size()) {
 					if(type==2){
 						SmallCapitalBean item = items.get(position);
 						Intent intent = new Intent(SmallCapitalActivity.this, ProjectInfoActivity.class);
