@@ -78,6 +78,7 @@ public class SmallCapitalNewActivity extends BaseActivity implements
 			@Override
 			public void onRefresh() {
 				loading = true;
+				loadedCount = 0;
 				execute2(responseCallback);
 			}
 		});
@@ -104,7 +105,7 @@ public class SmallCapitalNewActivity extends BaseActivity implements
 		listView.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				if (items != null && items.size() > 0) {
+				if (items != null && position < items.size()) {
 					Intent intent = new Intent(SmallCapitalNewActivity.this,
 							ProjectInfoActivity.class);
 					intent.putExtra("projectid", items.get(position).getPro_id());
