@@ -65,6 +65,10 @@ public class TucaoUpload extends BaseActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null)
+		{
+			imageUri = savedInstanceState.getParcelable("imageUri");
+		}
 		MyApplication.instance.activities.remove(this);
 		rootView = View.inflate(this, R.layout.tucao_upload, null);
 		setContentView(rootView);
@@ -269,6 +273,14 @@ public class TucaoUpload extends BaseActivity implements View.OnClickListener
 	}
 
 	private Uri imageUri;
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("imageUri", imageUri);
+	}
+
 	public void resetPosition()
 	{
 		// 执行拍照前，应该先判断SD卡是否存在
@@ -298,12 +310,12 @@ public class TucaoUpload extends BaseActivity implements View.OnClickListener
 		{
 		case 1:
 			ContentResolver cr = this.getContentResolver();
-			Cursor cursor = cr.query(imageUri, null, null, null, null);
+			Cursor cursor = cr.query(imageUri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
 			String path;
 			if (cursor != null && cursor.moveToNext())
 			{
-				// Column index 1 of the row is taken as the file path.
-				path = cursor.getString(1);
+				// The only projected column, index 0, is the file path.
+				path = cursor.getString(0);
 				bm = compressImage(path);
 			}
 			else
@@ -327,6 +339,7 @@ public class TucaoUpload extends BaseActivity implements View.OnClickListener
 					item.setUploadPath(ImageFileUtil.imageDir + originName + ".JPEG");
 					item.setImageName(originName + ".JPEG");
 					selectedImages.add(item);
+					gridAdapter.notifyDataSetChanged();
 				}
 				break;
 			}
