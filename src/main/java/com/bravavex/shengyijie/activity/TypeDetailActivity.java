@@ -305,7 +305,8 @@ public class TypeDetailActivity extends BaseActivity {
 			public void onCategoryClick(int position, final List<Map<String, String>> subCategories, String classifyid, String title) {
 				// The cast requires FilterPanel to pass an ArrayList.
 				subCategoryItems = (ArrayList<Map<String, String>>) subCategories;
-				categoryFilter.setSelectedName(classifyid);
+				subCategoryFilter.setItems(subCategoryItems);
+				categoryFilter.setSelectedName(title);
 
 				classifyId = classifyid;
 				exitApp();
@@ -337,9 +338,12 @@ public class TypeDetailActivity extends BaseActivity {
 		innerListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (position >= projectTypes.size()) {
+					return;
+				}
 				Intent intent = new Intent(TypeDetailActivity.this, ProjectInfoActivity.class);
-				// The pull list puts no row above the data (setSelection(1) still assumes one), so
-				// position 0 maps to projectTypes.get(0).
+				// The pull list puts no row above the data, so position 0 maps to
+				// projectTypes.get(0).
 				intent.putExtra("projectid", projectTypes.get(position).getPro_id());
 				startActivity(intent);
 			}
@@ -440,7 +444,7 @@ public class TypeDetailActivity extends BaseActivity {
 					// view.
 					if (type == 1) {
 						if (unusedCount > 0) {
-							innerListView.setSelection(1);
+							innerListView.setSelection(0);
 							filterLayout.setVisibility(View.GONE);
 							showLayout.removeAllViews();
 							listView.setVisibility(View.VISIBLE);
