@@ -42,7 +42,7 @@ public class VideoKindDialog extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		AnalyticsAgent.onPageStart("生意学院弹框");
+		AnalyticsAgent.onPageEnd("生意学院弹框");
 	}
 
 	// 点击任意位置关闭弹框
