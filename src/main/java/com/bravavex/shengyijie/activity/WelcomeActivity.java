@@ -66,7 +66,7 @@ public class WelcomeActivity extends Activity {
 		super.onPause();
 		JPushInterface.c(this);
 		AnalyticsAgent.onPause(this);
-		AnalyticsAgent.onPageEnd("欢迎页 ");
+		AnalyticsAgent.onPageEnd("欢迎页");
 	}
 	
 	@SuppressLint("HandlerLeak")
