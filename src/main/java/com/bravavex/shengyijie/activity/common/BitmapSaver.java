@@ -68,8 +68,11 @@ public class BitmapSaver {
 			}
 
 			FileOutputStream fos = new FileOutputStream(localFile);
-			fos.write(bMapArray);
-			fos.close();
+			try {
+				fos.write(bMapArray);
+			} finally {
+				fos.close();
+			}
 			baos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
