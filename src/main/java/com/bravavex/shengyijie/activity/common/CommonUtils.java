@@ -279,7 +279,7 @@ public class CommonUtils {
 	public static String maskPhone(String phoneNumber)
 	{
 		// null becomes ""; 7 chars or fewer are unchanged; 13812345678 becomes 138****5678.
-		phoneNumber = phoneNumber == null ? "" : (phoneNumber.length() > 7 ? phoneNumber.replace(phoneNumber.substring(3, 7), "****") : phoneNumber);
+		phoneNumber = phoneNumber == null ? "" : (phoneNumber.length() > 7 ? phoneNumber.substring(0, 3) + "****" + phoneNumber.substring(7) : phoneNumber);
 		
 		return phoneNumber; 
 	}
