@@ -9,7 +9,7 @@ import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombi
 
 public class PinyinUtils {
 	/**
-	 * Each character above 128 becomes the first letter of its first pinyin reading; others are
+	 * Each character above 128 with a pinyin reading becomes the first letter of its first reading; others are
 	 * kept unchanged and not uppercased. For example, "ab中国" gives "abZG".
 	 */
 	public static String toUpperPinyin(String str) {
@@ -21,8 +21,13 @@ public class PinyinUtils {
 		for (int i = 0; i < newChar.length; i++) {
 			if (newChar[i] > 128) {
 				try {
-					acronym += PinyinHelper.toHanyuPinyinStringArray(
-							newChar[i], outputFormat)[0].charAt(0);
+					String[] readings = PinyinHelper.toHanyuPinyinStringArray(
+							newChar[i], outputFormat);
+					if (readings != null && readings.length > 0) {
+						acronym += readings[0].charAt(0);
+					} else {
+						acronym += newChar[i];
+					}
 				} catch (BadHanyuPinyinOutputFormatCombination e) {
 					e.printStackTrace();
 				}
