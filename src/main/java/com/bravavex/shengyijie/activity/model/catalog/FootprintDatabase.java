@@ -263,11 +263,14 @@ public class FootprintDatabase extends SQLiteOpenHelper {
 					new String[] { data.getPro_id() });
 			sqLiteDatabase.insert("foot_project", null, cv);
 		} else {
-			// At 20 or more rows, the first row the cursor returns is deleted before inserting, so
-			// the count stays the same; a row with the same pro_id is not removed in this branch.
-			cursor.moveToNext();
-			sqLiteDatabase.delete("foot_project", "_id=?",
-					new String[] { cursor.getString(0) });
+			// At 20 or more rows, a row with the same pro_id is deleted if present; otherwise the
+			// first row the cursor returns is deleted before inserting, so the count stays the same.
+			if (sqLiteDatabase.delete("foot_project", "pro_id = ?",
+					new String[] { data.getPro_id() }) == 0) {
+				cursor.moveToNext();
+				sqLiteDatabase.delete("foot_project", "_id=?",
+						new String[] { cursor.getString(0) });
+			}
 			sqLiteDatabase.insert("foot_project", null, cv);
 		}
 		cursor.close();
@@ -381,6 +384,7 @@ public class FootprintDatabase extends SQLiteOpenHelper {
 		while (cursor.moveToNext()) {
 			hasInfo = true;
 		}
+		cursor.close();
 		return hasInfo;
 	}
 
@@ -406,6 +410,7 @@ public class FootprintDatabase extends SQLiteOpenHelper {
 			data.setInfoLink(cursor.getString(cursor.getColumnIndex("info_link")));
 			list.add(data);
 		}
+		cursor.close();
 		return list;
 	}
 
