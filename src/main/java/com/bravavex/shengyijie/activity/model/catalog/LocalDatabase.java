@@ -37,11 +37,13 @@ public class LocalDatabase {
 	}
 
 	private void copyAssetDatabase(Context context, String dbName) {
+		InputStream is = null;
+		OutputStream os = null;
 		try {
 			// The source asset is always "area.db". dbName only picks the destination path, which
 			// is written over in full.
-			InputStream is = context.getAssets().open("area.db");
-			OutputStream os = new FileOutputStream(dbName);
+			is = context.getAssets().open("area.db");
+			os = new FileOutputStream(dbName);
 			byte[] buffer = new byte[1024];
 			int length;
 			// read returns -1 at end of stream, so the loop exits once the asset is fully copied.
@@ -55,6 +57,9 @@ public class LocalDatabase {
 			// A failed copy is only printed. The caller carries on and closes the database as if
 			// the copy had succeeded.
 			e.printStackTrace();
+		} finally {
+			try { if (os != null) os.close(); } catch (IOException e) { }
+			try { if (is != null) is.close(); } catch (IOException e) { }
 		}
 	}
 
@@ -75,7 +80,7 @@ public class LocalDatabase {
 		}
 	}
 
-	public long insertCustomer(CustomerData data) {
+	public synchronized long insertCustomer(CustomerData data) {
 		openDatabase();
 		database.beginTransaction();
 		ContentValues cv = new ContentValues();
@@ -370,7 +375,7 @@ public class LocalDatabase {
 		// syj.db file, including the Customer and Frident tables, with the asset's contents.
 		openDatabase();
 		try {
-			database.rawQuery("select * from city where grade=1", null);
+			database.rawQuery("select * from city where grade=1", null).close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Closed before the copy, so no pending write-ahead log is checkpointed over it.
@@ -401,7 +406,7 @@ public class LocalDatabase {
 			// Existence probe: rawQuery throws on a missing table, and only then is the table
 			// created. "if not exists" keeps the create harmless if it is reached with the table
 			// present.
-			database.rawQuery("select * from Frident", null);
+			database.rawQuery("select * from Frident", null).close();
 		} catch (Exception e) {
 			String sql = "create table if not exists Frident("
 					+ FridentData.FRIENDID + " text,"
@@ -422,7 +427,7 @@ public class LocalDatabase {
 		try {
 			// Same probe-then-create pattern as createFridentTable. id is AUTOINCREMENT, so
 			// deleted ids are not handed out again.
-			database.rawQuery("select * from Customer", null);
+			database.rawQuery("select * from Customer", null).close();
 		} catch (Exception e) {
 			String sql = "create table if not exists Customer(" + "id"
 					+ " INTEGER  NOT NULL PRIMARY KEY AUTOINCREMENT, " + "crmProjectId"
@@ -670,13 +675,14 @@ public class LocalDatabase {
 	public synchronized ArrayList<AreaData> getCountiesByParent(String parentId) {
 		openDatabase();
 		ArrayList<AreaData> areaList = new ArrayList<AreaData>();
+		Cursor cur = null;
         try {
         	String sql = "select * from city where areaId like ? and grade = 3";
 			System.out.println(sql);
 
 			// Any exception inside this block is swallowed. The caller gets whatever rows were
 			// collected before it was thrown.
-			Cursor cur = database.rawQuery(sql, new String[] { parentId + "%" });
+			cur = database.rawQuery(sql, new String[] { parentId + "%" });
 
 			if (cur != null && cur.getCount() > 0) {
 				cur.moveToFirst();
@@ -693,6 +699,11 @@ public class LocalDatabase {
 			cur.close();
 			closeDatabase();
 		} catch (Exception e) {
+		} finally {
+			if (cur != null && !cur.isClosed()) {
+				cur.close();
+			}
+			closeDatabase();
 		}
 		
 		
