@@ -128,8 +128,9 @@ public class ShareDbHelper extends SQLiteOpenHelper {
 
 	/**
 	 * Keeps the table short. While it holds 20 rows or fewer, any older row for the same info_id
-	 * is deleted before the insert, so a re-shared item moves to the top. Above 20 rows, one row
-	 * is dropped and the new one inserted, so the count stays at 21.
+	 * is deleted before the insert, so a re-shared item moves to the top. Above 20 rows, an older
+	 * row for the same info_id is replaced the same way; if there is none, one row is dropped and
+	 * the new one inserted, so the count stays at 21.
 	 */
 	public void saveShareInfo(String info_id, BusinessInfoDetailData data, String user_id) {
 		SQLiteDatabase db = getWritableDatabase();
@@ -146,12 +147,14 @@ public class ShareDbHelper extends SQLiteOpenHelper {
 			db.delete(shareInfoTable, sql, new String[]{info_id});
 			db.insert(shareInfoTable, null, values);
 		} else {
-			// This query has no ORDER BY, so the row dropped is whichever one SQLite returns
-			// first.
-			cursor.moveToNext();
-			String _id = cursor.getString(0);
-			String sql = "_id=?";
-			db.delete(shareInfoTable, sql, new String[]{_id});
+			if (db.delete(shareInfoTable, "info_id=?", new String[]{info_id}) == 0) {
+				// This query has no ORDER BY, so the row dropped is whichever one SQLite returns
+				// first.
+				cursor.moveToNext();
+				String _id = cursor.getString(0);
+				String sql = "_id=?";
+				db.delete(shareInfoTable, sql, new String[]{_id});
+			}
 			db.insert(shareInfoTable, null, values);
 		}
 		cursor.close();
@@ -175,10 +178,12 @@ public class ShareDbHelper extends SQLiteOpenHelper {
 			db.delete(leaveProjectTable, sql, new String[]{pro_id});
 			db.insert(leaveProjectTable, null, values);
 		} else {
-			cursor.moveToNext();
-			String _id = cursor.getString(0);
-			String sql = "_id=?";
-			db.delete(leaveProjectTable, sql, new String[]{_id});
+			if (db.delete(leaveProjectTable, "pro_id=?", new String[]{pro_id}) == 0) {
+				cursor.moveToNext();
+				String _id = cursor.getString(0);
+				String sql = "_id=?";
+				db.delete(leaveProjectTable, sql, new String[]{_id});
+			}
 			db.insert(leaveProjectTable, null, values);
 		}
 		cursor.close();
@@ -203,10 +208,12 @@ public class ShareDbHelper extends SQLiteOpenHelper {
 			db.delete(shareProjectTable, sql, new String[]{pro_id});
 			db.insert(shareProjectTable, null, values);
 		} else {
-			cursor.moveToNext();
-			String _id = cursor.getString(0);
-			String sql = "_id=?";
-			db.delete(shareProjectTable, sql, new String[]{_id});
+			if (db.delete(shareProjectTable, "pro_id=?", new String[]{pro_id}) == 0) {
+				cursor.moveToNext();
+				String _id = cursor.getString(0);
+				String sql = "_id=?";
+				db.delete(shareProjectTable, sql, new String[]{_id});
+			}
 			db.insert(shareProjectTable, null, values);
 		}
 		cursor.close();
