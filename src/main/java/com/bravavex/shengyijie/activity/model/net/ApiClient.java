@@ -102,7 +102,7 @@ public class ApiClient {
 			final ResultCallback callback) {
 		System.out.print("imgfile>>"+fileUrl);
 		File fl=new File(fileUrl);
-		// A missing file returns without invoking the callback. The network check happens only
+		// A missing file reports serverErrorJson to the callback. The network check happens only
 		// when the file exists.
 		if (fl.exists()) {
 			if (!CommonUtils.isNetworkAvailable(context)) {
@@ -111,6 +111,8 @@ public class ApiClient {
 			}
 			FileUploader fp = new FileUploader();
 			fp.upload(remoteUrl, fl, callback);
+		} else {
+			callback.resultData(serverErrorJson.toString());
 		}
 	}
 
