@@ -64,19 +64,23 @@ class UploadThread extends Thread{
             	sb.append(LINE_END);
             	dos.write(sb.toString().getBytes());
                 InputStream is = new FileInputStream(file);
-                byte[] bytes = new byte[1024];
-                int len = 0;
-                while((len=is.read(bytes))!=-1)
-                {
-                    dos.write(bytes, 0, len);
+                try {
+                    byte[] bytes = new byte[1024];
+                    int len = 0;
+                    while((len=is.read(bytes))!=-1)
+                    {
+                        dos.write(bytes, 0, len);
+                    }
+                } finally {
+                    is.close();
                 }
-                is.close();
                 dos.write(LINE_END.getBytes());
                 // The closing delimiter is "--" + boundary + "--". Without it, the server cannot
                 // tell where the body ends.
                 byte[] end_data = (PREFIX+BOUNDARY+PREFIX+LINE_END).getBytes();
                 dos.write(end_data);
                 dos.flush();
+                dos.close();
                 //得到响应码
                 int res = conn.getResponseCode();
 	            InputStream in = conn.getInputStream();
@@ -85,6 +89,8 @@ class UploadThread extends Thread{
 	            // Only the first line reaches the callback, so the reply is expected to be
 	            // single-line JSON.
 	            String line =bufr.readLine();
+	            bufr.close();
+	            conn.disconnect();
 	            System.out.println(line);
 	            callback.resultData(line);
             }
