@@ -1,6 +1,7 @@
 package com.bravavex.shengyijie.activity.presenter;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.bravavex.shengyijie.activity.model.net.ApiClient;
 
 import data.AllyCountResponseInfo;
@@ -20,8 +21,13 @@ class AllyCountCallback implements ApiClient.ResultCallback
         // dialog or shows an error.
         if (result != null) {
             Gson gson = new Gson();
-            AllyCountResponseInfo response = gson.fromJson(result,
-                    AllyCountResponseInfo.class);
+            AllyCountResponseInfo response;
+            try {
+                response = gson.fromJson(result,
+                        AllyCountResponseInfo.class);
+            } catch (JsonParseException e) {
+                return;
+            }
             if (response != null) {
                 presenter.view11.setCount(response.data);
             }
