@@ -1,6 +1,7 @@
 package com.bravavex.shengyijie.activity.presenter;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.bravavex.shengyijie.activity.MyApplication;
 import com.bravavex.shengyijie.activity.model.net.ApiClient;
 
@@ -28,8 +29,13 @@ class AllyListCallback implements ApiClient.ResultCallback
         presenter.hasMore = false;
         if (result != null) {
             Gson gson = new Gson();
-            AllyDataResponseList response = gson.fromJson(result,
-                    AllyDataResponseList.class);
+            AllyDataResponseList response = null;
+            try {
+                response = gson.fromJson(result,
+                        AllyDataResponseList.class);
+            } catch (JsonParseException e) {
+                // Left null; the failure toast below is shown.
+            }
             if (response != null) {
                 switch (response.result) {
                     // Result 2 shows the server message, logs out, restarts the app and closes
