@@ -35,7 +35,7 @@ class AreaPickCallback implements ListDialog.ListDialogCallback
     public void onSelect(int pos, int sub) {
         // Keeps a single marked row: marks pos, unmarks the previously marked row, then redraws.
         presenter.areas.get(pos).isSelect=true;
-        if (presenter.selectedAreaIndex >= 0) {
+        if (presenter.selectedAreaIndex >= 0 && presenter.selectedAreaIndex != pos) {
             presenter.areas.get(presenter.selectedAreaIndex).isSelect=false;
         }
         presenter.selectedAreaIndex=pos;
