@@ -25,7 +25,9 @@ class BannerCallback implements ApiClient.ResultCallback {
                 // Null results and codes other than "200" leave banners unchanged.
                 if ("200".equals(resultCode)) {
                     String resultMsg = resultJson.getJSONArray("msg").toString();
-                    presenter.banners.clear();
+                    if (presenter.banners != null) {
+                        presenter.banners.clear();
+                    }
                     // The cleared list is replaced by the parser result. The view is updated only
                     // when that result is not null.
                     presenter.banners = DataParser.parseList(resultJson.getJSONArray("msg"), BannerData.class);
