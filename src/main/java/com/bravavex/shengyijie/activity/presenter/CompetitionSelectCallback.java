@@ -37,7 +37,7 @@ class CompetitionSelectCallback implements ListDialog.ListDialogCallback {
         presenter.competitionList.get(selectedIndex).isSelect = true;
         // A presenter.selectedIndex below 0 means no row was marked yet, so there is no old mark
         // to clear.
-        if (presenter.selectedIndex >= 0)
+        if (presenter.selectedIndex >= 0 && presenter.selectedIndex != selectedIndex)
             presenter.competitionList.get(presenter.selectedIndex).isSelect = false;
         presenter.selectedIndex = selectedIndex;
         adapter.notifyDataSetChanged();
