@@ -64,7 +64,7 @@ public class CustomerDetailPresenter extends BasePresenter {
         // yields "1234" from index 3 and is shown as 138****5678.
         String s = customer2.mobilePhone.substring(3, 7);
         Logger.logInfo("syj", "temp>>" + s);
-        String phone = customer2.mobilePhone.replace(s, "****");
+        String phone = customer2.mobilePhone.substring(0, 3) + "****" + customer2.mobilePhone.substring(7);
         Logger.logInfo("syj", "phone>>" + phone);
         infoView.setPhone(phone);
         infoView.setRemark(customer2.remark);
@@ -130,6 +130,9 @@ public class CustomerDetailPresenter extends BasePresenter {
 
 
     public void showCallDialog() {
+        if (customer == null) {
+            return;
+        }
         DialogUtils.showCallDialog(activity, customer.mobilePhone, customer.customerName);
     }
 
@@ -143,6 +146,9 @@ public class CustomerDetailPresenter extends BasePresenter {
     }
 
     public void editRemarkName() {
+        if (customer == null) {
+            return;
+        }
         new EditDialogBuilder(context).createDialogWithHint(
                 R.string.set_remarkname, CommonUtils.isEmpty(customer.remarkName) ? customer.customerName : customer.remarkName, new RemarkListener(this));
     }
