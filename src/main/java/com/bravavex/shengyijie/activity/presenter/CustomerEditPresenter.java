@@ -191,6 +191,8 @@ public class CustomerEditPresenter extends BasePresenter implements AreaPickerDi
                     view2.setIndustryText(industry.catalogName);
                     if (industry != null) {//当行业分类选择有效后，重置所属项目，加载项目列表
                         project = null;
+                        competition = null;
+                        view2.setCompetitions(null);
                         view2.setProjectText("");
                         loadProjects(industry);
                     }
