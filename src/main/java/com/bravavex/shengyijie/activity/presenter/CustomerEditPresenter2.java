@@ -191,7 +191,9 @@ public class CustomerEditPresenter2 extends BasePresenter implements AreaPickerD
         customerView.setEmail(customer.email);
         customerView.setqq(customer.qq);
         customerView.setWeChat(customer.wechatNo);
-        customerView.setSexText(this.sexes.get(customer.sex).catalogName);
+        if(this.sex!=null) {
+            customerView.setSexText(this.sex.catalogName);
+        }
         // Stored region text wins over the name built from the area lists.
         if(!CommonUtils.isEmpty(customer.region)) {
             customerView.setAddressText(customer.region);
