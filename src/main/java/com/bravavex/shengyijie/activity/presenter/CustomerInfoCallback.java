@@ -43,7 +43,7 @@ class CustomerInfoCallback implements ApiClient.ResultCallback {
                         presenter.editView.showToast(errorDesc);
                         MyApplication.getInstance().logoutAndRestart();
                         presenter.editView.Destory();
-                        break;
+                        return;
                     default:
                         errorDesc = response.message;
                         break;
