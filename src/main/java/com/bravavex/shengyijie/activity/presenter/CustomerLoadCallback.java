@@ -38,7 +38,7 @@ class CustomerLoadCallback implements ApiClient.ResultCallback {
 					owner.contactView.showToast(message);
 					MyApplication.getInstance().logoutAndRestart();
 					owner.contactView.Destory();
-					break;
+					return;
 				default:
 					message = dataAll.message;
 					break;
