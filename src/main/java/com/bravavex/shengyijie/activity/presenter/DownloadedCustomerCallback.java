@@ -54,6 +54,7 @@ class DownloadedCustomerCallback implements ApiClient.ResultCallback {
                         message = response.message;
                         break;
                     case 2://账户出现异常
+                        viewed = true;
 
                         message = response.message;
 
