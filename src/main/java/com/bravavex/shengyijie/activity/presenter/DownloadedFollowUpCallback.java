@@ -36,6 +36,7 @@ class DownloadedFollowUpCallback implements ApiClient.ResultCallback {
 					owner.view.setAdapterData(owner.customers);
 					break;
 				case 2:
+					show = true;
 					message = data.message;
 					owner.view.showToast(message);
 					MyApplication.getInstance().logoutAndRestart();
@@ -50,7 +51,7 @@ class DownloadedFollowUpCallback implements ApiClient.ResultCallback {
 				}
 			}
 		}
-		// Only result 1 skips the toast. A null response or a null parse keeps the default failure
+		// Results 1 and 2 skip the toast here. A null response or a null parse keeps the default failure
 		// message.
 		if (!show) {
 			owner.view.showToast(message);
