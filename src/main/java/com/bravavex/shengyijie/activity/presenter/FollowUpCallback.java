@@ -37,6 +37,7 @@ class FollowUpCallback implements ApiClient.ResultCallback {
                         break;
                     case 2://账户出现异常
                         message = data.message;
+                        viewed = true;
                         presenter.view.showToast(message);
                         MyApplication.getInstance().logoutAndRestart();
 
