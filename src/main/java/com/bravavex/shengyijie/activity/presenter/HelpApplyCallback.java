@@ -40,7 +40,7 @@ class HelpApplyCallback implements ApiClient.ResultCallback {
                         owner.view.showToast(msg);
                         MyApplication.getInstance().logoutAndRestart();
                         owner.view.Destory();
-                        break;
+                        return;
                     default:
                         msg = baseData.message;
                         break;
