@@ -63,11 +63,12 @@ class ProjectListCallback3 implements ApiClient.ResultCallback {
                         MyApplication.getInstance().logoutAndRestart();
 
                         presenter.view2.Destory();
+                        viewed = true;
                         break;
                 }
             }
         }
-        // A null reply or any result other than 1 toasts message.
+        // A null reply or any result other than 1 or 2 toasts message.
         if (!viewed)
             presenter.view2.showToast(message);
     }
