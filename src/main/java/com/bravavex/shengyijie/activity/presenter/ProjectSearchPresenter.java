@@ -144,7 +144,7 @@ class ProjectSearchCallback implements ApiClient.ResultCallback{
 						presenter.projects.addAll(projectList);
 					// The next request starts after the items now held.
 					presenter.loadedCount = presenter.projects.size();
-					if(presenter.totalCount >= presenter.loadedCount){
+					if(presenter.totalCount > presenter.loadedCount){
 						presenter.footListView.setFootViewpreLoad();
 					}else{
 						presenter.footListView.setFootViewNomore();
