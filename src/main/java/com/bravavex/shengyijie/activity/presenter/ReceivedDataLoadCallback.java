@@ -59,7 +59,7 @@ class ReceivedDataLoadCallback implements ApiClient.ResultCallback {
                         presenter.view.showToast(errorMsg);
                         MyApplication.getInstance().logoutAndRestart();
                         presenter.view.Destory();
-                        break;
+                        return;
                     default:
                         errorMsg = list.message;
                         break;
@@ -67,6 +67,10 @@ class ReceivedDataLoadCallback implements ApiClient.ResultCallback {
             }
         }
         if (!success) {
+            if (presenter.loading) {
+                presenter.page--;
+            }
+            presenter.loading = false;
             presenter.view.showToast(errorMsg);
         }
     }

@@ -32,7 +32,7 @@ public class ReceivedDataPresenter extends BasePresenter {
 
     private String userId;
 
-    private int page = 1;
+    int page = 1;
 
     int pageSize = 10;
 
