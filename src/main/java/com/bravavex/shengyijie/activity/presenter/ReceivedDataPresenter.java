@@ -12,7 +12,7 @@ public class ReceivedDataPresenter extends BasePresenter {
 
     public ReceivedDataPresenter(BaseActivity context, DataFootListView view) {
         super(context, view);
-        this.activity = activity;
+        this.activity = context;
         this.view = view;
     }
 
