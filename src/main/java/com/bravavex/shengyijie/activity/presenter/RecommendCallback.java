@@ -33,7 +33,7 @@ class RecommendCallback implements ApiClient.ResultCallback {
 					owner.recommendView.showToast(message);
 					MyApplication.getInstance().logoutAndRestart();
 					owner.recommendView.Destory();
-					break;
+					return;
 				default:
 					message = data.message;
 					break;
