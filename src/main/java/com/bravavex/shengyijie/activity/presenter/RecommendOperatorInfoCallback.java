@@ -47,6 +47,7 @@ class RecommendOperatorInfoCallback implements ApiClient.ResultCallback {
                     presenter.view.showToast(message);
                     MyApplication.getInstance().logoutAndRestart();
                     presenter.view.Destory();
+                    result = 2;
                     break;
                 }
             } else
@@ -59,7 +60,7 @@ class RecommendOperatorInfoCallback implements ApiClient.ResultCallback {
             result = 0;
             message = "加载失败";
         }
-        // Result becomes 1 only on success, so every other path reaches this toast.
+        // Result stays 0 only on failure, so only those paths reach this toast.
         if(result == 0)
             presenter.view.showToast(message);
     }
