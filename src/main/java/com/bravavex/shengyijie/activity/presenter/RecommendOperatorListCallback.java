@@ -60,7 +60,7 @@ class RecommendOperatorListCallback
           this.presenter.view.showToast(message);
           MyApplication.getInstance().logoutAndRestart();
           this.presenter.view.Destory();
-          success = false;
+          success = true;
           break;
         default: 
           message = responseList.message;
