@@ -203,7 +203,7 @@ class RecommendOperatorCallback implements ApiClient.ResultCallback
 						presenter.filterView.showToast(message);
 						MyApplication.getInstance().logoutAndRestart();
 						presenter.filterView.Destory();
-						break;
+						return;
 					default:
 						flag = false;
 						message = responseinfo.message;
