@@ -145,7 +145,7 @@ public class ShareLeaveWordEditPresenter
       // The address is the names found at each level joined with no separator. A level that is not
       // found is left out.
       String address = "";
-      // regionId must be at least 4 characters, since substring(0, 4) below throws otherwise.
+      // A regionId shorter than 4 characters names only a province, so no city is matched.
       if (leaveWordData.regionId != null)
       {
         // region ids nest: 2 digits province, 4 digits city, 6 digits county
@@ -162,7 +162,7 @@ public class ShareLeaveWordEditPresenter
         }
         // Cities are looked up by the 2-character prefix even when no matching province was found.
         this.cities = MyApplication.getInstance().getSessionData().getCities(provinceId);
-        String cityId = leaveWordData.regionId.substring(0, 4);
+        String cityId = leaveWordData.regionId.length() >= 4 ? leaveWordData.regionId.substring(0, 4) : leaveWordData.regionId;
         for (AreaData area : this.cities)
         {
           if (area.areaId.equals(cityId))
