@@ -47,8 +47,7 @@ class ShareLeaveWordInfoCallback
           this.presenter.view.showToast(message);
           MyApplication.getInstance().logoutAndRestart();
           this.presenter.view.Destory();
-          success = false;
-          break;
+          return;
         default: 
           message = responseInfo.message;
           success = false;
