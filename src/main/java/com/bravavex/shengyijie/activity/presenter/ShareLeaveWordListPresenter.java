@@ -43,6 +43,7 @@ public class ShareLeaveWordListPresenter
   
   void appendLeaveWords(ArrayList<ShareLeaveWordData> list)
   {
+    this.lastPageSize = list.size();
     this.leaveWords.addAll(list);
     this.view.setAdapterData(this.leaveWords);
   }
@@ -52,7 +53,7 @@ public class ShareLeaveWordListPresenter
     // loading is set here as well, so reload can tell that a request is still in flight.
     this.loading = true;
     String url = "leave_words?size=" + this.pageSize + "&page=" + this.page;
-    ApiClient.getInstance().get(this.context, url, null, new ShareLeaveWordListCallback(this), new int[0]);
+    ApiClient.getInstance().get(this.context, url, null, new ShareLeaveWordListCallback(this), new int[] { requestTag });
   }
   
   public void onRefresh()
@@ -89,10 +90,10 @@ public class ShareLeaveWordListPresenter
   
   public void reload()
   {
-    // When a request is still in flight, requests tagged 1001 are cancelled before the list is
+    // When a request is still in flight, requests tagged 101 are cancelled before the list is
     // reset.
     if (this.loading) {
-      ApiClient.getInstance().cancelRequests(this.context, Integer.valueOf(1001));
+      ApiClient.getInstance().cancelRequests(this.context, Integer.valueOf(101));
     }
     // The page, page size and list are reset before the request, so page 1 is the whole content
     // after a reload.
@@ -121,7 +122,7 @@ public class ShareLeaveWordListPresenter
       if ((this.leaveWords != null) && (this.leaveWords.size() > 0)) {
         this.page += 1;
       }
-      requestLeaveWords(1001);
+      requestLeaveWords(101);
     }
   }
   
