@@ -97,13 +97,14 @@ public class ShareDialogTest extends AppTestBase {
 
         // WeChat friend without WeChat: only a toast.
         share(screen, 3);
-        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+        assertTrue(idleUntil(() -> "未安装微信".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertTrue(WXAPIFactory.sent.isEmpty());
 
         // With WeChat: moments get the page with its thumbnail, WeChat answers OK through WXEntryActivity,
         // and back on the project the share is recorded for the user.
         WXAPIFactory.installed = true;
         share(screen, 4);
+        assertTrue(idleUntil(() -> !WXAPIFactory.sent.isEmpty(), 5000));
         SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.sent.get(0);
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
         assertEquals(link, ((WXWebpageObject) req.message.mediaObject).webpageUrl);

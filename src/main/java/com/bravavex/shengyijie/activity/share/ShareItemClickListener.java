@@ -6,9 +6,12 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.bravavex.shengyijie.activity.view.activity.ShareWeiboActivity;
 import com.bravavex.shengyijie.activity.view.activity.im.ShareConstactActivity;
 
@@ -66,35 +69,49 @@ final class ShareItemClickListener implements ShareDialog.OnShareSelectedListene
                 break;
             case 3:
                 WeChatShare wesend=new WeChatShare(context);
-                try{
-                    // loadImageSync blocks the calling thread until the image loads or fails. An
-                    // exception and a null result both fall back to the default bitmap.
-                    bitmap = ImageLoader.getInstance().loadImageSync(url);
-                }catch (Exception e){
-                    e.printStackTrace();
-                    bitmap = ShareHelper.defaultBitmap();
-                }
-                if(bitmap==null)
-                    bitmap=ShareHelper.defaultBitmap();
+                // The image loads off the UI thread. An exception, a failure, a cancel and a null
+                // result all fall back to the default bitmap.
 
                 // The first argument is false here and true in case 4, the only difference between
                 // the two WeChat entries. The image source is ShareHelper.imageSource, the value
                 // from the latest showShare.
-                wesend.share(false, title, content, ShareHelper.imageSource, bitmap,shareType);
+                shareWithImage(wesend, false);
                 break;
             case 4:
                 WeChatShare wesend2=new WeChatShare(context);
-                try{
-                    bitmap = ImageLoader.getInstance().loadImageSync(url);
-                }catch (Exception e){
-                    e.printStackTrace();
-                    bitmap =ShareHelper.defaultBitmap();
-                }
-                if(bitmap==null)
-                    bitmap= ShareHelper.defaultBitmap();
-                wesend2.share(true, title, content, ShareHelper.imageSource, bitmap,shareType);
+                shareWithImage(wesend2, true);
                 break;
 
         }
+    }
+
+    private void shareWithImage(final WeChatShare wesend, final boolean timeline) {
+        try{
+            ImageLoader.getInstance().loadImage(url, new SimpleImageLoadingListener() {
+                @Override
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                    sendWeChat(wesend, timeline, loadedImage);
+                }
+
+                @Override
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                    sendWeChat(wesend, timeline, null);
+                }
+
+                @Override
+                public void onLoadingCancelled(String imageUri, View view) {
+                    sendWeChat(wesend, timeline, null);
+                }
+            });
+        }catch (Exception e){
+            e.printStackTrace();
+            sendWeChat(wesend, timeline, null);
+        }
+    }
+
+    private void sendWeChat(WeChatShare wesend, boolean timeline, Bitmap bitmap) {
+        if(bitmap==null)
+            bitmap=ShareHelper.defaultBitmap();
+        wesend.share(timeline, title, content, ShareHelper.imageSource, bitmap,shareType);
     }
 }
