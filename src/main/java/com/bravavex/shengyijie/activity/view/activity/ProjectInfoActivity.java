@@ -121,7 +121,7 @@ public class ProjectInfoActivity extends BaseActivity implements Handler.Callbac
                     Gson gson = new Gson();
                     ProjectListDataResponseList response = gson.fromJson(json,
                             ProjectListDataResponseList.class);
-                    if (response != null && response.msg != null) {
+                    if (response != null && response.msg != null && !response.msg.isEmpty()) {
                         // Only the first entry of msg is shown.
                         projectInfo = response.msg.get(0);
                         updateProjectInfo();
