@@ -176,6 +176,7 @@ public class ProjectLeaveWordActivity extends BaseActivity implements View.OnCli
 					}
 				}, new Response.ErrorListener() {
 					public void onErrorResponse(VolleyError error) {
+						showToast(myContext,"留言失败，请检查网络后重试");
 					}
 				}) {
 
