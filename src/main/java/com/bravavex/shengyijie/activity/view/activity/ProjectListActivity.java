@@ -188,12 +188,18 @@ public class ProjectListActivity extends BaseActivity {
     	// The offset and page size go in the path. For example, 20 loaded rows request
     	// ".../20,10/...".
     	String url ="api/project/find/"+catlogid+"/"+nextPage +","+pageSize+"/id/base?level>1&service_status=1";
+    	final String requestCatalogId = catlogid;
+    	final int requestOffset = nextPage;
 		ApiClient.getInstance().getString(myContext, url, new ApiClient.ResultCallback() {
 			@Override
 			public void resultData(String result) {
 				// Cleared for every response, including failures, so further scrolling can try
 				// again.
 				isLoading = false;
+				// A response for a catalog or offset that is no longer current is ignored.
+				if (!requestCatalogId.equals(mCurCatalogId) || requestOffset != nextPage) {
+					return;
+				}
 				if (nextPage == 0) {
 					closeDialog();
 				}
