@@ -193,7 +193,7 @@ public class ShareMainActivity extends BaseActivity implements View.OnClickListe
         switch (v.getId()) {
             case R.id.base_right_img:
                 // 发表
-                if (!isClick) {
+                if (!isClick && canSend) {
                     // Nothing in this class clears isClick, so the button sends at most once per
                     // activity instance.
                     isClick = true;
