@@ -148,7 +148,7 @@ public class ShareWeiboActivity extends BaseActivity implements View.OnClickList
             case R.id.base_right_img:
                 // 发表
                 if (!isClick) {
-                    // Nothing in this class clears isClick, so at most one send happens per
+                    // Only a failed Weibo send clears isClick, so at most one send succeeds per
                     // activity instance.
                     isClick = true;
                     // The typed text goes before the prepared text on its own line. Every click
@@ -234,6 +234,10 @@ public class ShareWeiboActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onWeiboException(WeiboException e) {
                 TimestampLogger.logInfo("syj", e.getLocalizedMessage());
+                shareContent = firstText.getText().toString();
+                isClick = false;
+                showToast(myContext,
+                        myContext.getString(R.string.weibosdk_demo_toast_share_failed));
             }
 
             @Override
