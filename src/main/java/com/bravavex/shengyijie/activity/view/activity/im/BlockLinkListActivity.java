@@ -125,6 +125,7 @@ public class BlockLinkListActivity extends BaseActivity implements View.OnClickL
                         case 2:
                             msg = blocklistDataResponseList.message;
                             // 重新登陆
+                            ok = true;
                             showToast(msg);
                             MyApplication.getInstance().logoutAndRestart();
                             finish();
@@ -254,6 +255,7 @@ public class BlockLinkListActivity extends BaseActivity implements View.OnClickL
                         case 2:
                             msg = jo.getString("message");
                             // 重新登陆
+                            ok = true;
                             showToast(msg);
                             MyApplication.getInstance().logoutAndRestart();
                             finish();
@@ -327,6 +329,7 @@ public class BlockLinkListActivity extends BaseActivity implements View.OnClickL
                         case 2:
                             msg = jo.getString("message");
                             // 重新登陆
+                            ok = true;
                             showToast(msg);
                             MyApplication.getInstance().logoutAndRestart();
                             finish();
