@@ -82,6 +82,7 @@ public class BlockedUsersActivity extends BaseActivity {
     final void delete(String userId, final int pos) {
         // Unblocks one user in this group; the path is group id, then user id.
         String url = "groups/unblockusers/" + mGroupId + "/" + userId;
+        final BlockedData item = mData.get(pos);
         ApiClient.getInstance().delete(getApplicationContext(), url, null, new ResultCallback() {
             @Override
             public void resultData(String result) {
@@ -92,7 +93,7 @@ public class BlockedUsersActivity extends BaseActivity {
                         // The row is dropped locally only when the server returns 1. Any other
                         // code shows the server's message.
                         if (1 == res) {
-                            mData.remove(pos);
+                            mData.remove(item);
                             blockedAdapter.notifyDataSetChanged();
                         } else {
                             Toast.makeText(getApplicationContext(), "" + jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
