@@ -129,7 +129,7 @@ public class ContactListActivity extends BaseActivity implements GroupListViewIt
                         phoneNo = phoneNo.replaceAll(" ", "");
                     }
                     /**超过11位的号码去掉非数字字符，结果为11位时采用**/
-                    if(phoneNo.length() > 11) {
+                    if(phoneNo != null && phoneNo.length() > 11) {
                         StringBuffer buffer = new StringBuffer();
                         for(char c : phoneNo.toCharArray()) {
                             if(CommonUtils.isNumberBelowLimit(String.valueOf(c))) {
@@ -147,7 +147,9 @@ public class ContactListActivity extends BaseActivity implements GroupListViewIt
                     TimestampLogger.logWarning("syj", "手机号：" + phoneBookData.phoneNo);
                 }
             }
+            cursor2.close();
         }
+        cursor1.close();
         return phoneBookDataList;
     }
 
@@ -243,6 +245,9 @@ public class ContactListActivity extends BaseActivity implements GroupListViewIt
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Message msg = new Message();
+                            msg.obj = "数据解析失败";
+                            toastHandler.sendMessage(msg);
                         }
                     }
                 }
