@@ -127,7 +127,7 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
 			// 首页最多显示4个群成员，末尾加邀请按钮
 				if(mData.members!=null){
 					if ((mData.members).size() < 4) {
-						mMembersData = mData.members;
+						mMembersData.addAll(mData.members);
 					} else {
 						for(int i=0;i<4;i++){
 							mMembersData.add(mData.members.get( i));
@@ -145,7 +145,7 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
 		if(mData.members!=null){
 			// 非群成员首页最多只显示5个群成员
 			if ((mData.members).size() < 5) {
-				mMembersData = mData.members;
+				mMembersData.addAll(mData.members);
 			} else {
 				for(int i=0;i<5;i++){
 					mMembersData.add(mData.members.get( i));
@@ -201,6 +201,9 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
 		EditDialogBuilder builder = new EditDialogBuilder(myContext);
 		switch (v.getId()) {
 		case R.id.ll_member:
+			if (mData == null) {
+				break;
+			}
 			Intent it = new Intent(myContext,GroupMembersActivity.class);
 			it.putExtra("groupId", mData.groupId);
 			startActivityForResult(it, REQUEST_MEMBER);
@@ -233,6 +236,9 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
 			
 			break;
 		case R.id.exit_group:
+			if (mData == null) {
+				break;
+			}
 			// For a type 2 group, the admin's exit button creates a subgroup instead. It is
 			// started without a request code, so returning from it does not trigger a reload.
 			if (mData.type == 2 && adminFlag ) { // 创建分群
@@ -362,9 +368,10 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
 	public void updateUI(GroupInfoData info, PersonInfoData.RoleTypeEnum role) {
 		this.mData = info;
 		this.role = role;
-		// BaseUI reads adminFlag before the role checks below set it, so on the first load its
-		// "创建分群" text comes from the admin branch further down instead. adminFlag is only ever set
-		// to true here.
+		adminFlag = false;
+		// BaseUI reads adminFlag before the role checks below set it, so its
+		// "创建分群" text comes from the admin branch further down instead. adminFlag is cleared
+		// above and set to true only here.
 		BaseUI();
 		if (role == PersonInfoData.RoleTypeEnum.other) {
 			mExitView.setText("加入该群");
