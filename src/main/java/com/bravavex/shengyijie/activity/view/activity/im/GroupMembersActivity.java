@@ -98,7 +98,7 @@ public class GroupMembersActivity extends BaseActivity implements OnClickListene
 							GroupMembersData gmData = new Gson().fromJson(datajson,
 									new TypeToken<GroupMembersData>() {}.getType());
 							mAdminsData.clear();
-							mAdminsData = gmData.admins;
+							mAdminsData.addAll(gmData.admins);
 							// Every listed admin is tagged as administrator first, so that the
 							// owner, added after this loop, keeps the master role.
 							for (MemberInfoData m : mAdminsData) {
@@ -423,6 +423,9 @@ public class GroupMembersActivity extends BaseActivity implements OnClickListene
 			ListViewHelper.setListViewHeight(mHeaderListView);
 			mSectionListView.getListView().addHeaderView(mHeaderView);
 
+		} else {
+			mHeaderAdapter.notifyDataSetChanged();
+			ListViewHelper.setListViewHeight(mHeaderListView);
 		}
 
 		// With no member sections, the earlier section adapter stays in place.
