@@ -129,7 +129,7 @@ public class InviteIntoGroupActivity extends BaseActivity implements InviteIntoG
                 closeDialog();
                 try {
                     // A null response only closes the loading dialog, with no toast. A
-                    // JSONException is only printed.
+                    // JSONException is printed and reported with a toast.
                     if (argResult != null) {
                         JSONObject _JSONObject = new JSONObject(argResult);
                         if (1 == _JSONObject.getInt("result")) {
@@ -147,6 +147,7 @@ public class InviteIntoGroupActivity extends BaseActivity implements InviteIntoG
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(myContext, "邀请失败！");
                 }
             }
         });
@@ -187,6 +188,7 @@ public class InviteIntoGroupActivity extends BaseActivity implements InviteIntoG
                 }
             }
         } else {
+            mRightTextView.setText("完成");
             mSelectLayout.setVisibility(View.GONE);
         }
     }
