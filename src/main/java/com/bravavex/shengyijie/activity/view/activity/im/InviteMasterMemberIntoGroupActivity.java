@@ -241,6 +241,7 @@ public class InviteMasterMemberIntoGroupActivity extends BaseActivity implements
                 }
             }
         } else {
+            mRightTextView.setText("完成");
             mSelectLayout.setVisibility(View.GONE);
         }
 
