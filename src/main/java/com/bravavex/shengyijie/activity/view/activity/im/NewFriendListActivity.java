@@ -10,6 +10,7 @@ import android.view.WindowManager.LayoutParams;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.bravavex.shengyijie.activity.MyApplication;
 import com.bravavex.shengyijie.activity.R;
 import com.bravavex.shengyijie.activity.common.ApiUrls;
@@ -74,6 +75,7 @@ public class NewFriendListActivity extends BaseActivity implements OnClickListen
 							case 1:
 								message="清空好友失败";
 								json_true = true;
+								mData = new ArrayList<>();
 								mListView.setVisibility(View.GONE);
 								mEmptyLayout.setVisibility(View.VISIBLE);
 								mEmptyImgView.setImageResource(R.mipmap.no_frident);
@@ -141,7 +143,12 @@ public class NewFriendListActivity extends BaseActivity implements OnClickListen
 				String msg = "获取好友请求失败";
 				if (result != null) {
 					Gson gson = new Gson();
-					NewFridentDataResponseList mObj = gson.fromJson(result, NewFridentDataResponseList.class);
+					NewFridentDataResponseList mObj = null;
+					try {
+						mObj = gson.fromJson(result, NewFridentDataResponseList.class);
+					} catch (JsonParseException e) {
+						e.printStackTrace();
+					}
 					// Gson can return null, for example on an empty body; that falls through to
 					// the fallback toast.
 					if (mObj != null) {
