@@ -93,7 +93,7 @@ public class RealTimeLocationActivity extends LocationMapActivity implements Vie
                                     @Override
                                     public void run() {
                                         if(CommonUtils.isEmpty(userBaseData.name)){
-                                            CommonUtils.maskPhone(userBaseData.phone);
+                                            userBaseData.name = CommonUtils.maskPhone(userBaseData.phone);
                                         }
                                         Uri portraitUri = null;
                                         // A portrait that cannot be parsed leaves the Uri null
@@ -130,9 +130,9 @@ public class RealTimeLocationActivity extends LocationMapActivity implements Vie
         int participantCount = count;
         if (count == -1) {
             List participants = RongIMClient.getInstance().getRealTimeLocationParticipants(this.conversationType, this.targetId);
-            participantCount = count;
+            participantCount = 0;
             if (participants != null) {
-                participantCount = count;
+                participantCount = 0;
                 if (participants.size() > 0) {
                     participantCount = participants.size();
                 }
