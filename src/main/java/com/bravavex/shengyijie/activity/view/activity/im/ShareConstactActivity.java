@@ -131,8 +131,10 @@ public class ShareConstactActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // Any result for 10025, whatever its result code, ends this screen with result 10026.
+            // Any result for 10025 other than a cancel ends this screen with result 10026.
             case 10025:
+                if (resultCode == RESULT_CANCELED)
+                    break;
                 setResult(10026);
                 finish();
                 break;
