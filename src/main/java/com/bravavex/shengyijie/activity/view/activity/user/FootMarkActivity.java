@@ -340,6 +340,16 @@ public class FootMarkActivity extends BaseActivity implements View.OnClickListen
 					}
 				}
 				investEditFlag=true;
+				list_id.clear();
+				imformationCount = list_id.size();
+				selectCountInvest.setText("("+imformationCount+")");
+				deleteAllCheckInvest.setChecked(false);
+				mRightImageView.setImageResource(projectEditFlag ? R.mipmap.edit : R.mipmap.finish);
+				if(infomationAdapter != null && infomationAdapter.selectable){
+					infomationAdapter.checkState=-1;
+					infomationAdapter.selectable = false;
+					infomationAdapter.notifyDataSetChanged();
+				}
 				
 				break;
 			case 1:
@@ -363,8 +373,14 @@ public class FootMarkActivity extends BaseActivity implements View.OnClickListen
 					}
 				}
 				projectEditFlag=true;
-				if(projectAdapter!=null)
+				if(projectAdapter!=null){
 					projectAdapter.editMode = false;
+					projectAdapter.initCheckedStates();
+					projectAdapter.notifyDataSetChanged();
+				}
+				checkNum=0;
+				selectCountProj.setText("("+checkNum+")");
+				deleteAllCheckProj.setChecked(false);
 				// The info list is redrawn only if it was showing checkboxes.
 				if(infomationAdapter != null && infomationAdapter.selectable){
 					infomationAdapter.selectable = false;
@@ -445,20 +461,25 @@ public class FootMarkActivity extends BaseActivity implements View.OnClickListen
 			if(infomationAdapter.checkState==-1){
 				infomationAdapter.checkState=1;
 				infomationAdapter.notifyDataSetChanged();
-				imformationCount = informationlist.size();
+				list_id.clear();
+				for(int i = 0; i < informationlist.size(); i++){
+					list_id.add(informationlist.get(i).getInfo_id());
+				}
+				imformationCount = list_id.size();
 				selectCountInvest.setText("("+imformationCount+")");
 			}else{
 				infomationAdapter.checkState=-1;
 				infomationAdapter.notifyDataSetChanged();
 				//取消选择
-				imformationCount = informationlist.size();
+				list_id.clear();
+				imformationCount = list_id.size();
 				selectCountInvest.setText("("+imformationCount+")");
 			}
 			
 			break;
 		case R.id.delete_foot_invest:
 			//点击删除
-			if(infomationAdapter.checkState ==1){//全选删除
+			if(infomationAdapter.checkState ==1 && list_id.size()==informationlist.size()){//全选删除
 				deleteAllInvest();
 			}else{
 				if(list_id.size()==informationlist.size()){//手动选择全部
@@ -470,6 +491,8 @@ public class FootMarkActivity extends BaseActivity implements View.OnClickListen
 					MyApplication.getInstance().settingsModel.deleteInformations(list_id);
 					informationlist.clear();
 					informationlist.addAll(MyApplication.getInstance().settingsModel.loadInformations());
+					infomationAdapter.checkState=-1;
+					deleteAllCheckInvest.setChecked(false);
 					infomationAdapter.notifyDataSetChanged();
 					list_id.clear();
 					imformationCount = list_id.size();
@@ -504,6 +527,8 @@ public class FootMarkActivity extends BaseActivity implements View.OnClickListen
 			list_id.clear();
 			imformationCount = list_id.size();
 			selectCountInvest.setText("("+imformationCount+")");
+			infomationAdapter.checkState=-1;
+			deleteAllCheckInvest.setChecked(false);
 			infomationAdapter.selectable = false;
 			infomationAdapter.notifyDataSetChanged();
 			investEditFlag = true; 
@@ -539,6 +564,8 @@ public class FootMarkActivity extends BaseActivity implements View.OnClickListen
 				projectAdapter.initCheckedStates();
 				projectAdapter.notifyDataSetChanged();
 			}
+			checkNum = 0;
+			deleteAllCheckProj.setChecked(false);
 			projectEditFlag = true;
 		}
 	}
@@ -564,6 +591,7 @@ public class FootMarkActivity extends BaseActivity implements View.OnClickListen
              {                                                                                                                  
                  case 0:   
                 	 checkNum=0;
+                	 projectList = (List<ProjectInfoData>) msg.obj;
                 	 projectAdapter.setProjects( projectList);
                 	 selectCountProj.setText("("+checkNum+")");
                      break;                                                                                                     
@@ -627,21 +655,29 @@ public class FootMarkActivity extends BaseActivity implements View.OnClickListen
     }
     
     /**
-     * Deletes run on a worker thread and only touch the settings model. Each checked position i is
-     * removed through projectList.get(i), so positions still match until the loop ends and
-     * projectList is reloaded. The UI update is posted to handler as message 0.
+     * Deletes run on a worker thread and only touch the settings model. The checked positions are
+     * mapped to ids through projectList on the UI thread before the thread starts. The reloaded
+     * list is posted to handler as message 0.
      */
     public void deleteMoreProj() {
+		final List<String> ids = new ArrayList<String>();
+		try {
+			for (int i = 0; i < projectAdapter.getCheckedStates().size(); i++) {
+				if (projectAdapter.getCheckedStates().get(i)) {
+					ids.add(projectList.get(i).getPro_id());
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			return;
+		}
 		new Thread(new Runnable() {
 			public void run() {	
 				try {	
-					for (int i = 0; i < projectAdapter.getCheckedStates().size(); i++) {	
-						if (projectAdapter.getCheckedStates().get(i)) {
-							MyApplication.getInstance().settingsModel.deleteProject(projectList.get(i).getPro_id());
-						}
-					}	
-					projectList = MyApplication.getInstance().settingsModel.loadProjects();
-					handler.sendEmptyMessage(0);
+					for (String id : ids) {
+						MyApplication.getInstance().settingsModel.deleteProject(id);
+					}
+					handler.obtainMessage(0, MyApplication.getInstance().settingsModel.loadProjects()).sendToTarget();
 				} catch (Exception e) {
 					e.printStackTrace();
 				} 
