@@ -29,8 +29,8 @@ public class InvitationActivity extends BaseActivity implements
 	String weixinWebUrl;
 	private String weixinDescription = "我正在使用生意街手机客户端";
 	/**
-	 * createImage overwrites these with the cropped size, so later calls encode at that smaller
-	 * size.
+	 * createImage encodes at this size and keeps the cropped size in locals, so every call
+	 * encodes at the same size.
 	 */
 	private int QR_WIDTH = 380, QR_HEIGHT = 380;
 	ImageView iv_qrcode;// 二维码
@@ -53,8 +53,8 @@ public class InvitationActivity extends BaseActivity implements
 				// pattern becomes 366x366.
 				bm = updateBit(bm, 18);// 白边宽度
 
-				QR_WIDTH = bm.getWidth();
-				QR_HEIGHT = bm.getHeight();
+				int QR_WIDTH = bm.getWidth();
+				int QR_HEIGHT = bm.getHeight();
 
 				int[] pixels = new int[QR_WIDTH * QR_HEIGHT];
 
@@ -159,7 +159,7 @@ public class InvitationActivity extends BaseActivity implements
 			intent.putExtra("content", weixinTitle);
 			intent.putExtra("type", 1);
 			// Sina Weibo gets the local QR file path as url, while Tencent Weibo gets the web URL.
-			// filePath stays null until the onStart thread runs.
+			// filePath stays null until the onStart thread has saved the file.
 			intent.putExtra("url", filePath);
 			intent.putExtra("webUrl", weixinWebUrl);
 			intent.putExtra("strType", 7);
@@ -199,8 +199,9 @@ public class InvitationActivity extends BaseActivity implements
 				// A timestamped name gives each onStart a new file.
 				String fileName = System.currentTimeMillis() + ".jpg";
 
-				filePath = Constants.imageCacheDir + File.separator + fileName;
+				String path = Constants.imageCacheDir + File.separator + fileName;
  	        	if (createImage(weixinWebUrl, fileName)) {
+					filePath = path;
 					runOnUiThread(new Runnable() {
 						public void run() {
 							iv_qrcode.setImageBitmap(BitmapFactory
