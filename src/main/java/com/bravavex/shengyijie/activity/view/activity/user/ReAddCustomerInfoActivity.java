@@ -103,8 +103,7 @@ public class ReAddCustomerInfoActivity extends BaseActivity implements CustomerE
 
   /**
    * The first checked-state change clears this flag. setChecked only fires the listener when the
-   * state actually changes. So if the loaded customer leaves the box unchecked, the user's own
-   * first tap is the one that gets swallowed.
+   * state actually changes, so setCheckBox also clears it once the loaded state is applied.
    */
   boolean isFirstIn = true;
 
@@ -115,8 +114,8 @@ public class ReAddCustomerInfoActivity extends BaseActivity implements CustomerE
     mTitleView.setText("上传客户资料");
     edit_remark.setVisibility(View.VISIBLE);
     checkBox.setVisibility(View.VISIBLE);
-    // Checking the box asks the presenter to pick a competition. Unchecking it only hides the
-    // competition block.
+    // Checking the box asks the presenter to pick a competition. Unchecking it hides the
+    // competition block and shows the follow-up row.
     checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
       @Override
@@ -129,6 +128,7 @@ public class ReAddCustomerInfoActivity extends BaseActivity implements CustomerE
             presenter.pickCompetition();
           } else {
             competitionsLayout.setVisibility(View.GONE);
+            ll_follow.setVisibility(View.VISIBLE);
           }
         }
       }
@@ -322,8 +322,10 @@ public class ReAddCustomerInfoActivity extends BaseActivity implements CustomerE
   @Override
   public void setCheckBox(boolean isChecked) {
     // When the state changes, this call fires the listener, and that is the change that isFirstIn
-    // consumes. A checked box hides the follow-up row, matching the save rule.
+    // consumes; the flag is cleared afterwards either way. A checked box hides the follow-up row,
+    // matching the save rule.
     checkBox.setChecked(isChecked);
+    isFirstIn = false;
     if(isChecked){
       ll_follow.setVisibility(View.GONE);
     }else{
