@@ -158,6 +158,10 @@ public class SubLoginActivity extends BaseActivity implements View.OnClickListen
   			   showToast("请输入手机号码(密码)");
   		   }
 			break;
+		case R.id.delete_mobile:
+			// Clearing the text fires accountWatcher, which hides the clear icon again.
+			accountEdit.setText("");
+			break;
 		case R.id.delete_code:
 			// Clearing the text fires passwordWatcher, which hides the clear icon again.
 			passwordEdit.setText("");
