@@ -42,7 +42,7 @@ public class BannerPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         if (imageViews.containsKey(position)) {
-            container.removeView(imageViews.get(position));
+            container.removeView(imageViews.remove(position));
         }
     }
 
