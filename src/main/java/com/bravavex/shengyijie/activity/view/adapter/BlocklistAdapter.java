@@ -133,6 +133,7 @@ public class BlocklistAdapter extends BaseAdapter {
             // never scrolled into view keep their flag.
             data.get(position).isChoose = false;
         }
+        holder.checkBox.setChecked(bean.isChoose);
         ImageLoader.getInstance().displayImage(bean.portrait, holder.portrait, imageOptions);
         String name;
         // An empty friendName shows the defaultname string.

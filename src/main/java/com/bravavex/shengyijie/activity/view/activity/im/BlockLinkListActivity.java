@@ -357,11 +357,11 @@ public class BlockLinkListActivity extends BaseActivity implements View.OnClickL
     public void change(int pos) {
         // pos indexes mData, so the adapter must show mData in the same order; setData(mData)
         // keeps them aligned. isChoose is read as the item's current state: set adds it to the
-        // selection, cleared removes it.
+        // selection once, cleared removes it.
         BlocklistData item = mData.get(pos);
-        if (item.isChoose) {
+        if (item.isChoose && !mChooseData.contains(item)) {
             mChooseData.add(item);
-        } else {
+        } else if (!item.isChoose) {
             mChooseData.remove(item);
         }
     }
