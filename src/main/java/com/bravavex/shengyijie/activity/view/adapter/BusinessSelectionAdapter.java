@@ -100,9 +100,11 @@ public class BusinessSelectionAdapter extends BaseAdapter {
             holder.videoIcon.setVisibility(View.GONE);
         }
         // pro_money is 1-based: 1 maps to moneyArray[0] and 3 to moneyArray[2]. Values above
-        // moneyArray.length throw. At 0 or below the money text is not touched.
+        // moneyArray.length throw. At 0 or below the money text is cleared.
         if(bean.pro_money > 0){
             holder.money.setText(moneyArray[bean.pro_money - 1]);
+        } else {
+            holder.money.setText("");
         }
         ImageLoader.getInstance().displayImage(bean.pro_logo,holder.typeIcon,imageOptions);
         if(bean.isIntegrity){
