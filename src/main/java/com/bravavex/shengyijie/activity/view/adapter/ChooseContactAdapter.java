@@ -104,13 +104,17 @@ public class ChooseContactAdapter extends BaseAdapter {
             holder.nameText.setTag(i);
             // Attached once per inflated view, so the same listener serves whichever row the view
             // is later reused for.
-            holder.checkBox.setOnCheckedChangeListener(new ChooseContactCheckListener(this, holder));
+            holder.checkListener = new ChooseContactCheckListener(this, holder);
+            holder.checkBox.setOnCheckedChangeListener(holder.checkListener);
         } else {
             holder = (ContactHolder) view.getTag();
             holder.nameText.setTag(i);
         }
 
         FridentData data = friends.get(i);
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(data.isChoose);
+        holder.checkBox.setOnCheckedChangeListener(holder.checkListener);
 
         // An empty portrait shows nor_head instead of a download.
         ImageLoader.getInstance().displayImage(data.portrait, holder.avatar, displayOptions);
@@ -124,6 +128,7 @@ public class ChooseContactAdapter extends BaseAdapter {
 
     class ContactHolder {
         CheckBox checkBox;
+        ChooseContactCheckListener checkListener;
         ImageView avatar;
         TextView nameText;
         TextView phoneText;
