@@ -115,7 +115,8 @@ public class ChooseContactSectionAdapter extends Section {
 
             // Created once per inflated view with the holder. The row position reaches it through
             // the name view's tag, which is reset on every bind.
-            holder.checkBox.setOnCheckedChangeListener(new ChooseContactSectionCheckListener(this, holder));
+            holder.checkListener = new ChooseContactSectionCheckListener(this, holder);
+            holder.checkBox.setOnCheckedChangeListener(holder.checkListener);
             holder.nameText.setTag(i);
             view.setTag(holder);
         } else {
@@ -126,6 +127,10 @@ public class ChooseContactSectionAdapter extends Section {
         }
 
         FridentData data = friends.get(i);
+
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(data.isChoose);
+        holder.checkBox.setOnCheckedChangeListener(holder.checkListener);
 
         // AsyncImageView is accepted as the target because it is an ImageView.
         ImageLoader.getInstance().displayImage(data.portrait, holder.avatar, displayOptions);
@@ -139,6 +144,7 @@ public class ChooseContactSectionAdapter extends Section {
 
     class ContactSectionHolder {
         CheckBox checkBox;
+        ChooseContactSectionCheckListener checkListener;
         AsyncImageView avatar;
         TextView nameText;
         TextView phoneText;
