@@ -58,8 +58,8 @@ public class FindDetailActivity extends BaseActivity {
         // With no data nothing is loaded, so onPageFinished never fires and the web view stays
         // hidden.
         if (mData != null) {
-            mFindTitleView.setText(mData.title);
-            mDateView.setText(mData.dateFormat);
+            mFindTitleView.setText(Constants.unescapeHtml(mData.title));
+            mDateView.setText(Constants.unescapeHtml(mData.dateFormat));
 
             String str = Constants.unescapeHtml(mData.content);
             String htmlStr = htmlStart + str + htmlEnd;

@@ -78,16 +78,15 @@ public class FindAdapter extends BaseAdapter {
             holder.image.loadImage(title_image, RequestManager.getInstance(context).getImageLoader());
         }
 
-        // The unescaped text is written back into the item, so each later bind unescapes the
-        // stored result again.
-        data.title = Constants.unescapeHtml(data.title);
-        data.dateFormat = Constants.unescapeHtml(data.dateFormat);
-        data.introduce = Constants.unescapeHtml(data.introduce);
+        // The unescaped text is kept local, so the stored item stays as received.
+        String title = Constants.unescapeHtml(data.title);
+        String dateFormat = Constants.unescapeHtml(data.dateFormat);
+        String introduce = Constants.unescapeHtml(data.introduce);
 
         // The "" + prefix turns a null field into the text "null" instead of throwing.
-        holder.titleText.setText("" + data.title);
-        holder.infoText.setText("" + data.introduce);
-        holder.dateText.setText("" + data.dateFormat);
+        holder.titleText.setText("" + title);
+        holder.infoText.setText("" + introduce);
+        holder.dateText.setText("" + dateFormat);
 
         return view;
     }
