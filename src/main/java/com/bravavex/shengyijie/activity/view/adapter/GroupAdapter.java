@@ -104,14 +104,15 @@ public class GroupAdapter extends BaseAdapter{
 		// display.
 		holder.tvName.setText(CommonUtils.isEmpty(data.groupName)?context.getString(R.string.default_group_name):data.groupName.trim());
 
-		// Visibility is only ever set to VISIBLE here. A recycled row keeps whatever visibility it
-		// had before when the count is 0 or less.
+		// The count is shown when it is above 0 and hidden when it is 0 or less.
 		if(data.groupUsersAmount > 0){
 			holder.tvMemberCount.setVisibility(View.VISIBLE);
 			holder.tvMemberCount.setText("("+data.groupUsersAmount+")");
+		}else{
+			holder.tvMemberCount.setVisibility(View.GONE);
 		}
-		// Maps 1, 2 and 3 to the blue, yellow and orange labels. Other values leave the label as
-		// the recycled view had it.
+		// Maps 1, 2 and 3 to the blue, yellow and orange labels. Other values hide the label.
+		holder.ivType.setVisibility(View.GONE);
 		if(data.type==2){
 			holder.ivType.setImageResource(R.mipmap.label_group_yellow);
 			holder.ivType.setVisibility(View.VISIBLE);
