@@ -77,17 +77,23 @@ public class HotProjectAdapter extends BaseAdapter {
 		// The default image is set on every bind, so a recycled view shows the placeholder until
 		// the network image loads.
 		holder.ivPic.setDefaultImageResId(R.mipmap.viewflow_defaut);
-		if(url!=null&&url.startsWith("http://")){
+		if(url!=null&&(url.startsWith("http://")||url.startsWith("https://"))){
 			holder.ivPic.setErrorImageResId(R.mipmap.viewflow_defaut);
 			holder.ivPic.setImageUrl(url,RequestManager.getInstance(context).getImageLoader());
+		}else{
+			holder.ivPic.setImageUrl(null,RequestManager.getInstance(context).getImageLoader());
 		}
-		// Title and content are changed only when non-empty. Otherwise the row keeps text from its
+		// Title and content are cleared when empty, so the row never keeps text from its
 		// recycled view.
 		if(!CommonUtils.isEmpty(project.project_name)){
 			holder.tvTitle.setText(project.project_name);
+		}else{
+			holder.tvTitle.setText("");
 		}
 		if(!CommonUtils.isEmpty(project.adver_name)){
 			holder.tvContent.setText(project.adver_name);
+		}else{
+			holder.tvContent.setText("");
 		}
 		return convertView;
 	}
