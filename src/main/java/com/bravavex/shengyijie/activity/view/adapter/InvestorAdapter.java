@@ -126,6 +126,8 @@ public class InvestorAdapter extends BaseAdapter {
         if(investor.location != null){
             address = investor.location;
             holder.addressView.setText(address);
+        }else{
+            holder.addressView.setText("");
         }
         //联系电话
         phone = CommonUtils.isEmpty(investor.mobilePhone) ? "" : investor.mobilePhone;
