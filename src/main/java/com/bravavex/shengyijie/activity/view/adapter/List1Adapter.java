@@ -105,12 +105,18 @@ public class List1Adapter extends BaseAdapter {
             holder.logo.setErrorImageResId(R.mipmap.viewflow_defaut);
             holder.logo.setImageUrl(url, RequestManager.getInstance(context).getImageLoader());
 
+        }else{
+            holder.logo.setImageUrl(null, RequestManager.getInstance(context).getImageLoader());
         }
         if(!CommonUtils.isEmpty(item.pro_name)){
             holder.titleView.setText(item.pro_name);
+        }else{
+            holder.titleView.setText("");
         }
         if(!CommonUtils.isEmpty(item.pro_slogan)){
             holder.sloganView.setText(item.pro_slogan);
+        }else{
+            holder.sloganView.setText("");
         }
         // pro_money is 1-based: 1 reads moneyLabels[0] and 3 reads moneyLabels[2]. Values of 0 or
         // less show no label, and values above moneyLabels.length throw
@@ -118,9 +124,13 @@ public class List1Adapter extends BaseAdapter {
         if(item.pro_money>0) {
             String money = moneyLabels[item.pro_money - 1];
             holder.moneyView.setText(money);
+        }else{
+            holder.moneyView.setText("");
         }
         if(!CommonUtils.isEmpty(item.pro_consulting)){
             holder.descriptionView.setText(item.pro_consulting);
+        }else{
+            holder.descriptionView.setText("");
         }
         // The integrity icon shows only when pro_integrity is exactly 1.
         if(item.pro_integrity==1){
