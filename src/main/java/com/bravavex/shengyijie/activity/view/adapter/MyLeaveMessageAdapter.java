@@ -121,10 +121,11 @@ public class MyLeaveMessageAdapter extends BaseAdapter {
 			/** 设置项目副标题 */
 			holder.contentView.setText(projects.get(position).getProSlogn());
 			/** 设置项目金额 */
-			if(projects.get(position).getPro_money() > 0){
-				// pro_money 1 shows moneyLabels[0], and 3 shows moneyLabels[2]. A value larger
-				// than the array length throws ArrayIndexOutOfBoundsException, which ends the
-				// block above.
+			if(projects.get(position).getPro_money() > moneyLabels.length){
+				// A value larger than the array length has no label.
+				holder.moneyView.setText("");
+			} else if(projects.get(position).getPro_money() > 0){
+				// pro_money 1 shows moneyLabels[0], and 3 shows moneyLabels[2].
 				holder.moneyView.setText(moneyLabels[projects.get(position).getPro_money() - 1]);
 			} else {
 				// Zero or a negative value shares the first label.
