@@ -34,7 +34,7 @@ public class MyRecommendOperatorAdapter extends SlideBaseAdapter {
 	/** 绑定状态数据 */
 	private void bindStatus(OperatorViewHolder holder, RecommendOperator data){
 		// The status text comes from the app's hot catalog whose id equals crmStatus. With no
-		// match, the status view is not updated.
+		// match, the status view's text and background are cleared.
 		ArrayList<CatalogData> hotCatalogs = MyApplication.getInstance().getHotCatalogs();
 		CatalogData statusCatalog = 
 				CatalogManager.getInstance().findCatalogById(data.crmStatus, hotCatalogs);
@@ -53,6 +53,9 @@ public class MyRecommendOperatorAdapter extends SlideBaseAdapter {
 			} else {
 				holder.statusView.setBackgroundResource(R.drawable.lad_relation_orange);
 			}
+		} else {
+			holder.statusView.setText("");
+			holder.statusView.setBackgroundResource(0);
 		}
 	}
 	
