@@ -108,8 +108,10 @@ public class MyShareAdapter extends BaseAdapter {
 				? "" : item.visitorMobile);
 		/** 设置留言地点 */
 		if(item.location != null){
-			// A null location leaves the address view with whatever text it already had.
+			// A null location clears the address view.
 			holder.addressView.setText(item.location);
+		} else {
+			holder.addressView.setText("");
 		}
 		
 		String projectName = CommonUtils.isEmpty(item.projectName) ? "" : item.projectName;
@@ -141,6 +143,8 @@ public class MyShareAdapter extends BaseAdapter {
 				} else {
 					holder.flagView.setBackgroundResource(R.drawable.lad_relation_orange);
 				}
+			} else {
+				holder.flagView.setVisibility(View.GONE);
 			}
 		} else {
 			holder.flagView.setVisibility(View.GONE);
