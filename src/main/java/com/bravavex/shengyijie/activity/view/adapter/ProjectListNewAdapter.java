@@ -94,20 +94,26 @@ public class ProjectListNewAdapter extends BaseAdapter {
         //图片
         String pro_pic_show = project.pro_pic_show;
         viewHolder.picView.setDefaultImageResId(R.mipmap.viewflow_defaut);
-        if (pro_pic_show != null && pro_pic_show.startsWith("http://")) {
+        if (pro_pic_show != null && (pro_pic_show.startsWith("http://") || pro_pic_show.startsWith("https://"))) {
             viewHolder.picView.setErrorImageResId(R.mipmap.viewflow_defaut);
             viewHolder.picView.setImageUrl(pro_pic_show, RequestManager.getInstance(context).getImageLoader());
+        } else {
+            viewHolder.picView.setImageUrl(null, RequestManager.getInstance(context).getImageLoader());
         }
 
 
         //设置标题
         if (!CommonUtils.isEmpty(project.pro_name)) {
             viewHolder.titleText.setText(project.pro_name);
+        } else {
+            viewHolder.titleText.setText("");
         }
 
         //项目描述
         if (!CommonUtils.isEmpty(project.pro_define)) {
             viewHolder.contentText.setText(project.pro_define);
+        } else {
+            viewHolder.contentText.setText("");
         }
 
         //价格
@@ -117,6 +123,8 @@ public class ProjectListNewAdapter extends BaseAdapter {
         //咨询人数
         if (!CommonUtils.isEmpty(project.zixun_total)) {
             viewHolder.descText.setText(project.zixun_total);
+        } else {
+            viewHolder.descText.setText("");
         }
 
 
