@@ -78,25 +78,35 @@ public class RecommendProjAdapter extends BaseAdapter {
     	// The default image is set on every bind, so a recycled row does not show the previous
     	// logo while loading.
     	holder.logo.setDefaultImageResId(R.mipmap.viewflow_defaut);
-    	if(pro_logo != null && pro_logo.startsWith("http://")){
+    	if(pro_logo != null && (pro_logo.startsWith("http://") || pro_logo.startsWith("https://"))){
     		holder.logo.setErrorImageResId(R.mipmap.viewflow_defaut);
             holder.logo.setImageUrl(pro_logo, RequestManager.getInstance(context).getImageLoader());
+    	}else{
+    		holder.logo.setImageUrl(null, RequestManager.getInstance(context).getImageLoader());
     	}
     	if(!CommonUtils.isEmpty(project.pro_name)){
     		holder.title.setText(project.pro_name);
+    	}else{
+    		holder.title.setText("");
     	}
     	if(!CommonUtils.isEmpty(project.pro_slogan)){
     		holder.content.setText(project.pro_slogan);
+    	}else{
+    		holder.content.setText("");
     	}
     	
     	if(project.pro_money > 0){
-    		// pro_money 3 shows moneyArray[2]. Values of 0 or below leave the text untouched.
+    		// pro_money 3 shows moneyArray[2]. Values of 0 or below clear the text.
     		// Values above the array length throw ArrayIndexOutOfBoundsException.
     		holder.money.setText(moneyArray[project.pro_money -1]);
+    	}else{
+    		holder.money.setText("");
     	}
     	
     	if(!CommonUtils.isEmpty(project.pro_consulting)){
     		holder.description.setText(project.pro_consulting);
+    	}else{
+    		holder.description.setText("");
     	}
     	
     	// Both states are set explicitly because recycled rows keep the last visibility.
