@@ -133,12 +133,12 @@ public class ShareAndCollectProjectAdapter extends BaseAdapter {
 			/** 标语 */
 			holder.slogan.setText(projects.get(position).getProSlogn());
 			/** 价格 */
-			if(projects.get(position).getPro_money() > 0){
-				// A pro_money of 2 shows moneyArray[1]. An out-of-range value throws here and is
-				// caught, which skips the counts below.
+			if(projects.get(position).getPro_money() > 0
+					&& projects.get(position).getPro_money() <= moneyArray.length){
+				// A pro_money of 2 shows moneyArray[1].
 				holder.money.setText(moneyArray[projects.get(position).getPro_money()-1]);
 			}else{
-				// Zero or negative amounts show the first label.
+				// Zero, negative or out-of-range amounts show the first label.
 				holder.money.setText(moneyArray[0]);
 			}
 			
