@@ -1,6 +1,7 @@
 package com.bravavex.shengyijie.activity.view.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,8 +22,9 @@ import data.CustomerData;
 import java.util.ArrayList;
 
 /**
- * Customer list rows with a swipe-revealed right view. Rows with progressType 6 or an empty
- * investmentId use view type 0, and all others use type 1.
+ * Customer list rows with a swipe-revealed right view. Rows with progressType 6, or an empty
+ * investmentId and followupType other than 1, use view type 0; other rows with an empty
+ * investmentId use type 2, and all others use type 1.
  */
 public class SlideAdapter extends SlideBaseAdapter {
 
@@ -46,8 +48,8 @@ public class SlideAdapter extends SlideBaseAdapter {
     }
 
     /**
-     * If no catalog matches crmStatus, the flag view is left with whatever text and background a
-     * recycled row already had. crmStatus must be a decimal integer string, or Integer.parseInt
+     * If no catalog matches crmStatus, the flag view's text and background are cleared.
+     * crmStatus must be a decimal integer string, or Integer.parseInt
      * throws.
      */
     private void updateFlag(SlideItemHolder holder, CustomerData data) {
@@ -62,6 +64,9 @@ public class SlideAdapter extends SlideBaseAdapter {
             } else {// --橙色的；
                 holder.flagView.setBackgroundResource(R.drawable.lad_relation_orange);
             }
+        } else {
+            holder.flagView.setText("");
+            holder.flagView.setBackgroundResource(0);
         }
     }
 
@@ -124,17 +129,19 @@ public class SlideAdapter extends SlideBaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        // Must cover every value getItemViewType returns (0 and 1), or the list's view recycling
+        // Must cover every value getItemViewType returns (0, 1 and 2), or the list's view recycling
         // breaks.
-        return 2;
+        return 3;
     }
 
     @Override
     public int getItemViewType(int position) {
         // Views are recycled only between rows of the same type, so this split decides which
         // convertView a row can receive.
-        if (catalogs.get(position).progressType == 6 || CommonUtils.isEmpty(catalogs.get(position).investmentId)) {
+        if (catalogs.get(position).progressType == 6) {
             return 0;
+        } else if (CommonUtils.isEmpty(catalogs.get(position).investmentId)) {
+            return catalogs.get(position).followupType == 1 ? 2 : 0;
         } else {
             return 1;
         }
@@ -154,6 +161,8 @@ public class SlideAdapter extends SlideBaseAdapter {
             holder.deleteView = (TextView) convertView.findViewById(R.id.tv_delete);
             holder.checkBox = (CheckBox) convertView.findViewById(R.id.checkbox);
             holder.callButton = (ImageButton) convertView.findViewById(R.id.imgbtn_call);
+            holder.nameColors = holder.nameView.getTextColors();
+            holder.phoneColors = holder.phoneView.getTextColors();
             // The tag is set only when the view is created, so it holds the position the view was
             // first built for, not the row it currently shows.
             holder.nameView.setTag(position);
@@ -180,6 +189,8 @@ public class SlideAdapter extends SlideBaseAdapter {
             holder.projectView.setTextColor(ContextCompat.getColor(context, R.color.textcolor_red));
             holder.flagView.setBackgroundResource(R.drawable.lad_relation_gray);
             holder.flagView.setText("请重新上传");
+            holder.nameView.setTextColor(holder.nameColors);
+            holder.phoneView.setTextColor(holder.phoneColors);
             holder.checkBox.setVisibility(View.GONE);
             holder.flagView.setVisibility(View.VISIBLE);
         } else if (!CommonUtils.isEmpty(catalogs.get(position).investmentId)) {
@@ -225,6 +236,8 @@ public class SlideAdapter extends SlideBaseAdapter {
         CheckBox checkBox;
         ImageButton callButton;
         TextView deleteView;
+        ColorStateList nameColors;
+        ColorStateList phoneColors;
     }
 
 }
