@@ -1,6 +1,8 @@
 package com.bravavex.shengyijie.activity.view.adapter;
 
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.telephony.SmsManager;
@@ -15,6 +17,9 @@ import data.SyncPhoneBookData;
  * Sends an SMS invitation to the contact shown in the clicked row.
  */
 class SmsInviteClickListener implements View.OnClickListener {
+    private static BroadcastReceiver sentReceiver;
+    private static BroadcastReceiver deliveredReceiver;
+    private static Context receiverContext;
     final NoRegistedAdapter.NoRegistedViewHolder holder;
     final NoRegistedAdapter adapter;
 
@@ -37,16 +42,23 @@ class SmsInviteClickListener implements View.OnClickListener {
         Intent inviteSentIntent = new Intent("SENT_SMS_ACTION");
         PendingIntent sentPI = PendingIntent.getBroadcast(adapter.context, 0,
                 inviteSentIntent, 0);
-        // A new receiver for the sent and delivered actions is registered on every click, before
-        // the message is sent, so the outcome broadcasts have a listener.
-        adapter.context.registerReceiver(new SmsSentReceiver(this), new IntentFilter(
+        // On every click the receivers for the sent and delivered actions replace those of the
+        // previous click, before the message is sent, so the outcome broadcasts have a listener.
+        if (receiverContext == adapter.context) {
+            receiverContext.unregisterReceiver(sentReceiver);
+            receiverContext.unregisterReceiver(deliveredReceiver);
+        }
+        receiverContext = adapter.context;
+        sentReceiver = new SmsSentReceiver(this);
+        adapter.context.registerReceiver(sentReceiver, new IntentFilter(
                 "SENT_SMS_ACTION"));
 
         // create the deilverIntent parameter
         Intent deliverIntent = new Intent("DELIVERED_SMS_ACTION");
         PendingIntent deliverPI = PendingIntent.getBroadcast(adapter.context, 0,
                 deliverIntent, 0);
-        adapter.context.registerReceiver(new SmsDeliveredReceiver(this), new IntentFilter(
+        deliveredReceiver = new SmsDeliveredReceiver(this);
+        adapter.context.registerReceiver(deliveredReceiver, new IntentFilter(
                 "DELIVERED_SMS_ACTION"));
 
         SmsManager smsManager = SmsManager.getDefault();
