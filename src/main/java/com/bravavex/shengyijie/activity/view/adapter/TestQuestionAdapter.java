@@ -78,7 +78,7 @@ public class TestQuestionAdapter extends BaseAdapter {
         holder.divider.setVisibility(View.GONE);
         if (BusinessTestQuestionActivity.currentIndex == 2) {
             String currentText = model.headChar;
-            if (position < questions.size()) {
+            if (position == 0) {
                 // The first row keeps the header's space (INVISIBLE) while other rows drop it
                 // (GONE).
                 if (position == 0) {
