@@ -27,13 +27,14 @@ public class FragmentMessage extends Fragment{
     private MessageAdapter mAdapter;
     private List<MessageData> mData = new ArrayList<>();
     /**
-     * Runs after onCreateView, so mAdapter is already set. mData is not cleared first, so each
-     * call appends five more entries.
+     * Runs after onCreateView, so mAdapter is already set. mData is cleared first, so each
+     * call leaves exactly five entries.
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Adds five default-constructed entries.
+        mData.clear();
         for (int i = 0 ; i < 5; i++){
             mData.add(new MessageData());
         }
