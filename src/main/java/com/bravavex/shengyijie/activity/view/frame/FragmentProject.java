@@ -108,6 +108,7 @@ public class FragmentProject extends Fragment implements HomeView{
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         startADScroll();
                         break;
                     case MotionEvent.ACTION_MOVE:
@@ -268,6 +269,7 @@ public class FragmentProject extends Fragment implements HomeView{
 
     @Override
     public void onDestroy() {
+        mHandler.removeCallbacks(mRunnable);
         super.onDestroy();
     }
 
@@ -361,8 +363,8 @@ public class FragmentProject extends Fragment implements HomeView{
                 lp.rightMargin = 4;
                 v.setLayoutParams(lp);
                 v.setBackgroundResource(R.drawable.point_gray);
-                // The first dot added in a batch starts red, marking page 0 on the initial fill.
-                if (i == 0) {
+                // On the initial fill the first dot starts red, marking page 0.
+                if (i == 0 && adsCount == 0) {
                     v.setBackgroundResource(R.drawable.point_red);
                 }
                 pointviews.add(v);
