@@ -70,10 +70,12 @@ public class FragmentThree extends BaseFragment {
                 // Cleared before parsing, so a null body or a parse error still allows a retry.
                 isLoading = false;
                 if (response != null) {
-                    // Strips every parenthesis so a body wrapped in parentheses parses as a JSON
-                    // object. This also drops any parentheses inside field values.
-                    String aJsontemp = response.replace("(", "");
-                    aJsontemp = aJsontemp.replace(")", "");
+                    // Strips the outer parentheses so a body wrapped in parentheses parses as a JSON
+                    // object. Parentheses inside field values are kept.
+                    String aJsontemp = response.trim();
+                    if (aJsontemp.startsWith("(") && aJsontemp.endsWith(")")) {
+                        aJsontemp = aJsontemp.substring(1, aJsontemp.length() - 1);
+                    }
                     try {
                         JSONObject object = new JSONObject(aJsontemp);
                         String status = object.getString("status");
@@ -148,7 +150,7 @@ public class FragmentThree extends BaseFragment {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 // Fires when scrolling stops with the footer, the last row, visible.
-                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !isLoading
                         && absListView.getLastVisiblePosition() == absListView.getCount() - 1) {
                     mFootView.showLoading();
                     // 当滑到底部时自动加载
