@@ -30,8 +30,8 @@ public class ShareOneFragment extends BaseFragment {
 
 	/**
 	 * Loads the user's shared projects only once, because projectList survives a new onCreateView
-	 * and is reused. A failed load becomes an empty list, so the empty view shows instead of the
-	 * error propagating.
+	 * and is reused. A failed load is not kept, so it is tried again on the next onCreateView, and
+	 * the empty view shows a load failure instead of the error propagating.
 	 */
 	public void initData() {		
 		if(projectList == null){
@@ -39,7 +39,8 @@ public class ShareOneFragment extends BaseFragment {
 				projectList = MyApplication.getInstance().dataModel.getShareProjects(MyApplication.getInstance().getPrefsStore().getUserId());
 			} catch (Exception e) {
 				e.printStackTrace();
-				projectList = new ArrayList<ProjectInfoData>();
+				noneText.setText("项目加载失败");
+				return;
 			}
 		}
 		// With no items no adapter is set, and the ListView shows the empty view registered in
