@@ -30,8 +30,9 @@ public class ShareTwoFragment extends BaseFragment {
 	private TextView noneText;
 
 	/**
-	 * Loads shared information only once per fragment instance; the list is kept across view
-	 * recreation. Any load failure is turned into an empty list, so the empty view shows.
+	 * Loads shared information once per fragment instance after a successful load; the list is kept
+	 * across view recreation. A load failure leaves the list unloaded, so the next view creation
+	 * tries again, and the empty view shows a load failure text.
 	 */
 	public void initData() {		
 		if(informationList == null){
@@ -39,7 +40,8 @@ public class ShareTwoFragment extends BaseFragment {
 				informationList = MyApplication.getInstance().dataModel.getShareInfos(MyApplication.getInstance().getPrefsStore().getUserId());
 			} catch (Exception e) {
 				e.printStackTrace();
-				informationList = new ArrayList<BusinessInfoDetailData>();
+				noneText.setText("资讯加载失败，请稍后重试");
+				return;
 			}
 		}
 		// When the list is empty no adapter is set, so the empty view from initView is displayed.
