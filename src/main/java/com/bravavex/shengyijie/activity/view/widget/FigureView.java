@@ -292,6 +292,7 @@ public class FigureView extends View {
         linePaint.setStyle(Paint.Style.FILL);
         linePaint.setColor(Color.parseColor("#808cefb9"));
         canvas.drawPath(path, linePaint);
+        path.reset();
     }
     
     /**
