@@ -1,6 +1,7 @@
 package com.bravavex.webim2;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import org.apache.cordova.CordovaActivity;
@@ -24,9 +25,9 @@ public class CordovaApp extends CordovaActivity
         
         StringBuilder sb = new StringBuilder();
         // A missing extra is appended as the text "null".
-        sb.append(launchUrl).append("?cid=").append(cid).append("&ckey=").append(ckey).
-        	append("&timestamp=").append(timestamp).append("&groupId=").append(groupId).
-        	append("&customParam=").append(customParam);
+        sb.append(launchUrl).append("?cid=").append(Uri.encode(cid)).append("&ckey=").append(Uri.encode(ckey)).
+        	append("&timestamp=").append(Uri.encode(timestamp)).append("&groupId=").append(Uri.encode(groupId)).
+        	append("&customParam=").append(Uri.encode(customParam));
 
         loadUrl(sb.toString());
     }

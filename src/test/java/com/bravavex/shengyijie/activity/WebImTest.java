@@ -24,7 +24,7 @@ public class WebImTest extends AppTestBase {
         assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
         CordovaApp screen = start(CordovaApp.class, intent);
         WebView page = (WebView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("file:///android_asset/www/index.html?cid=c1&ckey=k1&timestamp=1700000000&groupId=2001&customParam=from=app",
+        assertEquals("file:///android_asset/www/index.html?cid=c1&ckey=k1&timestamp=1700000000&groupId=2001&customParam=from%3Dapp",
                 shadowOf(page).getLastLoadedUrl());
     }
 }
