@@ -82,6 +82,12 @@ public class BusinessQuizFragmentActivity extends FragmentActivity implements Vi
 		com.d.a.f.a(this);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		MyApplication.instance.activities.remove(this);
+		super.onDestroy();
+	}
+	
 	private void initViews() {
 		findViewById(R.id.business_quiz_back).setOnClickListener(this);
 		findViewById(R.id.business_quiz_submit).setOnClickListener(this);

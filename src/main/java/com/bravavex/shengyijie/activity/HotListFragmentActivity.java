@@ -68,6 +68,12 @@ public class HotListFragmentActivity extends FragmentActivity implements View.On
         super.onPause();
         MobclickAgent.onPause(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        MyApplication.instance.activities.remove(this);
+        super.onDestroy();
+    }
 	
 	private void initViews(){
 		findViewById(R.id.title_back).setOnClickListener(this);

@@ -147,6 +147,11 @@ public class InvestInspectActivityNew extends BaseActivity implements
 		super.onPause();
 		com.d.a.f.b("生意考察");
 	}
+	@Override
+	protected void onDestroy() {
+		MyApplication.instance.activities.remove(this);
+		super.onDestroy();
+	}
 
 	/**
 	 * @description 资源控件初始化

@@ -327,6 +327,7 @@ public class InvestMeetingInfoActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		AppState.investChanged = false;
+		MyApplication.instance.activities.remove(this);
 		super.onDestroy();
 	}
 

@@ -382,6 +382,7 @@ public class SeachResultActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		MyApplication.instance.activities.remove(this);
 		// 停止掉摇一摇获取数据
 		if (searchType == 1 || searchType == 3) {
 			if (loader != null)

@@ -315,5 +315,6 @@ import java.util.List;
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		MyApplication.instance.activities.remove(this);
 	}
 }
