@@ -45,6 +45,7 @@ class AllyListCallback implements ApiClient.ResultCallback
                         presenter.view13.showToast(msg);
                         MyApplication.getInstance().logoutAndRestart();
                         presenter.view13.Destory();
+                        handled = true;
                         break;
 
                     case 1:
@@ -54,9 +55,10 @@ class AllyListCallback implements ApiClient.ResultCallback
                             presenter.pageSize = projects.size();
                             presenter.appendAllies(projects);
                         } else {
-                            // A page without data steps pageIndex back, so that page is requested
-                            // again.
-                            --presenter.pageIndex;
+                            // A page without data steps pageIndex back, never below page 1, so
+                            // that page is requested again.
+                            if (presenter.pageIndex > 1)
+                                --presenter.pageIndex;
                         }
                         handled = true;
 
@@ -67,7 +69,7 @@ class AllyListCallback implements ApiClient.ResultCallback
                 }
             }
         }
-        // Any reply other than result 1 shows a toast. It holds the server message, or "加载失败" when
+        // Any reply other than result 1 or 2 shows a toast. It holds the server message, or "加载失败" when
         // the reply is null or unparsed.
         if (!handled) {
             presenter.view13.showToast(msg);

@@ -54,7 +54,7 @@ class CompetitionLoadCallback implements ApiClient.ResultCallback {
                         presenter.customerView.showToast(errorMsg);
                         MyApplication.getInstance().logoutAndRestart();
                         presenter.customerView.Destory();
-                        break;
+                        return;
                     default:
                         errorMsg = list.message;
                         break;

@@ -59,6 +59,7 @@ class CustomerListCallback implements ApiClient.ResultCallback {
                         MyApplication.getInstance().logoutAndRestart();
 
                         presenter. view.Destory();
+                        viewed = true;
                         break;
                 }
             }

@@ -37,6 +37,7 @@ class DeleteCallback implements ApiClient.ResultCallback {
 					owner.activity.setResult(11031);
 					break;
 				case 2:
+					show = true;
 					message = data.message;
 					owner.view.showToast(message);
 					MyApplication.getInstance().logoutAndRestart();

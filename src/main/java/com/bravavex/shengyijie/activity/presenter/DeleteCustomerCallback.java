@@ -43,6 +43,7 @@ class DeleteCustomerCallback implements ApiClient.ResultCallback{
                         MyApplication.getInstance().logoutAndRestart();
 
                         presenter.view.Destory();
+                        viewed = true;
                         break;
                     default:
                         message = data.message;
