@@ -43,9 +43,11 @@ class DownloadedCustomerCallback implements ApiClient.ResultCallback {
                         if (data != null) {
                             presenter.addCustomers(data);
                         } else {
-                            // A success without a data list steps page back by one, so the next
-                            // load asks for the same page again.
-                            presenter.page--;
+                            // A success without a data list steps page back by one, never below
+                            // page 1, so the next load asks for the same page again.
+                            if (presenter.page > 1) {
+                                presenter.page--;
+                            }
                         }
                         break;
                     default:

@@ -55,9 +55,10 @@ class InvestorListCallback implements ApiClient.ResultCallback
                 }
                 presenter.view10.setAdapterData(presenter.investors);
             } else {
-                // An unparsed list steps page back, so the next loadMore asks for the same page
-                // again.
-                presenter.page--;
+                // An unparsed list steps page back, never below page 1 in the queryFlag 0 phase,
+                // so the next loadMore asks for the same page again.
+                if (presenter.page > 1 || presenter.queryFlag == 1)
+                    presenter.page--;
             }
         } else {
             Logger.logInfo("CRM", "无结果");

@@ -47,8 +47,10 @@ class RecommendOperatorListCallback
             // footer set above.
             this.presenter.appendOperators(operators);
           } else {
-            // nothing came back, so stay on the previous page
-            this.presenter.page -= 1;
+            // nothing came back, so stay on the previous page (never below page 1)
+            if (this.presenter.page > 1) {
+              this.presenter.page -= 1;
+            }
           }
           message = "加载失败";
           success = true;

@@ -48,8 +48,10 @@ class ShareLeaveWordListCallback
             // content.
             this.presenter.appendLeaveWords(leaveWords);
           } else {
-            // nothing came back, so stay on the previous page
-            this.presenter.page -= 1;
+            // nothing came back, so stay on the previous page (never below page 1)
+            if (this.presenter.page > 1) {
+              this.presenter.page -= 1;
+            }
           }
           success = true;
           message = "加载异常";
@@ -61,8 +63,7 @@ class ShareLeaveWordListCallback
           this.presenter.view.showToast(message);
           MyApplication.getInstance().logoutAndRestart();
           this.presenter.view.Destory();
-          success = false;
-          break;
+          return;
         default: 
           message = responseList.message;
           success = false;
