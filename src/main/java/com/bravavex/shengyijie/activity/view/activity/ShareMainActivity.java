@@ -194,8 +194,8 @@ public class ShareMainActivity extends BaseActivity implements View.OnClickListe
             case R.id.base_right_img:
                 // 发表
                 if (!isClick && canSend) {
-                    // Nothing in this class clears isClick, so the button sends at most once per
-                    // activity instance.
+                    // Only a failed Sina Weibo send clears isClick, so the button sends at most
+                    // once per activity instance unless that send fails.
                     isClick = true;
                     // The typed text goes directly in front of the prepared text, with no
                     // separator.
@@ -287,6 +287,10 @@ public class ShareMainActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onWeiboException(WeiboException e) {
                 TimestampLogger.logInfo("syj", e.getLocalizedMessage());
+                shareContent = firstText.getText().toString();
+                isClick = false;
+                showToast(myContext,
+                        myContext.getString(R.string.weibosdk_demo_toast_share_failed));
             }
 
             @Override
