@@ -37,8 +37,8 @@ public class PrincipalAdapter extends SlideBaseAdapter {
     }
 
     /**
-     * Looks up crmStatus among the hot catalogs. With no match, the flag keeps whatever text and
-     * background it already had. Once a match is found, crmStatus must parse as an int or parseInt
+     * Looks up crmStatus among the hot catalogs. With no match, the flag's text and background
+     * are cleared. Once a match is found, crmStatus must parse as an int or parseInt
      * throws. Statuses 0, 1 and 6 get the gray background; all others get orange.
      */
     private void bindCatalogStatus(PrincipalViewHolder holder, CustomerData customer) {
@@ -54,6 +54,9 @@ public class PrincipalAdapter extends SlideBaseAdapter {
                 holder.flagText.setBackgroundResource(R.drawable.lad_relation_orange);
             }
 
+        } else {
+            holder.flagText.setText("");
+            holder.flagText.setBackgroundResource(0);
         }
 
     }
