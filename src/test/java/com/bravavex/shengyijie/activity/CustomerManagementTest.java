@@ -503,5 +503,15 @@ public class CustomerManagementTest extends AppTestBase {
         assertEquals(3, saved.get("intentionDegree").getAsInt());
         assertEquals("1801", saved.get("regionId").getAsString());
         assertEquals("约了下周考察", saved.get("remark").getAsString());
+
+        // Saved elsewhere with only the province 湖北, it reopens showing just the province.
+        java.util.Map<String, Object> province = new java.util.HashMap<>();
+        province.put("regionId", "18");
+        String[] reply = new String[1];
+        com.bravavex.shengyijie.activity.model.net.ApiClient.getInstance().put(app(), "leave_words/601", province, r -> reply[0] = r);
+        assertTrue(idleUntil(() -> reply[0] != null, 5000));
+        list.performItemClick(null, 1, 0);
+        Activity again = follow(screen);
+        assertTrue(idleUntil(() -> "湖北".equals(text(again, R.id.tv_investaddress)), 5000));
     }
 }

@@ -375,6 +375,46 @@ public class GroupsTest extends AppTestBase {
         assertEquals("1人", text(groupInfo("2001"), R.id.group_member_count));
     }
 
+    @Test
+    public void twoMutesLiftedBeforeEitherReplyLeaveTheListEmpty() {
+        assertTrue(startAndLogin("13800000001"));
+        // 王强 joins 餐饮加盟交流群 and is muted with 李娜, on another device
+        java.util.Map<String, Object> invite = new java.util.HashMap<>();
+        invite.put("groupId", "2001");
+        invite.put("userIds", java.util.Arrays.asList("10003"));
+        invite.put("needRequest", false);
+        java.util.Map<String, Object> mute = new java.util.HashMap<>();
+        mute.put("groupId", "2001");
+        mute.put("blockedUserIds", java.util.Arrays.asList("10002", "10003"));
+        mute.put("blockTime", 180);
+        String[] reply = new String[1];
+        ApiClient.getInstance().post(app(), "groups/invite", invite,
+                r -> ApiClient.getInstance().post(app(), "groups/blockusers", mute, m -> reply[0] = m));
+        assertTrue(idleUntil(() -> reply[0] != null, 5000));
+
+        BlockedUsersActivity blocked = start(BlockedUsersActivity.class, intent(BlockedUsersActivity.class).putExtra("groupId", "2001"));
+        ListView mutes = blocked.findViewById(R.id.lv_systeminfo);
+        assertTrue(idleUntil(() -> mutes.getAdapter().getCount() == 2, 5000));
+        // both lifted before the server answers either
+        for (int i = 0; i < 2; i++) {
+            mutes.getAdapter().getView(i, null, mutes).findViewById(R.id.img_blocked).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.camera).performClick();
+        }
+        assertTrue(idleUntil(() -> mutes.getAdapter().getCount() == 0, 5000));
+    }
+
+    @Test
+    public void aFullWidthBracketInTheFriendSearchMatchesNobody() {
+        assertTrue(startAndLogin("13800000001"));
+        assertTrue(idleUntil(() -> app().getSessionData().getFriendList().size() == 2, 5000));
+        CreateDiscussActivity create = start(CreateDiscussActivity.class, intent(CreateDiscussActivity.class));
+        ListView friends = ((SectionListView) create.findViewById(R.id.section_list)).getListView();
+        ((EditText) create.findViewById(R.id.base_search)).setText("（");
+        assertEquals(java.util.Collections.emptyList(), memberNames(friends));
+        ((EditText) create.findViewById(R.id.base_search)).setText("王");
+        assertEquals(java.util.Arrays.asList("王强"), memberNames(friends));
+    }
+
     /** Taps the invite cell after the members on the group's info screen. */
     private static Activity openInvite(GroupInfoActivity info) throws Exception {
         AdapterView<ListAdapter> grid = info.findViewById(R.id.member_grid);
