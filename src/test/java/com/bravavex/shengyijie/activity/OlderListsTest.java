@@ -130,13 +130,20 @@ public class OlderListsTest extends AppTestBase {
         assertEquals("悦颜美容养生馆", title(rows(novel, R.id.business_selection_list, 2), 1));
         // 小本生意: the two smallest investment ranges, all 14 as the list scrolls on; a pull ends.
         SmallCapitalNewActivity small = open(SmallCapitalNewActivity.class, "type", 1);
-        ListView smallList = scrolledToEnd(rows(small, R.id.pull_small, 3), 14);
+        ListView smallList = rows(small, R.id.pull_small, 3);
+        // A tap on the load-more footer opens nothing.
+        assertEquals(1, smallList.getFooterViewsCount());
+        assertEquals(null, tap(small, smallList, smallList.getCount() - 1));
+        scrolledToEnd(smallList, 14);
         staysAtEnd(smallList);
         assertEquals("衣见倾心女装", title(smallList, 1));
         assertEquals("103", tap(small, smallList, 1).getStringExtra("projectid"));
         PullToRefreshListView pull = small.findViewById(R.id.pull_small);
         pull.setRefreshing();
         assertTrue(idleUntil(() -> !pull.b(), 5000));
+        // The pull reloads from the first page: fewer rows again, and the load-more footer is back.
+        assertTrue(smallList.getAdapter().getCount() - smallList.getFooterViewsCount() < 14);
+        assertEquals(1, smallList.getFooterViewsCount());
         ListView older = scrolledToEnd(rows(open(SmallCapitalActivity.class, "type", 1), R.id.homepage_model_pulltorefreshlist, 3), 14);
         staysAtEnd(older);
         assertEquals("悦颜美容养生馆", title(older, 2));

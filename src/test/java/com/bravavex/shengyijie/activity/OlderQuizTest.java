@@ -73,6 +73,40 @@ public class OlderQuizTest extends AppTestBase {
     }
 
     @Test
+    public void askingIntoAnEmptyListShowsTheQuestion() throws Exception {
+        app().getSessionData(); // opened by the start path's location lookup; the friend list the login fetches goes there
+        assertTrue(loginAs("13800000001"));
+        Field store = ReplacementServer.class.getDeclaredField("store");
+        store.setAccessible(true);
+        ((JsonObject) store.get(server)).add("questions", new com.google.gson.JsonArray());
+        final BusinessProblemsActivity list = start(BusinessProblemsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BusinessProblemsActivity.class));
+        assertTrue(idleUntil(() -> list.findViewById(R.id.none_list).getVisibility() == android.view.View.VISIBLE, 5000));
+
+        list.findViewById(R.id.business_quiz_submit).performClick();
+        AskQustionActivity ask = (AskQustionActivity) follow(list);
+        ((EditText) ask.findViewById(R.id.quistion_title)).setText("开面馆要多少钱？");
+        ask.findViewById(R.id.ask_qustion_submit).performClick();
+        assertTrue(idleUntil(ask::isFinishing, 5000));
+        list.onActivityResult(1001, shadowOf(ask).getResultCode(), shadowOf(ask).getResultIntent());
+        final ListView rows = ((PullToRefreshListView) list.findViewById(R.id.pull)).getRefreshableView();
+        assertEquals(android.view.View.VISIBLE, list.findViewById(R.id.pull).getVisibility());
+        assertEquals("开面馆要多少钱？", ((BusinessQuizListBean) rows.getAdapter().getItem(0)).getTitle());
+    }
+
+    @Test
+    public void detailButtonsWaitForTheQuestion() throws Exception {
+        app().getSessionData(); // opened by the start path's location lookup; the friend list the login fetches goes there
+        assertTrue(loginAs("13800000001"));
+        // A question the server does not know: its detail never comes, and share and 解答 do nothing.
+        final BusinessQuizDetailActivity detail = start(BusinessQuizDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BusinessQuizDetailActivity.class).putExtra("questionid", "999"));
+        detail.findViewById(R.id.ll_quiz_ibtn2).performClick();
+        detail.findViewById(R.id.ll_quiz_ibtn3).performClick();
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
     public void detailAnswersAndAnswerList() throws Exception {
         app().getSessionData(); // opened by the start path's location lookup; the friend list the login fetches goes there
         assertTrue(loginAs("13800000002"));
