@@ -20,8 +20,8 @@ import com.bravavex.shengyijie.activity.R;
 import com.bravavex.shengyijie.activity.TucaoImagePreview;
 import com.bravavex.shengyijie.bean.TucaoBean;
 import com.bravavex.shengyijie.bean.TucaoBean.CommentContent;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class TucaoAdapter extends BaseAdapter {
 	private final Handler handler;
 	private final int type;
 	private final AdapterView.OnItemClickListener listener;
-	private final c_2 options = new c_2.a_2().a(true).b(true).a();
+	private final DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 
 	public TucaoAdapter(Context context, ArrayList<TucaoBean> tucaoList, Handler handler, int type,
 			AdapterView.OnItemClickListener listener) {
@@ -69,7 +69,7 @@ public class TucaoAdapter extends BaseAdapter {
 			convertView = View.inflate(context, R.layout.tucao_item, null);
 		}
 		final TucaoBean tucao = tucaoList.get(position);
-		d_2.a().a(tucao.getUser_pic(), (ImageView) convertView.findViewById(R.id.iv_tucao_head), options);
+		ImageLoader.getInstance().displayImage(tucao.getUser_pic(), (ImageView) convertView.findViewById(R.id.iv_tucao_head), options);
 		((TextView) convertView.findViewById(R.id.tv_tucao_name)).setText(tucao.getUser_name());
 		((TextView) convertView.findViewById(R.id.tv_tucao_time)).setText(tucao.getCreate_time());
 		((TextView) convertView.findViewById(R.id.tv_tucao_content)).setText(tucao.getContent());
@@ -164,7 +164,7 @@ public class TucaoAdapter extends BaseAdapter {
 			if (convertView == null) {
 				convertView = View.inflate(context, R.layout.tucao_image_item, null);
 			}
-			d_2.a().a(urls.get(position), (ImageView) convertView.findViewById(R.id.iv_tucao_image), options);
+			ImageLoader.getInstance().displayImage(urls.get(position), (ImageView) convertView.findViewById(R.id.iv_tucao_image), options);
 			return convertView;
 		}
 	}

@@ -19,8 +19,9 @@ import business.street.project.libpull.PullToRefreshBase.OnLastItemVisibleListen
 import business.street.project.libpull.PullToRefreshListView;
 import business.street.project.libpull.PullToRefreshListView.OnRefreshListener;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.bravavex.shengyijie.activity.view.activity.user.SubLoginActivity;
 import com.bravavex.shengyijie.bean.BusinessQuizAnswerBean;
 import com.bravavex.shengyijie.bean.BusinessQuizListBean;
@@ -476,13 +477,13 @@ public class BusinessQuizDetailActivity extends BaseActivity implements View.OnC
 	}
 	
 	public void bindQuizDetail(BusinessQuizListBean info) {
-		c_2 options = new c_2.a_2()
-				.a(R.drawable.adi_sj).b(R.drawable.adi_sj)
-				.c(R.drawable.adi_sj).a(true).b(true)
-				.a(Bitmap.Config.RGB_565)
-				.a(com.c.a.b.a.d.IN_SAMPLE_INT)
-				.a();
-		d_2.a().a(info.getHeadpic(), quizImage, options);
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.adi_sj).showImageForEmptyUri(R.drawable.adi_sj)
+				.showImageOnFail(R.drawable.adi_sj).cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+				.build();
+		ImageLoader.getInstance().displayImage(info.getHeadpic(), quizImage, options);
 		
 		quizDescription.setText(info.getContent());
 		quizName.setText(info.getName());

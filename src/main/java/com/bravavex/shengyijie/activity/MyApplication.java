@@ -3,8 +3,9 @@ package com.bravavex.shengyijie.activity;
 import android.app.Application;
 import android.content.Intent;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.bravavex.shengyijie.activity.common.CommonUtils;
 import com.bravavex.shengyijie.activity.common.ImageLoader2;
 import com.bravavex.shengyijie.activity.common.im.AgreedFriendRequestMessage;
@@ -183,8 +184,8 @@ public class MyApplication extends Application implements GroupMapCallback {
         
         // 初始化ImageLoader
         markerIcon = new ImageLoader2(R.mipmap.zhan_small);
-        e_2 config = new e_2.a(this).a(3).a().a(new com.c.a.a.b.a.c(2 * 1024 * 1024)).b(30 * 1024 * 1024).b();
-        d_2.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).threadPoolSize(3).denyCacheImageMultipleSizesInMemory().memoryCache(new LruMemoryCache(2 * 1024 * 1024)).diskCacheSize(30 * 1024 * 1024).build();
+        ImageLoader.getInstance().init(config);
         
         // Rong IM is initialised only in the app's main process and in the "io.rong.push" process.
         // Any other process skips all IM setup.

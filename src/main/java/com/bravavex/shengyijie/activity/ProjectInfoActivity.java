@@ -26,8 +26,9 @@ import business.street.project.VerticalViewPager.VerticalViewPager;
 import business.street.project.VerticalViewPager.VerticalPagerAdapter;
 import business.street.project.adapter.ProjectListAdapter;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.bravavex.shengyijie.application.MyApplication;
 import com.bravavex.shengyijie.bean.HttpRes;
 import com.bravavex.shengyijie.bean.ProjectType;
@@ -82,7 +83,7 @@ public class ProjectInfoActivity extends BaseActivity implements Handler.Callbac
 	ProjectListAdapter adapter;
 	ProjectType project;  //当前项目
 	AudioPlayer audioPlayer;
-	private c_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	
 	boolean favoriteResult = false;
 	/**
@@ -339,14 +340,14 @@ public class ProjectInfoActivity extends BaseActivity implements Handler.Callbac
 		picturePager.setVisibility(View.VISIBLE);
 
 		try {
-			displayOptions = new c_2.a_2()
-			.a(R.color.white)
-			.b(R.color.white)
-			.c(R.color.white)
-			.a(true)
-			.b(true)
-			.a(Bitmap.Config.RGB_565)
-			.a(com.c.a.b.a.d.IN_SAMPLE_INT).a();
+			displayOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.color.white)
+			.showImageForEmptyUri(R.color.white)
+			.showImageOnFail(R.color.white)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 			ArrayList<String> pics = new ArrayList<String>();
 			 // getStrPics is a JSON array of strings, one per page. For example ["a.jpg","b.jpg"]
 			 // gives two pages. If parsing throws, the exception is only printed, Mb_pics keeps
@@ -378,16 +379,16 @@ public class ProjectInfoActivity extends BaseActivity implements Handler.Callbac
 		if (moneyId>0) {
 			investText.setText(moneyRanges[moneyId-1]);
 		}
-		c_2 headOptions = new c_2.a_2()
-						.a(R.drawable.project_head1)
-						.b(R.drawable.project_head1)
-						.c(R.drawable.project_head1)
-						.a(true)
-						.b(true)
-						.a(Bitmap.Config.RGB_565)
-						.a(com.c.a.b.a.d.IN_SAMPLE_INT)
-						.a();
-		d_2.a().a(headPic,projectImage,headOptions);
+		DisplayImageOptions headOptions = new DisplayImageOptions.Builder()
+						.showImageOnLoading(R.drawable.project_head1)
+						.showImageForEmptyUri(R.drawable.project_head1)
+						.showImageOnFail(R.drawable.project_head1)
+						.cacheInMemory(true)
+						.cacheOnDisk(true)
+						.bitmapConfig(Bitmap.Config.RGB_565)
+						.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+						.build();
+		ImageLoader.getInstance().displayImage(headPic,projectImage,headOptions);
 		aboutContent.setText(about);
 		profitContent.setText(profitAnalysis);
 		leagueContent.setText(joinArea);
@@ -678,7 +679,7 @@ public class ProjectInfoActivity extends BaseActivity implements Handler.Callbac
 		public Object instantiateItem(ViewGroup container, int position) {
 			View view = View.inflate(ProjectInfoActivity.this, R.layout.img1, null);
 			ImageView imageView = (ImageView)view.findViewById(R.id.iv_iv);
-			d_2.a().a((String)project.getMb_pics().get(position), imageView, displayOptions);
+			ImageLoader.getInstance().displayImage((String)project.getMb_pics().get(position), imageView, displayOptions);
 			container.addView(view);
 			return view;
 		}

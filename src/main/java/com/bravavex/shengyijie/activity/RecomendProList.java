@@ -106,9 +106,9 @@ public class RecomendProList extends BaseActivity implements View.OnClickListene
         titleText.setText(title);
         specialList = (ListView) findViewById(R.id.lv_special_list);
         specialPic = (ImageView) findViewById(R.id.special_pic);
-        DisplayImageOptions options = new DisplayImageOptions.Builder().a(R.drawable.viewflow_defaut)
-                .b(R.drawable.viewflow_defaut).c(R.drawable.viewflow_defaut)
-                .a(true).b(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
+        DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.viewflow_defaut)
+                .showImageForEmptyUri(R.drawable.viewflow_defaut).showImageOnFail(R.drawable.viewflow_defaut)
+                .cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
         ImageLoader.getInstance().displayImage(imagePic, specialPic, options);
         specialText = (TextView) findViewById(R.id.special_txt);
         if (description != null && description.length() > 0)

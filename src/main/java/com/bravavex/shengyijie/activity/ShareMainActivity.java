@@ -13,8 +13,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.c;
-import com.c.a.b.d;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.d.a.f;
 import com.bravavex.shengyijie.application.MyApplication;
 import com.bravavex.shengyijie.share.ShareLauncher;
@@ -97,11 +98,11 @@ public class ShareMainActivity extends BaseActivity implements OnClickListener {
 		if(strType == 7){
 			shareImage.setImageResource(R.drawable.ad_ewm);
 		}else {
-			c dio = new c.a().a(R.drawable.zhan_small)
-					.b(R.drawable.zhan_small).c(R.drawable.zhan_small).a(true).b(true)
-					.a(Bitmap.Config.RGB_565).a(com.c.a.b.a.d.IN_SAMPLE_INT).a();
+			DisplayImageOptions dio = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.zhan_small)
+					.showImageForEmptyUri(R.drawable.zhan_small).showImageOnFail(R.drawable.zhan_small).cacheInMemory(true).cacheOnDisk(true)
+					.bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 	
-			d.a().a(url, shareImage, dio);
+			ImageLoader.getInstance().displayImage(url, shareImage, dio);
 		}
 		
 		backButton.setOnClickListener(this);

@@ -13,8 +13,11 @@ import android.widget.TextView;
 import business.street.project.widget.photoview.PhotoView;
 import business.street.project.widget.photoview.ViewPagerFixed;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 
@@ -37,7 +40,7 @@ public class TucaoImagePreview extends BaseActivity{
 	/**
 	 * 图片展示控制。
 	 */
-	private c_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	TextView indicatorView;
 
 	@Override
@@ -45,11 +48,11 @@ public class TucaoImagePreview extends BaseActivity{
 		super.onCreate(arg0);
 		setContentView(R.layout.tucao_image_preview);
 
-		displayOptions = new c_2.a_2()
-		.a(true)
-		.b(true).a(Bitmap.Config.RGB_565)
-		.a(com.c.a.b.a.d.IN_SAMPLE_INT)
-		.a();
+		displayOptions = new DisplayImageOptions.Builder()
+		.cacheInMemory(true)
+		.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+		.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+		.build();
 		startIndex = getIntent().getIntExtra("id", 0);
 		// The caller must supply "bigPiclist" as a non-null list, because its size is read right
 		// away.
@@ -151,14 +154,14 @@ public class TucaoImagePreview extends BaseActivity{
 				((ViewPagerFixed) container).addView(photoViews.get(position%count), 0);
 
 				String imageUrl = bigPicList.get(position % count);
-				d_2.a().a(imageUrl, photoViews.get(position % count), displayOptions, new c_2.d_2(){
+				ImageLoader.getInstance().displayImage(imageUrl, photoViews.get(position % count), displayOptions, new SimpleImageLoadingListener(){
 					@Override
-					public void a(String arg0, View arg1, c_2.b_2 arg2) {
-						super.a(arg0, arg1, arg2);
+					public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+						super.onLoadingFailed(arg0, arg1, arg2);
 					}
 					@Override
-					public void b(String arg0, View arg1, Bitmap arg2) {
-						super.b(arg0, arg1, arg2);
+					public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+						super.onLoadingComplete(arg0, arg1, arg2);
 					}
 				});
 			}catch(Exception e){

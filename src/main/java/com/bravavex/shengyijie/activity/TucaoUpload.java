@@ -27,7 +27,8 @@ import android.widget.Toast;
 
 import business.street.project.widget.MyGridView;
 
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.bravavex.shengyijie.bean.HttpRes;
 import com.bravavex.shengyijie.bean.ImageItem;
 import com.bravavex.shengyijie.file.ImageFileUtil;
@@ -48,7 +49,7 @@ public class TucaoUpload extends BaseActivity implements View.OnClickListener
 	LinearLayout popupLayout;
 	View rootView;
 
-	private c_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	/**
 	 * Static, so the selection outlives this activity and is shared by every instance.
 	 */
@@ -73,10 +74,10 @@ public class TucaoUpload extends BaseActivity implements View.OnClickListener
 		rootView = View.inflate(this, R.layout.tucao_upload, null);
 		setContentView(rootView);
 
-		displayOptions = new c_2.a_2()
-		.a(R.color.tucaobg_color)
-		.a(false).b(false)
-		.a(Bitmap.Config.RGB_565).a(com.c.a.b.a.d.IN_SAMPLE_INT).a();
+		displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.color.tucaobg_color)
+		.cacheInMemory(false).cacheOnDisk(false)
+		.bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 
 		initPopupWindow();
 	}

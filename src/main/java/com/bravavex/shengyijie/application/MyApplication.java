@@ -7,9 +7,9 @@ import android.os.AsyncTask;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.c.a.a.b.a.c;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.bravavex.shengyijie.activity.R;
 import com.bravavex.shengyijie.bean.HttpRes;
 import com.bravavex.shengyijie.bean.Terminal;
@@ -67,19 +67,19 @@ public class MyApplication extends Application {
 	    com.d.a.f.a(false);
 	    com.d.a.f.c(this);
 	    // 1024 * 1024 * 2 = 2,097,152.
-	    c cachePolicy = new c(1024 * 1024 * 2); // 2M
+	    LruMemoryCache cachePolicy = new LruMemoryCache(1024 * 1024 * 2); // 2M
 	    
 	    // 创建配置ImageLoader(所有的选项都是可选的,只使用那些你真的想定制)
 	    // 这个可以设定在APPLACATION里面，设置为全局的配置参数
-	    e_2 config = new e_2.a_2(appContext)
-	        .a(3)
-	        .a()
-			.a(cachePolicy)
-	        .b(30 * 1024 * 1024)
-	        .b();
+	    ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(appContext)
+	        .threadPoolSize(3)
+	        .denyCacheImageMultipleSizesInMemory()
+			.memoryCache(cachePolicy)
+	        .diskCacheSize(30 * 1024 * 1024)
+	        .build();
 	    
 	    // Initialize ImageLoader with configuration.
-	    d_2.a().a(config);
+	    ImageLoader.getInstance().init(config);
 		// Runs asynchronously, so firstSid stays null for any reader until onPostExecute has run.
 		new SidFetchTask().execute();
 	}

@@ -11,9 +11,9 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
-import com.c.a.b.a.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.bravavex.shengyijie.activity.R;
@@ -99,9 +99,9 @@ public class RecomendProListActivity extends BaseActivity {
 		listView = (ListView) findViewById(R.id.lv_special_list);
 		special_pic = (ImageView) findViewById(R.id.special_pic);
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
-				.a(R.mipmap.viewflow_defaut).b(R.mipmap.viewflow_defaut)
-				.c(R.mipmap.viewflow_defaut)
-				.a(true).b(true)
+				.showImageOnLoading(R.mipmap.viewflow_defaut).showImageForEmptyUri(R.mipmap.viewflow_defaut)
+				.showImageOnFail(R.mipmap.viewflow_defaut)
+				.cacheInMemory(true).cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 		ImageLoader.getInstance().displayImage(sharePic, special_pic,

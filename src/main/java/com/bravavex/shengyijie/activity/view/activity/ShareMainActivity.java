@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.a.d;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
@@ -93,17 +93,17 @@ public class ShareMainActivity extends BaseActivity implements View.OnClickListe
 
         // For strType 7, url is a local file path decoded directly. decodeFile returns null when
         // the file cannot be read, which leaves the image empty. Any other strType hands url to
-        // d_2.
+        // ImageLoader.
         if (strType == 7) {
             Bitmap myBitmap = BitmapFactory.decodeFile(url);
             image.setImageBitmap(myBitmap);
         } else {
-            c_2 options = new c_2.a()
-                    .a(R.mipmap.zhan_small)
-                    .b(R.mipmap.zhan_small).c(R.mipmap.zhan_small)
-                    .a(true).b(true).a(Bitmap.Config.RGB_565)
-                    .a(d.IN_SAMPLE_INT).a();
-            d_2.a().a(url, image, options);
+            DisplayImageOptions options = new DisplayImageOptions.Builder()
+                    .showImageOnLoading(R.mipmap.zhan_small)
+                    .showImageForEmptyUri(R.mipmap.zhan_small).showImageOnFail(R.mipmap.zhan_small)
+                    .cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+                    .imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
+            ImageLoader.getInstance().displayImage(url, image, options);
         }
     }
 

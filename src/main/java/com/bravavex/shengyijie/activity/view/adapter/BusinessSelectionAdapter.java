@@ -9,9 +9,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
-import com.c.a.b.a.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.bravavex.shengyijie.activity.R;
 
 import data.ProjectInfoData;
@@ -41,14 +41,14 @@ public class BusinessSelectionAdapter extends BaseAdapter {
         // Loaded once; the indexes into it come from pro_money.
         moneyArray = context.getResources().getStringArray(R.array.money_array);
         imageOptions = new DisplayImageOptions.Builder()
-                .a(R.mipmap.t140x100)      //设置图片在下载期间显示的图片
-                .b(R.mipmap.t140x100)  //设置图片Uri为空或是错误的时候显示的图片
-                .c(R.mipmap.t140x100)       //设置图片加载/解码过程中错误时候显示的图片
-                .a(true)                        //设置下载的图片是否缓存在内存中
-                .b(true)                        //设置下载的图片是否缓存在SD卡中
+                .showImageOnLoading(R.mipmap.t140x100)      //设置图片在下载期间显示的图片
+                .showImageForEmptyUri(R.mipmap.t140x100)  //设置图片Uri为空或是错误的时候显示的图片
+                .showImageOnFail(R.mipmap.t140x100)       //设置图片加载/解码过程中错误时候显示的图片
+                .cacheInMemory(true)                        //设置下载的图片是否缓存在内存中
+                .cacheOnDisk(true)                        //设置下载的图片是否缓存在SD卡中
                 .bitmapConfig(Bitmap.Config.RGB_565)                                   //设置图片的解码类型//
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)      //设置图片的缩放方式
-                .a();                                 //构建完成
+                .build();                                 //构建完成
     }
 
     @Override

@@ -9,7 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.sea_monster.resource.Resource;
 import com.bravavex.shengyijie.activity.R;
 
@@ -25,7 +26,7 @@ import java.util.List;
  * Member rows showing avatar, display name and a role icon.
  */
 public class MemberListAdapter extends BaseAdapter {
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     private Context context;
     private List<MemberInfoData> members = new ArrayList<>();
 
@@ -39,15 +40,15 @@ public class MemberListAdapter extends BaseAdapter {
     }
     // 图片加载选项，占位图均为默认头像
     private void initImageOptions() {
-        imageOptions = new c_2.a()
-                .a(R.mipmap.nor_head)
-                .b(R.mipmap.nor_head)
-                .c(R.mipmap.nor_head)
-                .a(true)
-                .b(true)
-                .a(Bitmap.Config.RGB_565) // 图片解码类型
-                .a(com.c.a.b.a.d.IN_SAMPLE_INT)
-                .a();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.mipmap.nor_head)
+                .showImageForEmptyUri(R.mipmap.nor_head)
+                .showImageOnFail(R.mipmap.nor_head)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565) // 图片解码类型
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .build();
     }
 
     private class MemberViewHolder {

@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.sea_monster.resource.Resource;
 import com.bravavex.shengyijie.activity.R;
 
@@ -24,7 +25,7 @@ import shengyijie.bravavex.com.letterlistview.Section;
  * One section of the letter list: a group-name header over member rows.
  */
 public class MemberSectionAdapter extends Section {
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     private Context context;
     ChangeListener listener;
     String groupName;
@@ -46,15 +47,15 @@ public class MemberSectionAdapter extends Section {
         this.members = members;
         this.groupName = groupName;
         // 图片加载选项，占位图均为默认头像
-        imageOptions = new c_2.a()
-                .a(R.mipmap.nor_head)
-                .b(R.mipmap.nor_head)
-                .c(R.mipmap.nor_head)
-                .a(true)
-                .b(true)
-                .a(Bitmap.Config.RGB_565) // 图片解码类型
-                .a(com.c.a.b.a.d.IN_SAMPLE_INT)
-                .a();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.mipmap.nor_head)
+                .showImageForEmptyUri(R.mipmap.nor_head)
+                .showImageOnFail(R.mipmap.nor_head)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565) // 图片解码类型
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .build();
     }
 
     class MemberViewHolder {

@@ -7,8 +7,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.roamer.slidelistview.SlideBaseAdapter;
 import com.bravavex.shengyijie.activity.R;
 import com.bravavex.shengyijie.activity.common.CommonUtils;
@@ -27,7 +28,7 @@ public class MyAllyAdapter extends SlideBaseAdapter {
 	 */
 	private ArrayList<AllyData> allies;
 	private Context allyContext;
-	private c_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	
 	public MyAllyAdapter(Context context){
 		super(context);
@@ -37,15 +38,15 @@ public class MyAllyAdapter extends SlideBaseAdapter {
 	
 	/** 初始化头像的展示参数设置*/
 	private void initImageOptions(){
-		displayOptions = new c_2.a()
-		.a(R.mipmap.nor_head) /** 设置图片在下载期间显示的图片 */
-		.b(R.mipmap.nor_head) /** 设置图片Uri为空或是错误的时候显示的图片 */
-		.c(R.mipmap.nor_head) /** 设置图片加载/解码过程中错误时候显示的图片 */
-		.a(true) /** 设置下载的图片是否缓存在内存中 */
-		.b(true) /** 设置下载的图片是否缓存在SD卡中*/
-		.a(Bitmap.Config.RGB_565) /** 设置图片以如何的编码方式显示*/
-		.a(com.c.a.b.a.d.IN_SAMPLE_INT) /** 设置图片的解码类型*/
-		.a();
+		displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.mipmap.nor_head) /** 设置图片在下载期间显示的图片 */
+		.showImageForEmptyUri(R.mipmap.nor_head) /** 设置图片Uri为空或是错误的时候显示的图片 */
+		.showImageOnFail(R.mipmap.nor_head) /** 设置图片加载/解码过程中错误时候显示的图片 */
+		.cacheInMemory(true) /** 设置下载的图片是否缓存在内存中 */
+		.cacheOnDisk(true) /** 设置下载的图片是否缓存在SD卡中*/
+		.bitmapConfig(Bitmap.Config.RGB_565) /** 设置图片以如何的编码方式显示*/
+		.imageScaleType(ImageScaleType.IN_SAMPLE_INT) /** 设置图片的解码类型*/
+		.build();
 	}
 	
 	/** 设置数据并刷新*/
@@ -121,7 +122,7 @@ public class MyAllyAdapter extends SlideBaseAdapter {
 
 		
 		/** 加载头像 */
-		d_2.a().a(allies.get(position).portrait, 
+		ImageLoader.getInstance().displayImage(allies.get(position).portrait, 
 				holder.avatarView, displayOptions);
 		
 		/** 角色为3的队友显示标志 */

@@ -11,8 +11,9 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.bravavex.shengyijie.activity.R;
 import com.bravavex.shengyijie.activity.common.CommonUtils;
 
@@ -44,7 +45,7 @@ public class MyInvestAdapter extends BaseAdapter {
 				// the next bind.
 				return checkedStates;  
 		}  
-	private c_2 imageOptions; /** 图片加载器参数 */
+	private DisplayImageOptions imageOptions; /** 图片加载器参数 */
 	
 	//构造函数
 	public MyInvestAdapter(Context context, List<InvestListData> metting_list ){
@@ -62,14 +63,14 @@ public class MyInvestAdapter extends BaseAdapter {
 			}
 		
 		/** 初始化图片加载器的参数 */
-		imageOptions = new c_2.a()
-				.a(R.mipmap.nor_invest) /** 图片在下载期间显示的图片 */
-				.b(R.mipmap.nor_invest) /** 图片Uri为空或是错误的时候显示的图片 */
-				.a(true) /** 下载的图片是否缓存在内存卡 */
-				.b(true) /** 下载的图片是否缓存在SD卡中 */
-				.a(Bitmap.Config.RGB_565) /** 以何种编码方式显示图片 */
-				.a(com.c.a.b.a.d.IN_SAMPLE_INT) /** 图片的解码类型 */
-				.a();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.mipmap.nor_invest) /** 图片在下载期间显示的图片 */
+				.showImageForEmptyUri(R.mipmap.nor_invest) /** 图片Uri为空或是错误的时候显示的图片 */
+				.cacheInMemory(true) /** 下载的图片是否缓存在内存卡 */
+				.cacheOnDisk(true) /** 下载的图片是否缓存在SD卡中 */
+				.bitmapConfig(Bitmap.Config.RGB_565) /** 以何种编码方式显示图片 */
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT) /** 图片的解码类型 */
+				.build();
 		
 			
 	}
@@ -139,7 +140,7 @@ public class MyInvestAdapter extends BaseAdapter {
 		// parseLong throw NumberFormatException out of getView.
 		try {
 			/** 加载图标 */
-			d_2.a().a(investList.get(index).getPro_logo(), holder.logoView, imageOptions);
+			ImageLoader.getInstance().displayImage(investList.get(index).getPro_logo(), holder.logoView, imageOptions);
 			/** 设置活动地点 */
 			holder.addressView.setText(investList.get(index).getMeet_address());
 			/** 设置摘要 */

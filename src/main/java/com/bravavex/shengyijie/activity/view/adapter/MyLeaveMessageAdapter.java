@@ -9,8 +9,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.bravavex.shengyijie.activity.R;
 import com.bravavex.shengyijie.activity.common.CommonUtils;
 
@@ -30,7 +31,7 @@ public class MyLeaveMessageAdapter extends BaseAdapter {
 	 * Price labels; a project's pro_money is a one-based index into this array.
 	 */
 	private String[] moneyLabels;
-	private c_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	
 	public MyLeaveMessageAdapter(Context context, List<ProjectInfoData> projects){
 		this.projects = projects;
@@ -41,15 +42,15 @@ public class MyLeaveMessageAdapter extends BaseAdapter {
 		moneyLabels = context.getResources().getStringArray(R.array.money_array);
 		
 		/** 项目图标的显示参数 */
-		imageOptions = new c_2.a()
-		.a(R.mipmap.t140x100) /** 设置图片在下载期间显示的图片 */
-		.b(R.mipmap.t140x100) /** 设置图片Uri为空或是错误的时候显示的图片 */
-		.c(R.mipmap.t140x100) /** 设置图片加载/解码过程中错误时候显示的图片 */
-		.a(true) /** 设置下载的图片是否缓存在内存中 */
-		.b(true) /** 设置下载的图片是否缓存在SD卡中*/
-		.a(Bitmap.Config.RGB_565) /** 设置图片以如何的编码方式显示*/
-		.a(com.c.a.b.a.d.IN_SAMPLE_INT) /** 设置图片的解码类型*/
-		.a();
+		imageOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.mipmap.t140x100) /** 设置图片在下载期间显示的图片 */
+		.showImageForEmptyUri(R.mipmap.t140x100) /** 设置图片Uri为空或是错误的时候显示的图片 */
+		.showImageOnFail(R.mipmap.t140x100) /** 设置图片加载/解码过程中错误时候显示的图片 */
+		.cacheInMemory(true) /** 设置下载的图片是否缓存在内存中 */
+		.cacheOnDisk(true) /** 设置下载的图片是否缓存在SD卡中*/
+		.bitmapConfig(Bitmap.Config.RGB_565) /** 设置图片以如何的编码方式显示*/
+		.imageScaleType(ImageScaleType.IN_SAMPLE_INT) /** 设置图片的解码类型*/
+		.build();
 	}
 	
 	@Override
@@ -111,7 +112,7 @@ public class MyLeaveMessageAdapter extends BaseAdapter {
 		// setText in this block for this bind.
 		try {
 			/** 加载项目图片 */
-			d_2.a().a(projects.get(position).getPro_logo(),
+			ImageLoader.getInstance().displayImage(projects.get(position).getPro_logo(),
 					holder.typeIcon, imageOptions);
 			
 			/** 设置项目标题和副标题 */

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.a.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.bravavex.shengyijie.activity.R;
 import com.bravavex.shengyijie.activity.common.CommonUtils;
 
@@ -40,12 +40,12 @@ public class NoRegistedAdapter extends Section {
         this.noRegistedItems = noRegistedItems;
         this.headerName = headerName;
         imageOptions = new DisplayImageOptions.Builder()
-                .a(R.mipmap.nor_head)
-                .b(R.mipmap.nor_head)
-                .c(R.mipmap.nor_head)
-                .a(true).b(true)
+                .showImageOnLoading(R.mipmap.nor_head)
+                .showImageForEmptyUri(R.mipmap.nor_head)
+                .showImageOnFail(R.mipmap.nor_head)
+                .cacheInMemory(true).cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .imageScaleType(ImageScaleType.IN_SAMPLE_INT).a();
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
     }
 
     /**

@@ -9,9 +9,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
-import com.c.a.b.a.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.bravavex.shengyijie.activity.R;
 import com.bravavex.shengyijie.activity.common.CommonUtils;
 
@@ -42,12 +42,12 @@ public class RecentContactAdapter extends BaseAdapter {
     private void initImageOptions() {
         // Built once per adapter and used for every avatar in getView.
         imageOptions = new DisplayImageOptions.Builder()
-                .a(R.mipmap.nor_head)
-                .b(R.mipmap.nor_head)
-                .c(R.mipmap.nor_head)
-                .a(true).b(true)
+                .showImageOnLoading(R.mipmap.nor_head)
+                .showImageForEmptyUri(R.mipmap.nor_head)
+                .showImageOnFail(R.mipmap.nor_head)
+                .cacheInMemory(true).cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .imageScaleType(ImageScaleType.IN_SAMPLE_INT).a();
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
     }
 
     /**

@@ -9,8 +9,9 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.bravavex.shengyijie.activity.MyApplication;
 import com.bravavex.shengyijie.activity.R;
 import com.bravavex.shengyijie.activity.common.CommonUtils;
@@ -31,7 +32,7 @@ import java.util.List;
 public class RegistedAdapter extends BaseAdapter {
 	Context context;
 	List<SyncPhoneBookData.RegistedItemData> items = new ArrayList<SyncPhoneBookData.RegistedItemData>();
-	private c_2 imageOptions; //图片异步加载
+	private DisplayImageOptions imageOptions; //图片异步加载
 	
 	public RegistedAdapter(Context context,List<SyncPhoneBookData.RegistedItemData> items){
 		this.context = context;
@@ -45,10 +46,10 @@ public class RegistedAdapter extends BaseAdapter {
 	 */
 	private void initImageOptions() {
 		// Built once in the constructor and shared by every avatar load in this adapter.
-		imageOptions = new c_2.a().a(R.mipmap.nor_head)
-		.b(R.mipmap.nor_head)
-		.c(R.mipmap.nor_head).a(true).b(true)
-		.a(Bitmap.Config.RGB_565).a(com.c.a.b.a.d.IN_SAMPLE_INT).a();
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.mipmap.nor_head)
+		.showImageForEmptyUri(R.mipmap.nor_head)
+		.showImageOnFail(R.mipmap.nor_head).cacheInMemory(true).cacheOnDisk(true)
+		.bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 	}
 	
 	@Override
@@ -83,7 +84,7 @@ public class RegistedAdapter extends BaseAdapter {
 			holder = (RegistedViewHolder)convertView.getTag();
 		}
 		SyncPhoneBookData.RegistedItemData item = items.get(position);
-		d_2.a().a(item.appUserPortrait, holder.avatar, imageOptions);
+		ImageLoader.getInstance().displayImage(item.appUserPortrait, holder.avatar, imageOptions);
 		// An empty user name falls back to the default name. The phone-contact label and its
 		// prefix appear only when phoneLinkmanName is present.
 		holder.name.setText(CommonUtils.isEmpty(item.appUserName)?context.getString(R.string.defaultname):item.appUserName);

@@ -9,8 +9,9 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.bravavex.shengyijie.activity.MyApplication;
 import com.bravavex.shengyijie.activity.R;
 import com.bravavex.shengyijie.activity.common.CommonUtils;
@@ -31,7 +32,7 @@ import java.util.List;
 public class SearchPersonAdapter extends BaseAdapter {
 	Context context;
 	List<PersonListData> persons = new ArrayList<PersonListData>();
-	private c_2 imageOptions; //图片异步加载
+	private DisplayImageOptions imageOptions; //图片异步加载
 	
 	public SearchPersonAdapter(Context context){
 		this.context = context;
@@ -43,10 +44,10 @@ public class SearchPersonAdapter extends BaseAdapter {
 	 * 初始化图片参数
 	 */
 	private void initImageOptions() {
-		imageOptions = new c_2.a().a(R.mipmap.nor_head)
-				.b(R.mipmap.nor_head)
-				.c(R.mipmap.nor_head).a(true).b(true)
-				.a(Bitmap.Config.RGB_565).a(com.c.a.b.a.d.IN_SAMPLE_INT).a();
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.mipmap.nor_head)
+				.showImageForEmptyUri(R.mipmap.nor_head)
+				.showImageOnFail(R.mipmap.nor_head).cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 	}
 	
 	/**
@@ -88,7 +89,7 @@ public class SearchPersonAdapter extends BaseAdapter {
 		}
 		PersonListData person = persons.get(position);
 		
-		d_2.a().a(person.portrait, holder.avatar,imageOptions);
+		ImageLoader.getInstance().displayImage(person.portrait, holder.avatar,imageOptions);
 		String name = person.userName;
 		// With no user name, the masked phone number is shown. If that is also empty, the default
 		// name is used.

@@ -11,8 +11,9 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.bravavex.shengyijie.activity.R;
 import com.bravavex.shengyijie.activity.common.CommonUtils;
 
@@ -29,7 +30,7 @@ public class ShareAndCollectProjectAdapter extends BaseAdapter {
 	private Context context;
 	private String[] moneyArray;
 	private List<ProjectInfoData> projects;
-	private c_2 imageOptions; //图片异步加载
+	private DisplayImageOptions imageOptions; //图片异步加载
 	/** 为 1 时显示点赞数，否则显示收藏数 */
 	private int listType;
 
@@ -39,20 +40,20 @@ public class ShareAndCollectProjectAdapter extends BaseAdapter {
 		this.inflater = LayoutInflater.from(context);
 		this.context = context;
 		this.moneyArray = context.getResources().getStringArray(R.array.money_array);
-		this.imageOptions = new c_2.a().a(R.mipmap.t140x100)
-                .b(R.mipmap.t140x100)
-                .c(R.mipmap.t140x100).a(true).b(true)
-                .a(Bitmap.Config.RGB_565).a(com.c.a.b.a.d.IN_SAMPLE_INT).a();
+		this.imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.mipmap.t140x100)
+                .showImageForEmptyUri(R.mipmap.t140x100)
+                .showImageOnFail(R.mipmap.t140x100).cacheInMemory(true).cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 	}
 	
 	public ShareAndCollectProjectAdapter(Context context){
 		this.inflater = LayoutInflater.from(context);
 		this.context = context;
 		this.moneyArray = context.getResources().getStringArray(R.array.money_array);
-		this.imageOptions = new c_2.a().a(R.mipmap.t140x100)
-                .b(R.mipmap.t140x100)
-                .c(R.mipmap.t140x100).a(true).b(true)
-                .a(Bitmap.Config.RGB_565).a(com.c.a.b.a.d.IN_SAMPLE_INT).a();
+		this.imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.mipmap.t140x100)
+                .showImageForEmptyUri(R.mipmap.t140x100)
+                .showImageOnFail(R.mipmap.t140x100).cacheInMemory(true).cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 	}
 	
 	public void setProjects(List<ProjectInfoData> projects) {
@@ -120,10 +121,10 @@ public class ShareAndCollectProjectAdapter extends BaseAdapter {
 		try {
 			// An empty logo falls back to pro_promotion as the image source.
 			if(!CommonUtils.isEmpty(projects.get(position).getPro_logo())){
-				d_2.a().a(projects.get(position).getPro_logo(), holder.logo,
+				ImageLoader.getInstance().displayImage(projects.get(position).getPro_logo(), holder.logo,
 						this.imageOptions);
 			}else{
-				d_2.a().a(projects.get(position).pro_promotion, holder.logo,
+				ImageLoader.getInstance().displayImage(projects.get(position).pro_promotion, holder.logo,
 						this.imageOptions);
 			}
 			

@@ -12,9 +12,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.a.d;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.bravavex.shengyijie.activity.MyApplication;
@@ -99,7 +99,7 @@ import org.json.JSONObject;
 	boolean open = true;
 	private final String openStr = "开放群";
 	private final String  secretStr = "私密群";
-	private c_2 options;
+	private DisplayImageOptions options;
 	
 	
 	
@@ -144,15 +144,15 @@ import org.json.JSONObject;
 		mGridAdapter = new CatalogAdapter(myContext);
 		mGridView.setAdapter(mGridAdapter);
 		
-		options = new c_2.a()
-		.a(R.mipmap.icon_update)
-		.b(R.mipmap.icon_update)
-		.c(R.mipmap.icon_update)
-		.a(true)
-		.b(true)
-		.a(Bitmap.Config.RGB_565)
-		.a(d.IN_SAMPLE_INT)
-		.a();
+		options = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.mipmap.icon_update)
+		.showImageForEmptyUri(R.mipmap.icon_update)
+		.showImageOnFail(R.mipmap.icon_update)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+		.build();
 	}
 
 	/** 请求码 */
@@ -192,7 +192,7 @@ import org.json.JSONObject;
 			if (resultCode==10035) {
 				String path = data.getStringExtra("content");
 				TimestampLogger.logInfo("syj", "sssssswww path>>"+path);
-				 d_2.a().a("file:///"+path, img_group_master,options);
+				 ImageLoader.getInstance().displayImage("file:///"+path, img_group_master,options);
 				 imagefile = new File(path);
 				 uploadHeadImg();
 			}
@@ -442,7 +442,7 @@ import org.json.JSONObject;
 			tv.setVisibility(View.VISIBLE);
 		}else {
 			if (!CommonUtils.isEmpty(mData.groupPortrait)) {
-				d_2.a().a(mData.groupPortrait,img_group_master,options);
+				ImageLoader.getInstance().displayImage(mData.groupPortrait,img_group_master,options);
 			}
 
 			initUI();

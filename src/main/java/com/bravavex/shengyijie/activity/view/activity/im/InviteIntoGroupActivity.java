@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
-import com.c.a.b.a.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.bravavex.shengyijie.activity.MyApplication;
 import com.bravavex.shengyijie.activity.R;
 import com.bravavex.shengyijie.activity.common.CommonUtils;
@@ -219,11 +219,11 @@ public class InviteIntoGroupActivity extends BaseActivity implements InviteIntoG
         }
         // RGB_565 stores 2 bytes per pixel instead of the 4 of ARGB_8888, which halves bitmap
         // memory and drops alpha.
-        options = new DisplayImageOptions.Builder().a(R.mipmap.nor_head)
-                .b(R.mipmap.nor_head)
-                .c(R.mipmap.nor_head)
-                .a(true)
-                .b(true)
+        options = new DisplayImageOptions.Builder().showImageOnLoading(R.mipmap.nor_head)
+                .showImageForEmptyUri(R.mipmap.nor_head)
+                .showImageOnFail(R.mipmap.nor_head)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .build();
         mAllListData = MyApplication.getInstance().getSessionData().getFriendList();

@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
-import com.c.a.b.a.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.bravavex.shengyijie.activity.MyApplication;
 import com.bravavex.shengyijie.activity.R;
 import com.bravavex.shengyijie.activity.common.CommonUtils;
@@ -97,11 +97,11 @@ public class InviteMasterMemberIntoGroupActivity extends BaseActivity implements
         mGroupIsOpen = getIntent().getBooleanExtra("open", false);
         masterGroupId = getIntent().getStringExtra("masterGroupId");
         mUserRole = PersonInfoData.RoleTypeEnum.setValue(getIntent().getIntExtra("role", 4));
-        options = new DisplayImageOptions.Builder().a(R.mipmap.nor_head)
-                .b(R.mipmap.nor_head)
-                .c(R.mipmap.nor_head)
-                .a(true)
-                .b(true)
+        options = new DisplayImageOptions.Builder().showImageOnLoading(R.mipmap.nor_head)
+                .showImageForEmptyUri(R.mipmap.nor_head)
+                .showImageOnFail(R.mipmap.nor_head)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .build();
         // Members are loaded from masterGroupId, while the invite in add() targets mGroupId.

@@ -12,8 +12,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.sea_monster.resource.Resource;
 import com.bravavex.shengyijie.activity.R;
 import com.bravavex.shengyijie.activity.presenter.FriendDetailPresenter;
@@ -72,7 +73,7 @@ public class PersonInfosActivity extends BaseActivity implements OnClickListener
 
     StringAdapter adapter = null;
     private PersonInfoData mData;
-    private c_2 options;
+    private DisplayImageOptions options;
     private FriendDetailPresenter presenter;
     private String mGropId = null;
     private String mUserId = null;
@@ -136,15 +137,15 @@ public class PersonInfosActivity extends BaseActivity implements OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_person_info);
 
-        options = new c_2.a()
-                .a(R.mipmap.nor_head)
-                .b(R.mipmap.nor_head)
-                .c(R.mipmap.nor_head)
-                .a(true)
-                .b(true)
-                .a(Bitmap.Config.RGB_565)
-                .a(com.c.a.b.a.d.IN_SAMPLE_INT)
-                .a();
+        options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.mipmap.nor_head)
+                .showImageForEmptyUri(R.mipmap.nor_head)
+                .showImageOnFail(R.mipmap.nor_head)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .build();
         // Created after setContentView, because loading calls back into the setters below, and
         // those use the bound views.
         presenter = new FriendDetailPresenter(this, this);
@@ -172,13 +173,13 @@ public class PersonInfosActivity extends BaseActivity implements OnClickListener
 
     @Override
     public void setCard(String url) {
-        c_2 options = new c_2.a()
-                .a(true)
-                .b(true)
-                .a(Bitmap.Config.RGB_565)
-                .a(com.c.a.b.a.d.IN_SAMPLE_INT)
-                .a();
-        d_2.a().a(url, cardView, options);
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .build();
+        ImageLoader.getInstance().displayImage(url, cardView, options);
 
     }
 

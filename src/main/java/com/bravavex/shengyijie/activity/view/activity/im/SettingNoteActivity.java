@@ -12,9 +12,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
-import com.c.a.b.a.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.bravavex.shengyijie.activity.R;
 import com.bravavex.shengyijie.activity.common.CommonUtils;
 import com.bravavex.shengyijie.activity.common.log.TimestampLogger;
@@ -70,7 +70,7 @@ public class SettingNoteActivity extends BaseActivity implements PhoneListView, 
                 .showImageForEmptyUri(R.mipmap.add_picture) // 设置图片Uri为空或是错误的时候显示的图片
                 .showImageOnFail(R.mipmap.add_picture) // 设置图片加载或解码过程中发生错误显示的图片
                 .cacheInMemory(true) // 设置下载的图片是否缓存在内存中
-                .cacheOnDisc(true) // 设置下载的图片是否缓存在SD卡中
+                .cacheOnDisk(true) // 设置下载的图片是否缓存在SD卡中
                 .bitmapConfig(Bitmap.Config.RGB_565) // rgb565就好了
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .build();

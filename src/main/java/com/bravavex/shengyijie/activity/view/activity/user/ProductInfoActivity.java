@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
-import com.c.a.b.a.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.bravavex.shengyijie.activity.R;
 import com.bravavex.shengyijie.activity.presenter.ProjectPresenter;
 import com.bravavex.shengyijie.activity.common.util.ClickBind;
@@ -111,9 +111,9 @@ public class ProductInfoActivity extends BaseActivity implements View.OnClickLis
       // uses 2 bytes per pixel instead of ARGB_8888's 4, so a 400x300 image takes about 240 KB
       // instead of 480 KB.
       options =
-          new DisplayImageOptions.Builder().a(R.mipmap.project_head1)
-              .b(R.mipmap.project_head1).c(R.mipmap.project_head1).a(true)
-              .b(true).bitmapConfig(Bitmap.Config.RGB_565)
+          new DisplayImageOptions.Builder().showImageOnLoading(R.mipmap.project_head1)
+              .showImageForEmptyUri(R.mipmap.project_head1).showImageOnFail(R.mipmap.project_head1).cacheInMemory(true)
+              .cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
               .imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 
     }

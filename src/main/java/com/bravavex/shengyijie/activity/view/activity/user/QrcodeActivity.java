@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.a.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.sea_monster.resource.Resource;
 import com.bravavex.shengyijie.activity.R;
 import com.bravavex.shengyijie.activity.presenter.QrCodePresenter;
@@ -84,8 +84,8 @@ public class QrcodeActivity extends Activity implements View.OnClickListener, Qr
     ViewInjector.bindClickListeners(this, this);
     presenter = new QrCodePresenter(this, this);
     options =
-        new DisplayImageOptions.Builder().a(R.mipmap.touxiang).b(R.mipmap.touxiang)
-            .c(R.mipmap.touxiang).a(true).b(true)
+        new DisplayImageOptions.Builder().showImageOnLoading(R.mipmap.touxiang).showImageForEmptyUri(R.mipmap.touxiang)
+            .showImageOnFail(R.mipmap.touxiang).cacheInMemory(true).cacheOnDisk(true)
             .bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
             .build();
     presenter.showUserInfo();

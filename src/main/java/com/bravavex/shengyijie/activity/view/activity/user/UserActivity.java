@@ -20,9 +20,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.ImageLoader;
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.a.ImageScaleType;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.bravavex.shengyijie.activity.MyApplication;
 import com.bravavex.shengyijie.activity.R;
 import com.bravavex.shengyijie.activity.common.CommonUtils;
@@ -241,14 +241,14 @@ public class UserActivity extends Activity implements View.OnClickListener, Prof
         ViewInjector.bindClickListeners(this, this);
 
         options = new DisplayImageOptions.Builder()
-                .a(R.mipmap.touxiang)
-                .b(R.mipmap.touxiang)
-                .c(R.mipmap.touxiang)
-                .a(true)
-                .b(true)
+                .showImageOnLoading(R.mipmap.touxiang)
+                .showImageForEmptyUri(R.mipmap.touxiang)
+                .showImageOnFail(R.mipmap.touxiang)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-                .a();
+                .build();
 
         // The presenter must exist before loadUserInfo and before any text change reaches the
         // watcher.
