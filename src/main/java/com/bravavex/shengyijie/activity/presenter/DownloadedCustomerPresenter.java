@@ -145,36 +145,36 @@ public class DownloadedCustomerPresenter extends BasePresenter {
 
     private CatalogData selectedInvestment;
     private CatalogData selectedIndustry;
-    private ArrayList<CatalogData> industries;
     private ArrayList<CatalogData> investments;
+    private ArrayList<CatalogData> industries;
     PopupWindow popupWindow;
 
-    public void showIndustryFilter(final View v) {
+    public void showInvestmentFilter(final View v) {
         // filterType records which list the pop window shows, so onCatalogSelected knows what the
         // position refers to.
         filterType = 1;
-        view.showPopWindow(v, industries);
+        view.showPopWindow(v, investments);
     }
 
     private int filterType;
 
-    public void showInvestmentFilter(final View v) {
+    public void showIndustryFilter(final View v) {
         filterType = 2;
-        view.showPopWindow(v, investments);
+        view.showPopWindow(v, industries);
 
     }
 
     /**
-     * position indexes the list last shown: investments for filterType 2, industries for
+     * position indexes the list last shown: industries for filterType 2, investments for
      * filterType 1. Either choice reloads from page 1.
      */
     public void onCatalogSelected(int position) {
         if (filterType == 2) {
-            selectedIndustry = investments.get(position);
+            selectedIndustry = industries.get(position);
             view.setTv2(selectedIndustry.catalogName);
             refresh();
         } else if (filterType == 1) {
-            selectedInvestment = industries.get(position);
+            selectedInvestment = investments.get(position);
             view.setTv1(selectedInvestment.catalogName);
             refresh();
         }
@@ -255,13 +255,13 @@ loading=true;
      * "全部" entry with id -1, which buildUrl leaves out of the query.
      */
     public void loadCatalogs() {
-        industries = new ArrayList<CatalogData>();
         investments = new ArrayList<CatalogData>();
-        industries.addAll(MyApplication.getInstance().getTopCatalogs());
-        investments.addAll(MyApplication.getInstance().getDefaultCatalogs());
-        investments.remove(investments.size() - 1); // the home grid's 全部 (id 0)
-        industries.add(new CatalogData("-1", "全部"));
+        industries = new ArrayList<CatalogData>();
+        investments.addAll(MyApplication.getInstance().getTopCatalogs());
+        industries.addAll(MyApplication.getInstance().getDefaultCatalogs());
+        industries.remove(industries.size() - 1); // the home grid's 全部 (id 0)
         investments.add(new CatalogData("-1", "全部"));
+        industries.add(new CatalogData("-1", "全部"));
     }
 
     public void onAddClick(View view) {

@@ -122,10 +122,10 @@ public class MyDownloadCustomerActivity extends BaseActivity implements View.OnC
 		int id = v.getId();
 		switch (id) {
 		case R.id.ll_investment:
-			presenter.showIndustryFilter(v);
+			presenter.showInvestmentFilter(v);
 			break;
 		case R.id.ll_industry:
-			presenter.showInvestmentFilter(v);
+			presenter.showIndustryFilter(v);
 			break;
 		case R.id.base_search:
 			presenter.openSearch(v);
