@@ -15,7 +15,7 @@ import static server.ReplacementServer.pick;
 import static server.ReplacementServer.str;
 
 class CustomerPaths extends PathPart {
-    /** Option lists the app keeps in assets/constant.json (sex, intenttion, investment), for the texts A11 adds. */
+    /** Option lists the app keeps in assets/constant.json (sex, intenttion, investment), for the texts principalView adds. */
     private static final String[] SEXES = {"男", "女"};
     private static final String[] INTENTIONS = {"", "一般", "意向了解", "意向考察", "尽快合作"};
     private static final String[] INVESTMENTS = {"", "10万以下", "10-20万", "20-50万", "50万以上"};
@@ -26,7 +26,7 @@ class CustomerPaths extends PathPart {
 
     @Override
     JsonElement im(ReplacementServer.Req r) {
-        // A01, A02: allies by grade
+        // allies by grade
         if (r.is("GET", "allies/grade_total")) {
             int[] n = new int[4];
             for (JsonObject a : mine("allies", "ownerId", r.user, x -> true)) n[a.get("grade").getAsInt()]++;
@@ -43,7 +43,7 @@ class CustomerPaths extends PathPart {
             }
             return ReplacementServer.im(1, "成功", paged(list, r));
         }
-        // A03..A08: the caller's uploaded (source 1) and downloaded (source 2) customers
+        // the caller's uploaded (source 1) and downloaded (source 2) customers
         if (r.is("GET", "customers")) {
             JsonArray list = new JsonArray();
             for (JsonObject c : mine("customers", "ownerId", r.user, x -> str(x, "source").equals(r.p("source"))
@@ -73,7 +73,7 @@ class CustomerPaths extends PathPart {
             c.addProperty("followUp", Boolean.parseBoolean(r.g[1]));
             return ReplacementServer.im(1, "修改成功", null);
         }
-        // A09..A12: customers followed by the caller as industry principal
+        // customers followed by the caller as industry principal
         if (r.is("GET", "customers/followed_by_industry_principals")) {
             JsonArray list = new JsonArray();
             for (JsonObject c : mine("customers", "principalId", r.user, x -> true)) list.add(principalView(c, r.user));
@@ -107,7 +107,7 @@ class CustomerPaths extends PathPart {
             s.store.getAsJsonArray("customers").remove(c);
             return ReplacementServer.im(1, "删除成功", null);
         }
-        // A13, A14: the projects of an industry and their investment meetings
+        // the projects of an industry and their investment meetings
         if (r.is("GET", "projects")) {
             JsonArray list = new JsonArray();
             for (JsonElement e : s.store.getAsJsonArray("projects")) {
@@ -126,7 +126,7 @@ class CustomerPaths extends PathPart {
             }
             return ReplacementServer.im(1, "成功", list);
         }
-        // A15..A18: operators the caller introduced
+        // operators the caller introduced
         if (r.is("GET", "operators_introdutions")) {
             JsonArray list = new JsonArray();
             for (JsonObject o : mine("operatorIntroductions", "introducerId", r.user, x -> true)) list.add(without(o, "introducerId"));
@@ -153,7 +153,7 @@ class CustomerPaths extends PathPart {
             s.store.getAsJsonArray("operatorIntroductions").remove(o);
             return ReplacementServer.im(1, "删除成功", null);
         }
-        // A19, A20: projects the caller recommended
+        // projects the caller recommended
         if (r.is("GET", "recommended_projects")) {
             JsonArray list = new JsonArray();
             for (JsonObject p : mine("recommendedProjects", "userId", r.user, x -> true)) list.add(p.deepCopy());
@@ -174,7 +174,7 @@ class CustomerPaths extends PathPart {
             s.store.getAsJsonArray("recommendedProjects").add(p);
             return ReplacementServer.im(1, "推荐成功", null);
         }
-        // A22..A25: leave-words left on the caller's shares
+        // leave-words left on the caller's shares
         if (r.is("GET", "leave_words")) {
             JsonArray list = new JsonArray();
             for (JsonObject w : mine("leaveWords", "ownerId", r.user, x -> true)) list.add(without(w, "ownerId"));
@@ -201,7 +201,7 @@ class CustomerPaths extends PathPart {
         return null;
     }
 
-    /** A07: a new uploaded customer of the caller; name and an 11-digit mobile not yet among theirs are required. */
+    /** A new uploaded customer of the caller; name and an 11-digit mobile not yet among theirs are required. */
     private JsonObject addCustomer(ReplacementServer.Req r) {
         if (r.p("customerName").isEmpty() || !r.p("mobilePhone").matches("1\\d{10}")) return ReplacementServer.im(0, "请填写客户姓名和正确的手机号", null);
         if (!mine("customers", "ownerId", r.user, x -> str(x, "mobilePhone").equals(r.p("mobilePhone"))).isEmpty()) {
