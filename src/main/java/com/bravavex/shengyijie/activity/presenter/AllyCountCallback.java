@@ -29,7 +29,7 @@ class AllyCountCallback implements ApiClient.ResultCallback
                 return;
             }
             if (response != null) {
-                presenter.view11.setCount(response.data);
+                presenter.allyCountView.setCount(response.data);
             }
         }
     }

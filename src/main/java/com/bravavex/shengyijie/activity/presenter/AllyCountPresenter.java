@@ -10,19 +10,19 @@ import com.bravavex.shengyijie.activity.view.contract.AllyCountView;
 public class AllyCountPresenter extends BasePresenter {
 
 	private BaseActivity activity;
-	AllyCountView view11;
+	AllyCountView allyCountView;
 
 	public AllyCountPresenter(BaseActivity context, AllyCountView view) {
 		super(context, view);
 		activity = context;
-		view11 = view;
+		allyCountView = view;
 	}
 
 
 
 	/**
 	 * Requests the per-grade ally totals; AllyCountCallback passes the parsed data to
-	 * view11.setCount.
+	 * allyCountView.setCount.
 	 */
 	public void loadGradeTotal() {
 		StringBuffer url = new StringBuffer("allies/grade_total");

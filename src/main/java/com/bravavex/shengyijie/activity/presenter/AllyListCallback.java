@@ -23,8 +23,8 @@ class AllyListCallback implements ApiClient.ResultCallback
     public void resultData(String result) {
         String msg = "加载失败";
         boolean handled = false;
-        presenter.view13.closeDialog();
-        presenter.view13.setFootViewpreLoad();
+        presenter.pagedListView.closeDialog();
+        presenter.pagedListView.setFootViewpreLoad();
         // Cleared first so loadMore can run again after any reply.
         presenter.hasMore = false;
         if (result != null) {
@@ -42,9 +42,9 @@ class AllyListCallback implements ApiClient.ResultCallback
                     // this view.
                     case 2:
                         msg = response.message;
-                        presenter.view13.showToast(msg);
+                        presenter.pagedListView.showToast(msg);
                         MyApplication.getInstance().logoutAndRestart();
-                        presenter.view13.Destory();
+                        presenter.pagedListView.Destory();
                         handled = true;
                         break;
 
@@ -72,7 +72,7 @@ class AllyListCallback implements ApiClient.ResultCallback
         // Any reply other than result 1 or 2 shows a toast. It holds the server message, or "加载失败" when
         // the reply is null or unparsed.
         if (!handled) {
-            presenter.view13.showToast(msg);
+            presenter.pagedListView.showToast(msg);
         }
     }
 }

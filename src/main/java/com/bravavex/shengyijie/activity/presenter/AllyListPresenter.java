@@ -15,13 +15,13 @@ import java.util.ArrayList;
  */
 public class AllyListPresenter extends PagedListPresenter {
 
-	PagedListView view13;
+	PagedListView pagedListView;
 	BaseActivity activity2;
 	int grade = 0;
 
    public AllyListPresenter(BaseActivity context, PagedListView view,int grade) {
 		super(context, view);
-		this.view13 = view;
+		this.pagedListView = view;
 		this.activity2=context;
 		this.grade=grade;
 	}
@@ -30,17 +30,17 @@ public class AllyListPresenter extends PagedListPresenter {
 		pageSize = allies.size();
 		// A page of limit rows or more keeps the load-more footer; fewer rows mean the end.
 		if (pageSize >= limit) {
-			view13.setFootViewpreLoad();
+			pagedListView.setFootViewpreLoad();
 		} else {
-			view13.setFootViewNomore();
+			pagedListView.setFootViewNomore();
 		}
 		items.addAll(allies);
-		view13.setAdapterData(items);
+		pagedListView.setAdapterData(items);
 	}
 
 	@Override
 	public void load() {
-		view13.showDialog(context.getString(R.string.loading), true);
+		pagedListView.showDialog(context.getString(R.string.loading), true);
 		// Starts over at page 1. pageSize stays 10 until the first reply sets it.
 		pageIndex = 1;
 		pageSize = 10;
@@ -53,7 +53,7 @@ public class AllyListPresenter extends PagedListPresenter {
 	public void loadMore() {
 		if (!hasMore) {
 			if (pageSize == limit) {
-				view13.setFootViewLoading();
+				pagedListView.setFootViewLoading();
 				hasMore = true;
 				// With nothing loaded, the same page is requested again.
 				if (items != null && items.size() > 0)

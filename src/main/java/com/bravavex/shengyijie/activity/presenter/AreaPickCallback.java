@@ -27,7 +27,7 @@ class AreaPickCallback implements ListDialog.ListDialogCallback
             presenter.refresh();
         }
         if(presenter.area==null){
-            presenter.view10.showToast("请先选择要查询的地区");
+            presenter.investorPopView.showToast("请先选择要查询的地区");
         }
     }
 

@@ -47,9 +47,9 @@ class CompetitionCallback implements ApiClient.ResultCallback {
                     // hasError stays true here, so the toast below shows this message again.
                     case 2://重新登录
                         msg = cL.message;
-                        handler.view2.showToast(msg);
+                        handler.customerEditView.showToast(msg);
                         MyApplication.getInstance().logoutAndRestart();
-                        handler.view2.Destory();
+                        handler.customerEditView.Destory();
                         break;
                     default:
                         msg = cL.message;
@@ -58,7 +58,7 @@ class CompetitionCallback implements ApiClient.ResultCallback {
             }
         }
         if (hasError) {//错误
-            handler.view2.showToast(msg);
+            handler.customerEditView.showToast(msg);
         }
     }
 }

@@ -18,7 +18,7 @@ class CompetitionSelectCallback implements ListDialog.ListDialogCallback {
 
     @Override
     public void onCancel() {
-        presenter.view2.setCheckBox(false);
+        presenter.customerEditView.setCheckBox(false);
         presenter.competition = null;
     }
 
@@ -29,7 +29,7 @@ class CompetitionSelectCallback implements ListDialog.ListDialogCallback {
         if (selectedIndex >= 0) {
             presenter.competition = presenter.competitionList.get(selectedIndex);
         }
-        presenter.view2.setCompetitions(presenter.competition);
+        presenter.customerEditView.setCompetitions(presenter.competition);
     }
 
     @Override

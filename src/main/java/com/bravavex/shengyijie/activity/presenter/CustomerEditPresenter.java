@@ -28,7 +28,7 @@ import java.util.HashMap;
 import kankan.wheel.widget.WheelView;
 
 public class CustomerEditPresenter extends BasePresenter implements AreaPickerDialog.OnAreaChangedListener, CatalogPicker.CatalogSelectListener {
-    protected CustomerEditView view2;
+    protected CustomerEditView customerEditView;
     protected BaseActivity activity;
 
     /**
@@ -65,7 +65,7 @@ public class CustomerEditPresenter extends BasePresenter implements AreaPickerDi
     public CustomerEditPresenter(BaseActivity activity,CustomerEditView view){
         super(activity,view);
         this.activity = activity;
-        this.view2= view;
+        this.customerEditView= view;
     }
 
     public void loadData(){
@@ -115,7 +115,7 @@ public class CustomerEditPresenter extends BasePresenter implements AreaPickerDi
      * @param remark
      */
     public void saveCustomer(String customerName,String mobilePhone,String qq,String email,String wechatNo,String remark){
-        view2.showDialog(context.getResources().getString(R.string.update),false);
+        customerEditView.showDialog(context.getResources().getString(R.string.update),false);
         HashMap<String,Object> map = new HashMap<>();
         map.put("qq",CommonUtils.isEmpty(qq)?"":qq);
         map.put("email",CommonUtils.isEmpty(email)?"":email);
@@ -188,31 +188,31 @@ public class CustomerEditPresenter extends BasePresenter implements AreaPickerDi
                 if(industry==null||!industry.catalogId.equals(selected.catalogId)) {
                     previousIndustry = industry;
                     industry = selected;
-                    view2.setIndustryText(industry.catalogName);
+                    customerEditView.setIndustryText(industry.catalogName);
                     if (industry != null) {//当行业分类选择有效后，重置所属项目，加载项目列表
                         project = null;
                         competition = null;
-                        view2.setCompetitions(null);
-                        view2.setProjectText("");
+                        customerEditView.setCompetitions(null);
+                        customerEditView.setProjectText("");
                         loadProjects(industry);
                     }
                 }
                 break;
             case R.id.ll_sex:
                 sex = selected;
-                view2.setSexText(sex.catalogName);
+                customerEditView.setSexText(sex.catalogName);
                 break;
             case R.id.ll_intention:
                 intention = selected;
-                view2.setIntentionText(intention.catalogName);
+                customerEditView.setIntentionText(intention.catalogName);
                 break;
             case R.id.ll_investment:
                 investment = selected;
-                view2.setInvestmentText(investment.catalogName);
+                customerEditView.setInvestmentText(investment.catalogName);
                 break;
             case R.id.ll_follow:
                 followUp = selected;
-                view2.setFollowText(followUp.catalogName);
+                customerEditView.setFollowText(followUp.catalogName);
                 break;
         }
     }
@@ -220,28 +220,28 @@ public class CustomerEditPresenter extends BasePresenter implements AreaPickerDi
     protected class ProjectPickListener implements ProjectPicker.ProjectSelectListener {
 
         public void onCancel() {
-            view2.setCheckBox(false);
+            customerEditView.setCheckBox(false);
         }
 
         @Override
         public void onSelect(WheelView wheel, ProjectData project) {
             competitionList.clear();
-            view2.setCheckBox(true);
+            customerEditView.setCheckBox(true);
             CustomerEditPresenter.this.project = project;
-            view2.setProjectText(project.projectName);
+            customerEditView.setProjectText(project.projectName);
             loadCompetitions(project.projectId);
         }
     }
     public void showProjectPicker(){
         if(industry==null) {
-            view2.showToast("请先选择行业");
-            view2.setCheckBox(false);
+            customerEditView.showToast("请先选择行业");
+            customerEditView.setCheckBox(false);
         }else {
             if (projectLoading) {
-                view2.showToast("项目加载中，请稍等");
+                customerEditView.showToast("项目加载中，请稍等");
             } else if (projects == null || projects.size() == 0) {
-                view2.showToast("所选行业暂无项目");
-                view2.setCheckBox(false);
+                customerEditView.showToast("所选行业暂无项目");
+                customerEditView.setCheckBox(false);
             } else {//显示项目列表以供选择
 
                 ProjectPicker projectPicker = new ProjectPicker(context, projects);
@@ -272,30 +272,30 @@ public class CustomerEditPresenter extends BasePresenter implements AreaPickerDi
                 competition = competitionList.get(id);
             if(competition!=null) {
                 followUp=null;
-                view2.setFollowText("未选择");
+                customerEditView.setFollowText("未选择");
             }
             else {
-                view2.setCheckBox(false);
+                customerEditView.setCheckBox(false);
             }
-            view2.setCompetitions(competition);
+            customerEditView.setCompetitions(competition);
         }
     }
     public void showCompetitionPicker(){
         if(project==null) {
-            view2.showToast("请先选择项目");
-            view2.setCheckBox(false);
+            customerEditView.showToast("请先选择项目");
+            customerEditView.setCheckBox(false);
         }else {
             if(competitionLoading){
-                view2.showToast("招商会信息加载中，请稍等");
-                view2.setCheckBox(false);
+                customerEditView.showToast("招商会信息加载中，请稍等");
+                customerEditView.setCheckBox(false);
             }else if(competitionList!=null&&competitionList.size()!=0){
                 ListDialog dlg = new ListDialog(context);
                 CheckCompetitionAdapter adapter = new CheckCompetitionAdapter(context,competitionList);
                 dlg.show("招商会选择",
                         new CompetitionSelectCallback(this, adapter),adapter);
             }else{
-                view2.showToast("暂无该项目相关招商会信息");
-                view2.setCheckBox(false);
+                customerEditView.showToast("暂无该项目相关招商会信息");
+                customerEditView.setCheckBox(false);
             }
         }
     }
@@ -312,7 +312,7 @@ public class CustomerEditPresenter extends BasePresenter implements AreaPickerDi
         province=newProvince;
         city=newCity;
         district=newDistrict;
-        view2.setAddressText(province.areaName+(city==null?"":city.areaName)+(district==null?"":district.areaName));
+        customerEditView.setAddressText(province.areaName+(city==null?"":city.areaName)+(district==null?"":district.areaName));
     }
 
     public void clearCompetition(){

@@ -22,7 +22,7 @@ class CustomerUploadCallback implements ApiClient.ResultCallback {
 
     @Override
     public void resultData(String jsonStrData) {
-        owner.view2.closeDialog();
+        owner.customerEditView.closeDialog();
         boolean flag = false;
         String message = "上传失败，请稍后到已上传列表重新上传";
         if (jsonStrData != null) {
@@ -38,9 +38,9 @@ class CustomerUploadCallback implements ApiClient.ResultCallback {
                     // locally below.
                     case 2:
                         message = responseInfo.message;
-                        owner.view2.showToast(message);
+                        owner.customerEditView.showToast(message);
                         MyApplication.getInstance().logoutAndRestart();
-                        owner.view2.Destory();
+                        owner.customerEditView.Destory();
                         break;
                     default:
                         message = responseInfo.message;
@@ -69,7 +69,7 @@ class CustomerUploadCallback implements ApiClient.ResultCallback {
             }
         } else {
             // 上传失败
-            owner.view2.showToast(message);
+            owner.customerEditView.showToast(message);
             // Progress type 6 marks the local record as failed to upload.
             owner.customer.progressType = 6;
             if (owner.customer.id > 0) {

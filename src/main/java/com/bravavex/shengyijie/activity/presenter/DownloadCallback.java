@@ -20,20 +20,20 @@ class DownloadCallback implements ApiClient.ResultCallback
 
     @Override
     public void resultData(String result) {
-        presenter.view10.closeDialog();
+        presenter.investorPopView.closeDialog();
         BaseData data1 = DataParser.parseBaseData(result);
         String s;
         // On result 1 the downloaded investors leave the list and the selection is emptied.
         // Otherwise the server message is shown, or an empty toast when there is none.
         if (data1.result == 1) {
-            presenter.view10.showToast("下载成功，请去我的下载客户中查看");
+            presenter.investorPopView.showToast("下载成功，请去我的下载客户中查看");
             presenter.investors.removeAll(presenter.chosenInvestors);
             presenter.chosenInvestors.clear();
-            presenter.view10.setAdapterData(presenter.investors);
+            presenter.investorPopView.setAdapterData(presenter.investors);
         }
         else{
             s = data1.message;
-            presenter.view10.showToast(CommonUtils.isEmpty(s) ? "" : s);
+            presenter.investorPopView.showToast(CommonUtils.isEmpty(s) ? "" : s);
         }
     }
 }

@@ -18,7 +18,7 @@ class GroupMembersCallback implements ApiClient.ResultCallback {
 
     @Override
     public void resultData(String data) {
-        presenter.view3.closeDialog();
+        presenter.memberSectionView.closeDialog();
         if (data != null) {
             try {
                 JSONObject json = new JSONObject(data);

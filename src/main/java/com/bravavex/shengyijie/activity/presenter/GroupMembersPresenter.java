@@ -12,11 +12,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public class GroupMembersPresenter extends BasePresenter {
-    MemberSectionView view3;
+    MemberSectionView memberSectionView;
     private BaseActivity activity;
     public GroupMembersPresenter(BaseActivity activity, MemberSectionView view) {
         super(activity, view);
-        view3= view;
+        memberSectionView= view;
         this.activity=activity;
     }
 
@@ -36,7 +36,7 @@ public class GroupMembersPresenter extends BasePresenter {
             letters.add(subGroup.nameFirstLetter);
             membersByLetter.put(subGroup.nameFirstLetter, subGroup.users);
         }
-        view3.updateView(membersByLetter, letters);
+        memberSectionView.updateView(membersByLetter, letters);
     }
 
     private void requestMembers(String groupCode){

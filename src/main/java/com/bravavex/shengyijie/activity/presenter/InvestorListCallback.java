@@ -20,8 +20,8 @@ class InvestorListCallback implements ApiClient.ResultCallback
     @Override
     public void resultData(String result) {
         Logger.logInfo("syj", "response>>"	+ result);
-        presenter.view10.closeDialog();
-        presenter.view10.setFootViewpreLoad();
+        presenter.investorPopView.closeDialog();
+        presenter.investorPopView.setFootViewpreLoad();
         // Cleared first so loadMore can run again whatever the reply holds.
         presenter.loading = false;
         if (result != null) {
@@ -41,19 +41,19 @@ class InvestorListCallback implements ApiClient.ResultCallback
                         presenter.queryFlag = 1;
                         presenter.page = 0;
                     }
-                    presenter.view10.setFootViewpreLoad();
+                    presenter.investorPopView.setFootViewpreLoad();
                 } else if (presenter.queryFlag == 1) {
                     presenter.lastPageSize = temp.size();
                     // In the queryFlag 1 phase a short page shows the no-more footer, and its
                     // lastPageSize stops further loads.
                     if (presenter.lastPageSize >= presenter.pageSize) {
-                        presenter.view10.setFootViewpreLoad();
+                        presenter.investorPopView.setFootViewpreLoad();
                     } else {
-                        presenter.view10.setFootViewNomore();
+                        presenter.investorPopView.setFootViewNomore();
                     }
                     presenter.investors.addAll(temp);
                 }
-                presenter.view10.setAdapterData(presenter.investors);
+                presenter.investorPopView.setAdapterData(presenter.investors);
             } else {
                 // An unparsed list steps page back, never below page 1 in the queryFlag 0 phase,
                 // so the next loadMore asks for the same page again.

@@ -32,7 +32,7 @@ public class InvestorPresenter extends BasePresenter {
 	private ArrayList<CatalogData> catalogs;
 	private ArrayList<CatalogData> industries;
 	AreaData area;
-	InvestorPopView view10;
+	InvestorPopView investorPopView;
 	/**
 	 * Index in areas of the row marked in the area picker; -1 means no row is marked yet.
 	 */
@@ -81,7 +81,7 @@ public class InvestorPresenter extends BasePresenter {
 
 	public InvestorPresenter(Context context, BaseView view) {
 		super(context, view);
-		view10 = (InvestorPopView) view;
+		investorPopView = (InvestorPopView) view;
 	}
 
 	public void onMessage(String msg) {
@@ -112,7 +112,7 @@ public class InvestorPresenter extends BasePresenter {
 	 */
 	public void refresh()
 	{
-		view10.closePopWindow();
+		investorPopView.closePopWindow();
 		queryFlag = 0;
 		page = 1;
 		lastPageSize = 10;
@@ -120,9 +120,9 @@ public class InvestorPresenter extends BasePresenter {
 			investors.clear();
 		if (chosenInvestors != null)
 			chosenInvestors.clear();
-		view10.setAllCheck(false);
-		view10.setAdapterData(investors);
-		view10.showDialog(context.getString(R.string.loading), true);
+		investorPopView.setAllCheck(false);
+		investorPopView.setAdapterData(investors);
+		investorPopView.showDialog(context.getString(R.string.loading), true);
 		loadInvestors(area, 1);
 	}
 
@@ -156,12 +156,12 @@ public class InvestorPresenter extends BasePresenter {
 	public void onPopupItemSelected(int pos) {
 		if(popupType==2){
 			industry=industries.get(pos);
-			view10.setTv2(industry.catalogName);
+			investorPopView.setTv2(industry.catalogName);
 			refresh();
 		}else{
 			if(popupType==1){
 				investment=catalogs.get(pos);
-				view10.setTv1(investment.catalogName);
+				investorPopView.setTv1(investment.catalogName);
 				refresh();
 			}
 		}
@@ -170,7 +170,7 @@ public class InvestorPresenter extends BasePresenter {
 
 	public void showCatalogPopup(View v) {
 		popupType = 1;
-		view10.showPopWindow(v, catalogs);
+		investorPopView.showPopWindow(v, catalogs);
 	}
 
 	/**
@@ -188,7 +188,7 @@ public class InvestorPresenter extends BasePresenter {
 	}
 
 	protected void loadRegions(final String account) {
-		view10.showDialog(context.getString(R.string.loading), true);
+		investorPopView.showDialog(context.getString(R.string.loading), true);
 		String url ="users/"+account+"/regions";
 		ApiClient.getInstance().get(context,url, null,new RegionCallback(this) );
 	}
@@ -206,14 +206,14 @@ public class InvestorPresenter extends BasePresenter {
 					investors.get(i).isChoose = true;
 				}
 				Logger.logInfo("syj", " true  checkAllChanged>>   mDatas" + investors.size());
-				view10.setAdapterData(investors);
+				investorPopView.setAdapterData(investors);
 			} else {
 				chosenInvestors.clear();
 				for (int i = 0; i < investors.size(); i++) {
 					investors.get(i).isChoose = false;
 				}
 				Logger.logInfo("syj", " false  checkAllChanged>>   mDatas" + investors.size());
-				view10.setAdapterData(investors);
+				investorPopView.setAdapterData(investors);
 			}
 
 	}
@@ -234,9 +234,9 @@ public class InvestorPresenter extends BasePresenter {
 			}
 			Logger.logInfo("InvestorPresenter", " false  checkChanged>>   mDatas>" + investors.size() + "  mChooseData>" + chosenInvestors.size());
 			if (chosenInvestors.size() < investors.size()) {
-				view10.setAllCheck(false);
+				investorPopView.setAllCheck(false);
 			} else {
-				view10.setAllCheck(true);
+				investorPopView.setAllCheck(true);
 			}
 		}
 	}
@@ -252,17 +252,17 @@ public class InvestorPresenter extends BasePresenter {
 
 	public void openDownloadList(){
 		Intent i2 = new Intent(context, MyDownloadCustomerActivity.class);
-		view10.startActivityForResult(i2, 11030);
+		investorPopView.startActivityForResult(i2, 11030);
 	}
 
 	public void downloadChosen()
 	{
 		// Nothing is sent while the selection is empty.
 		if (chosenInvestors != null && chosenInvestors.size() > 0) {
-			view10.showDialog(context.getString(R.string.loading), true);
+			investorPopView.showDialog(context.getString(R.string.loading), true);
 			requestDownload();
 		} else {
-			view10.showToast("至少选择一个");
+			investorPopView.showToast("至少选择一个");
 		}
 	}
 
@@ -292,7 +292,7 @@ public class InvestorPresenter extends BasePresenter {
 		if (!loading) {
 			if (queryFlag == 0) {
 				if (lastPageSize == pageSize) {
-					view10.setFootViewLoading();
+					investorPopView.setFootViewLoading();
 					loading = true;
 					// With nothing loaded, the same page is requested again rather than skipped.
 					if (investors != null && investors.size() > 0)
@@ -301,12 +301,12 @@ public class InvestorPresenter extends BasePresenter {
 				}
 			} else if (queryFlag == 1) {
 				if (page == 0) {
-					view10.setFootViewLoading();
+					investorPopView.setFootViewLoading();
 					loading = true;
 					page = 1;
 					loadInvestors(area, 2);
 				} else if (lastPageSize == pageSize) {
-					view10.setFootViewLoading();
+					investorPopView.setFootViewLoading();
 					loading = true;
 					if (investors != null && investors.size() > 0)
 						page++;
@@ -318,7 +318,7 @@ public class InvestorPresenter extends BasePresenter {
 
 	public void showIndustryPopup(View v) {
 		popupType = 2;
-		view10.showPopWindow(v, industries);
+		investorPopView.showPopWindow(v, industries);
 	}
 
 	public void showAreaPicker() {

@@ -24,14 +24,14 @@ import java.util.Map;
 public class ProjectCollectPresenter extends BasePresenter {
 
 	ArrayList<ProjectInfoData> projects;
-	ProjectListView view14;
+	ProjectListView projectListView;
 	private ProjectInfoData selectedProject;
 	BaseActivity activity;
 
 	public ProjectCollectPresenter(BaseActivity context, ProjectListView view) {
 		super(context, view);
 		this.activity = context;
-		this.view14 = view;
+		this.projectListView = view;
 	}
 
 	private void loadPraiseAndCollect()
@@ -57,14 +57,14 @@ public class ProjectCollectPresenter extends BasePresenter {
 			if(selectedProject!=null)
 				selectedProject.isSelect = false;
 			selectedProject = project;
-			view14.setListData(projects, multiChoice);
+			projectListView.setListData(projects, multiChoice);
 			}
 		}
 	}
 
 	public void submit(View view) {
 		if (selectedProject == null) {
-			view14.showToast("请先选择要发送的内容");
+			projectListView.showToast("请先选择要发送的内容");
 			return;
 		}
 		// The result carries the project under "bundle". imgurl falls back to pro_promotion when
@@ -78,8 +78,8 @@ public class ProjectCollectPresenter extends BasePresenter {
 		bundle.putString("type", "上海市招商权");
 		bundle.putString("imgurl", CommonUtils.isEmpty(selectedProject.getPro_logo())?selectedProject.pro_promotion:selectedProject.getPro_logo());
 		intent.putExtra("bundle", bundle);
-		view14.setResult(Activity.RESULT_OK, intent);
-		view14.Destory();
+		projectListView.setResult(Activity.RESULT_OK, intent);
+		projectListView.Destory();
 	}
 
 	boolean multiChoice;
@@ -90,7 +90,7 @@ public class ProjectCollectPresenter extends BasePresenter {
 	public void setMultiChoice(boolean b) {
 		this.multiChoice = b;
 		if (multiChoice) {
-			view14.setRightText(context.getString(R.string.ok));
+			projectListView.setRightText(context.getString(R.string.ok));
 		}
 	}
 }

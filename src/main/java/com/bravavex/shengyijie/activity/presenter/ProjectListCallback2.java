@@ -34,10 +34,10 @@ class ProjectListCallback2 implements ApiClient.ResultCallback
                     // the empty view.
                     presenter.projects = gson.fromJson(items.toString(), t);
                     if (presenter.projects != null && presenter.projects.size() > 0) {
-                        presenter.view14.setListData(presenter.projects,presenter.multiChoice);
-                        presenter.view14.showNoneView(false);
+                        presenter.projectListView.setListData(presenter.projects,presenter.multiChoice);
+                        presenter.projectListView.showNoneView(false);
                     } else {
-                        presenter.view14.showNoneView(true);
+                        presenter.projectListView.showNoneView(true);
                     }
                 }
             } catch (JSONException e) {

@@ -59,10 +59,10 @@ class ProjectListCallback3 implements ApiClient.ResultCallback {
                         break;
                     case 2://账户出现异常
                         message = response.message;
-                        presenter.view2.showToast(message);
+                        presenter.customerEditView.showToast(message);
                         MyApplication.getInstance().logoutAndRestart();
 
-                        presenter.view2.Destory();
+                        presenter.customerEditView.Destory();
                         viewed = true;
                         break;
                 }
@@ -70,6 +70,6 @@ class ProjectListCallback3 implements ApiClient.ResultCallback {
         }
         // A null reply or any result other than 1 or 2 toasts message.
         if (!viewed)
-            presenter.view2.showToast(message);
+            presenter.customerEditView.showToast(message);
     }
 }

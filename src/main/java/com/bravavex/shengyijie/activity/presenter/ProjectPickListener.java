@@ -21,9 +21,9 @@ class ProjectPickListener implements ProjectPicker.ProjectSelectListener {
     public void onSelect(WheelView wheelView, ProjectData project) {
         if (presenter.project == null || !presenter.project.projectId.equals(project.projectId)) {
             presenter.competition = null;
-            presenter.view2.setCheckBox(false);
+            presenter.customerEditView.setCheckBox(false);
             presenter.project = project;
-            presenter.view2.setProjectText(presenter.project.name);
+            presenter.customerEditView.setProjectText(presenter.project.name);
             presenter.loadCompetitions(presenter.project.projectId);
         }
     }

@@ -22,7 +22,7 @@ class RegionCallback implements ApiClient.ResultCallback
     }
     @Override
     public void resultData(String result) {
-        presenter.view10.closeDialog();
+        presenter.investorPopView.closeDialog();
         if (result != null) {
             ArrayList<RegionData> tmp = DataParser.parseListData(
                     result, RegionData.class);

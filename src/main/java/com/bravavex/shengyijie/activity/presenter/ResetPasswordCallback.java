@@ -14,7 +14,7 @@ class ResetPasswordCallback implements ApiClient.ResultCallback {
 
     @Override
     public void resultData(String response) {
-        presenter.view4.closeDialog();
+        presenter.verifyCodeView.closeDialog();
         boolean success = false;
         String msgString = "失败";
         if (response != null) {
@@ -22,8 +22,8 @@ class ResetPasswordCallback implements ApiClient.ResultCallback {
                 JSONObject jsonData = new JSONObject(response);
                 if ("200".equals(jsonData.getString("code"))) {
                     success = true;
-                    presenter.view4.showToast("修改成功");
-                    presenter.view4.Destory();
+                    presenter.verifyCodeView.showToast("修改成功");
+                    presenter.verifyCodeView.Destory();
                 } else if (jsonData.has("msg")) {
                     msgString = jsonData.getString("msg");
                 }
@@ -31,9 +31,9 @@ class ResetPasswordCallback implements ApiClient.ResultCallback {
                 e.printStackTrace();
             }
         }
-        presenter.view4.setSubmitEnable(true);
+        presenter.verifyCodeView.setSubmitEnable(true);
         if (!success) {
-            presenter.view4.showToast(msgString);
+            presenter.verifyCodeView.showToast(msgString);
         }
     }
 }

@@ -14,13 +14,13 @@ import java.util.Map;
  * 密码修改界面逻辑控制器
  */
 public class ResetPasswordPresenter extends BasePresenter {
-    VerifyCodeView view4 ;
+    VerifyCodeView verifyCodeView ;
 
     String verifyCode = "";
     BaseActivity activity;
     public ResetPasswordPresenter(BaseActivity activity,VerifyCodeView view){
         super(activity,view);
-        this.view4 = view;
+        this.verifyCodeView = view;
         this.activity = activity;
     }
 
@@ -31,7 +31,7 @@ public class ResetPasswordPresenter extends BasePresenter {
      * @param newPwd
      */
     private void resetPassword(String mobileNo,String newPwd){
-        view4.showDialog("数据加载中...",true);
+        verifyCodeView.showDialog("数据加载中...",true);
         Map<String,String> params = new HashMap<>();
         params.put("user_mobile_no",mobileNo);
         params.put("user_password",newPwd);
@@ -44,11 +44,11 @@ public class ResetPasswordPresenter extends BasePresenter {
      */
     public void sendVerificationCode(String mobileNo){
         if(mobileNo.isEmpty()){
-            view4.showToast("请输入手机号码");
+            verifyCodeView.showToast("请输入手机号码");
         }else if(! CommonUtils.isPhoneNumber(mobileNo)){
-            view4.showToast("手机号码格式不正确，请确认后重新输入");
+            verifyCodeView.showToast("手机号码格式不正确，请确认后重新输入");
         }else{
-            view4.setVerifyCodeEnabled(false);
+            verifyCodeView.setVerifyCodeEnabled(false);
             Map<String,String> params = new HashMap<>();
             params.put("user_mobile_no",mobileNo);
             ApiClient.getInstance().postFormChecked(context,"mobile_user/sendVerificationCode",params,new SendCodeCallback(this));
@@ -64,17 +64,17 @@ public class ResetPasswordPresenter extends BasePresenter {
      */
     public void submitPasswordReset(String mobileNo,String code,String newPwd,String repeatPwd){
         if(mobileNo.isEmpty()){
-            view4.showToast("请输入手机号码");
+            verifyCodeView.showToast("请输入手机号码");
         }else if(! CommonUtils.isPhoneNumber(mobileNo)){
-            view4.showToast("手机号码格式不正确，请确认后重新输入");
+            verifyCodeView.showToast("手机号码格式不正确，请确认后重新输入");
         }else if(code.isEmpty()||!verifyCode.equals(code)){
-            view4.showToast("验证码不正确,请确认后重新输入");
+            verifyCodeView.showToast("验证码不正确,请确认后重新输入");
         }else if(newPwd.isEmpty()){
-            view4.showToast("密码不能为空");
+            verifyCodeView.showToast("密码不能为空");
         }else if(!newPwd.equals(repeatPwd)){
-            view4.showToast("两次输入的密码不匹配");
+            verifyCodeView.showToast("两次输入的密码不匹配");
         }else{
-            view4.setSubmitEnable(false);
+            verifyCodeView.setSubmitEnable(false);
             resetPassword(mobileNo,newPwd);
         }
     }
@@ -93,15 +93,15 @@ public class ResetPasswordPresenter extends BasePresenter {
 
         @Override
         public void onFinish() {//当达到总时间时
-            view4.setVerifyCodeEnabled(true);
+            verifyCodeView.setVerifyCodeEnabled(true);
 
-            view4.setVerifyCodeText("获取验证码");
+            verifyCodeView.setVerifyCodeText("获取验证码");
         }
 
         @Override
         public void onTick(long millisUntilFinished) {//时间间隔
 
-            view4.setVerifyCodeText("重获验证码(" + millisUntilFinished / 1000 + ")");
+            verifyCodeView.setVerifyCodeText("重获验证码(" + millisUntilFinished / 1000 + ")");
         }
     }
 }

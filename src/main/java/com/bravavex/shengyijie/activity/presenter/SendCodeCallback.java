@@ -21,7 +21,7 @@ class SendCodeCallback implements ApiClient.ResultCallback {
                 JSONObject jsonData = new JSONObject(response);
                 if ("200".equals(jsonData.getString("code"))) {
                     success = true;
-                    presenter.view4.showToast("验证码已发送至您的手机，请注意查收!");
+                    presenter.verifyCodeView.showToast("验证码已发送至您的手机，请注意查收!");
                     presenter.new VerifyCodeTimer(60000L, 1000L).start();
                     if (jsonData.has("msg")) {
                         presenter.verifyCode = jsonData.getString("msg");
@@ -34,8 +34,8 @@ class SendCodeCallback implements ApiClient.ResultCallback {
             }
         }
         if (!success) {
-            presenter.view4.setVerifyCodeEnabled(true);
-            presenter.view4.showToast(msgString);
+            presenter.verifyCodeView.setVerifyCodeEnabled(true);
+            presenter.verifyCodeView.showToast(msgString);
         }
     }
 }
