@@ -19,9 +19,9 @@ import business.street.project.libpull.PullToRefreshBase.OnRefreshListener;
 import business.street.project.libpull.PullToRefreshListView;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.b.b.c_2;
-import com.lidroid.xutils.b.d;
-import com.lidroid.xutils.b_2;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -42,7 +42,7 @@ import java.util.List;
 public class InvestInspectActivityNew extends BaseActivity implements
 		View.OnClickListener {
 
-	private b_2 httpUtils;
+	private HttpUtils httpUtils;
 
 	/** 本周、下周选项卡 */
 	private TextView thisWeekText, nextWeekText;
@@ -110,7 +110,7 @@ public class InvestInspectActivityNew extends BaseActivity implements
 		MyApplication.instance.activities.add(this);
 		setContentView(R.layout.invest_layout_new);
 		resetPosition();
-		httpUtils = new b_2();
+		httpUtils = new HttpUtils();
 		bindListeners(httpUtils);
 		// Without a connection the pager gets no adapter and nothing is requested, so the screen
 		// stays empty until it is opened again.
@@ -217,7 +217,7 @@ public class InvestInspectActivityNew extends BaseActivity implements
 	/**
 	 * @description 事件绑定
 	 */
-	private void bindListeners(final b_2 httpUtils) {
+	private void bindListeners(final HttpUtils httpUtils) {
 		nextWeekList.a(new OnRefreshListener() {
 
 			@Override
@@ -354,7 +354,7 @@ public class InvestInspectActivityNew extends BaseActivity implements
 	 * isFirstRequestData true replaces the list and adapter; false appends to the existing
 	 * adapter.
 	 */
-	final void loadNextWeek(b_2 httpUtils, int page,
+	final void loadNextWeek(HttpUtils httpUtils, int page,
 			final boolean isFirstRequestData) {
 		if (isFirstRequestData) {// 如果是下拉刷新
 			nextWeekList.f();
@@ -363,7 +363,7 @@ public class InvestInspectActivityNew extends BaseActivity implements
 			loadMoreText.setVisibility(View.GONE);
 			loadMoreLayout.setVisibility(View.VISIBLE);
 		}
-		d requestParams = new d();
+		RequestParams requestParams = new RequestParams();
 		requestParams.a("offset", String.valueOf(page));
 		// Each request asks for at most 10 items.
 		requestParams.a("limit", "10");
@@ -371,7 +371,7 @@ public class InvestInspectActivityNew extends BaseActivity implements
 		requestParams.a("columns", "ASC");
 		requestParams.a("week_type", "1");
 
-		httpUtils.a(c_2.a_2.POST, Constants.managerBaseUrl + ApiUrls.investInspectUrl,
+		httpUtils.send(HttpMethod.POST, Constants.managerBaseUrl + ApiUrls.investInspectUrl,
 				requestParams, new RequestCallBack<String>() {
 
 					@Override
@@ -442,7 +442,7 @@ public class InvestInspectActivityNew extends BaseActivity implements
 	/**
 	 * Same flow as loadNextWeek, for this week (week_type 0).
 	 */
-	final void loadThisWeek(b_2 httpUtils, int page,
+	final void loadThisWeek(HttpUtils httpUtils, int page,
 			final boolean isFirstRequestData) {
 		if (isFirstRequestData) {
 			thisWeekList.f();
@@ -451,14 +451,14 @@ public class InvestInspectActivityNew extends BaseActivity implements
 			loadMoreText.setVisibility(View.GONE);
 			loadMoreLayout.setVisibility(View.VISIBLE);
 		}
-		d requestParams = new d();
+		RequestParams requestParams = new RequestParams();
 		requestParams.a("offset", String.valueOf(page));
 		requestParams.a("limit", "10");
 		requestParams.a("group", "start_time");
 		requestParams.a("columns", "ASC");
 		requestParams.a("week_type", "0");
 
-		httpUtils.a(c_2.a_2.POST, Constants.managerBaseUrl + ApiUrls.investInspectUrl,
+		httpUtils.send(HttpMethod.POST, Constants.managerBaseUrl + ApiUrls.investInspectUrl,
 				requestParams, new RequestCallBack<String>() {
 
 					@Override
