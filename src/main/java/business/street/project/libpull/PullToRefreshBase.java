@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Base of the pull-to-refresh list of the older screens, under the short names they call: a header label over
- * a ListView (c()). Dragging down at the top past a threshold and letting go refreshes (the
- * header shows "正在刷新..." and the OnRefreshListener is called) until e() or d() completes it;
+ * Base of the pull-to-refresh list of the older screens: a header label over
+ * a ListView (getRefreshableView()). Dragging down at the top past a threshold and letting go refreshes (the
+ * header shows "正在刷新..." and the OnRefreshListener is called) until onRefreshComplete() or completeRefresh() completes it;
  * scrolling to the last row calls the OnLastItemVisibleListener.
  */
 public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLayout {
@@ -78,86 +78,71 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
 	protected abstract T createRefreshableView(Context context, AttributeSet attrs);
 
 	/** The list inside. */
-	public T c() {
-		return listView;
-	}
-
-	/** The list inside (the plain name of c()). */
 	public T getRefreshableView() {
 		return listView;
 	}
 
 	public void setOnRefreshListener(OnRefreshListener<T> listener) {
-		a(listener);
-	}
-
-	public void setOnLastItemVisibleListener(OnLastItemVisibleListener listener) {
-		a(listener);
-	}
-
-	/** Completes a refresh (the plain name of e()). */
-	public void onRefreshComplete() {
-		e();
-	}
-
-	/** Shows (true) or hides the "下拉刷新" hint above the list while it is pulled. */
-	public void a(boolean show) {
-		showIndicator = show;
-	}
-
-	public void a(OnRefreshListener<T> listener) {
 		refreshListener = listener;
 	}
 
-	public void a(OnLastItemVisibleListener listener) {
+	public void setOnLastItemVisibleListener(OnLastItemVisibleListener listener) {
 		lastItemListener = listener;
 	}
 
-	/** The list's scroll listener, told of each scroll besides the last-row check. */
-	public void a(AbsListView.OnScrollListener listener) {
-		scrollListener = listener;
-	}
-
-	/** Refreshing now. */
-	public boolean b() {
-		return refreshing;
-	}
-
-	/** Completes a refresh; answers whether one was running. */
-	public boolean d() {
-		boolean was = refreshing;
-		e();
-		return was;
-	}
-
 	/** Completes a refresh: the header goes. */
-	public void e() {
+	public void onRefreshComplete() {
 		refreshing = false;
 		header.setVisibility(GONE);
 	}
 
+	/** Shows (true) or hides the "下拉刷新" hint above the list while it is pulled. */
+	public void setShowIndicator(boolean show) {
+		showIndicator = show;
+	}
+
+	/** The list's scroll listener, told of each scroll besides the last-row check. */
+	public void setOnScrollListener(AbsListView.OnScrollListener listener) {
+		scrollListener = listener;
+	}
+
+	/** Refreshing now. */
+	public boolean isRefreshing() {
+		return refreshing;
+	}
+
+	/** Completes a refresh; answers whether one was running. */
+	public boolean completeRefresh() {
+		boolean was = refreshing;
+		onRefreshComplete();
+		return was;
+	}
+
 	/** Puts the header labels back to their resting texts. */
-	public void f() {
+	public void showRestingLabel() {
 		header.setText(refreshing ? labels.refreshing : "下拉刷新");
 	}
 
 	/** Header label while pulling. */
-	public void g() {
+	public void showPullingLabel() {
 		header.setText("下拉刷新");
 	}
 
 	/** Header label once pulled far enough. */
-	public void h() {
+	public void showReleaseLabel() {
 		header.setText(labels.release);
 	}
 
 	/** Header label while refreshing. */
-	public void i() {
+	public void showRefreshingLabel() {
 		header.setText(labels.refreshing);
 	}
 
-	/** The header's labels: a(last updated), b(while refreshing), c(once pulled far enough). */
-	public LoadingLabels l() {
+	/**
+	 * The header's labels: setLastUpdatedLabel(last updated), setRefreshingLabel(while refreshing),
+	 * setReleaseLabel(once pulled far enough).
+	 */
+	public LoadingLabels getLoadingLayoutProxy() {
 		return labels;
 	}
 
@@ -166,15 +151,15 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
 		String refreshing = "正在刷新...";
 		String release = "松开刷新";
 
-		public void a(CharSequence lastUpdated) {
+		public void setLastUpdatedLabel(CharSequence lastUpdated) {
 			header.setText(header.getText() + "\n" + lastUpdated);
 		}
 
-		public void b(CharSequence refreshingLabel) {
+		public void setRefreshingLabel(CharSequence refreshingLabel) {
 			refreshing = refreshingLabel.toString();
 		}
 
-		public void c(CharSequence releaseLabel) {
+		public void setReleaseLabel(CharSequence releaseLabel) {
 			release = releaseLabel.toString();
 		}
 	}
@@ -184,7 +169,7 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
 	/** Starts a refresh as a pull would: the header shows and the listener is called. */
 	public void setRefreshing() {
 		refreshing = true;
-		i();
+		showRefreshingLabel();
 		header.setVisibility(VISIBLE);
 		if (refreshListener != null) refreshListener.onRefresh(this);
 	}
@@ -208,7 +193,7 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
 		case MotionEvent.ACTION_MOVE:
 			if (showIndicator) {
 				header.setVisibility(VISIBLE);
-				if (pulled > threshold) h(); else g();
+				if (pulled > threshold) showReleaseLabel(); else showPullingLabel();
 			}
 			return true;
 		case MotionEvent.ACTION_UP:

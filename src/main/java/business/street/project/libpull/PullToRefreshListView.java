@@ -29,11 +29,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 	}
 
 	public void setOnRefreshListener(OnRefreshListener listener) {
-		a(listener);
-	}
-
-	public void a(final OnRefreshListener listener) {
-		a(new PullToRefreshBase.OnRefreshListener<ListView>() {
+		setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				listener.onRefresh();

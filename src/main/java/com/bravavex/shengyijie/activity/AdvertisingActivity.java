@@ -118,9 +118,9 @@ public class AdvertisingActivity extends BaseActivity implements View.OnClickLis
 				R.layout.loadmore_layout, null);
 		loadingView = footerView.findViewById(R.id.llyt_loading);
 		loadMoreText = (TextView) footerView.findViewById(R.id.txt_more);
-		listView = (ListView) pullList.c();
+		listView = (ListView) pullList.getRefreshableView();
 		// 下拉刷新
-		pullList.a(new AdvertisingRefreshListener(this));
+		pullList.setOnRefreshListener(new AdvertisingRefreshListener(this));
 		// scroll
 		listView.setOnScrollListener(new AdvertisingScrollListener(this)); // 滑动.
 																	// 懒加载

@@ -30,7 +30,7 @@ class AdvertisingCallback extends BaseActivity.TaskCallback<com.bravavex.shengyi
 		screen.hideProgress();
 		screen.isLoading = false;
 		screen.showLoading(false);
-		screen.pullList.e();
+		screen.pullList.onRefreshComplete();
 		if (result == null) {
 			return;
 		}

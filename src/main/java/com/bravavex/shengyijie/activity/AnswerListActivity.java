@@ -84,17 +84,17 @@ public class AnswerListActivity extends BaseActivity implements View.OnClickList
 
 		loadingView = footerView.findViewById(R.id.llyt_loading);
 		loadMoreText = (TextView) footerView.findViewById(R.id.txt_more);
-		listView = (ListView) pullList.c();
+		listView = (ListView) pullList.getRefreshableView();
 		// ListView
-		pullList.a(true);
+		pullList.setShowIndicator(true);
 		emptyLayout = (LinearLayout) findViewById(R.id.answer_none_list);
 		answerInput = (EditText) findViewById(R.id.answer_quiz_et);
 		sendButton = (TextView) findViewById(R.id.send_btn);
 		sendButton.setOnClickListener(this);
 		// 下拉刷新
-		pullList.a(new AnswerRefreshListener(this));
+		pullList.setOnRefreshListener(new AnswerRefreshListener(this));
 		// 上拉加载
-		pullList.a(new AnswerLoadMoreListener(this));
+		pullList.setOnLastItemVisibleListener(new AnswerLoadMoreListener(this));
 		exitApp();
 	}
 	/**
@@ -113,7 +113,7 @@ public class AnswerListActivity extends BaseActivity implements View.OnClickList
 			ToastUtil.showNoNetwork();
 			if (listView.getFooterViewsCount() != 0)
 				listView.removeFooterView(footerView);
-			pullList.e();
+			pullList.onRefreshComplete();
 		}
 	}
 	// ListView
@@ -352,7 +352,7 @@ public class AnswerListActivity extends BaseActivity implements View.OnClickList
 		public void onPostExecute(HttpRes result) {
 			screen.isRequesting = false;
 			screen.showLoading(false);
-			screen.pullList.e();
+			screen.pullList.onRefreshComplete();
 			if (result == null || result.status != Constant.HTTPSTATUS1) {
 				MyApplication.appHelper.handleAuthFailure();
 				return;

@@ -138,7 +138,7 @@ public class BusinessQuizDetailActivity extends BaseActivity implements View.OnC
 		moreText = (TextView)footerView.findViewById(R.id.txt_more);
 		
 		refreshListView = (PullToRefreshListView)findViewById(R.id.quiz_detail_scroll);
-		listView = refreshListView.c();
+		listView = refreshListView.getRefreshableView();
 		// The header is added here, before any setAdapter call, so ListView wraps every later
 		// adapter with it. Position 0 is therefore the header.
 		listView.addHeaderView(headerView);
@@ -150,7 +150,7 @@ public class BusinessQuizDetailActivity extends BaseActivity implements View.OnC
 		// Starts the first page of answers. The detail request waits for the first layout below.
 		exitApp();
 		
-		refreshListView.a(new OnRefreshListener() {
+		refreshListView.setOnRefreshListener(new OnRefreshListener() {
 
 			@Override
 			public void onRefresh() {
@@ -158,7 +158,7 @@ public class BusinessQuizDetailActivity extends BaseActivity implements View.OnC
 			}
 		});
 		
-		refreshListView.a(new OnLastItemVisibleListener() {
+		refreshListView.setOnLastItemVisibleListener(new OnLastItemVisibleListener() {
 
 			@Override
 			public void onLastItemVisible() {
@@ -206,7 +206,7 @@ public class BusinessQuizDetailActivity extends BaseActivity implements View.OnC
 			if(listView.getFooterViewsCount() != 0) {
 				listView.removeFooterView(footerView);
 			}
-			refreshListView.e();
+			refreshListView.onRefreshComplete();
 		}
 	}
 	/**
@@ -339,7 +339,7 @@ public class BusinessQuizDetailActivity extends BaseActivity implements View.OnC
 				
 			}
 			// Runs on every outcome, including a null result and a parse error.
-			refreshListView.e();
+			refreshListView.onRefreshComplete();
 		}
 	};
 	

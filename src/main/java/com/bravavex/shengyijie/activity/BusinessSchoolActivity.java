@@ -251,16 +251,16 @@ public class BusinessSchoolActivity extends BaseActivity implements View.OnClick
 	
 	public void exitApp() {
 		refreshListView = (PullToRefreshListView) findViewById(R.id.business_school_list);
-		listView = refreshListView.c();
+		listView = refreshListView.getRefreshableView();
 		
 		View view = View.inflate(this, R.layout.list_head_viewfor_xy, null);
 		// The header is added before any adapter is set on the list.
 		listView.addHeaderView(view);
-		refreshListView.a(true);
+		refreshListView.setShowIndicator(true);
 		
 		loadSchools();
 		
-		refreshListView.a(new OnRefreshListener() {
+		refreshListView.setOnRefreshListener(new OnRefreshListener() {
 
 			@Override
 			public void onRefresh() {
@@ -268,7 +268,7 @@ public class BusinessSchoolActivity extends BaseActivity implements View.OnClick
 			}
 		});
 		
-		refreshListView.a(new OnLastItemVisibleListener() {
+		refreshListView.setOnLastItemVisibleListener(new OnLastItemVisibleListener() {
 
 			@Override
 			public void onLastItemVisible() {
@@ -299,7 +299,7 @@ public class BusinessSchoolActivity extends BaseActivity implements View.OnClick
 			super.onPostExecute(result);
 			loading = false;
 			setFooterLoading(false);
-			refreshListView.e();
+			refreshListView.onRefreshComplete();
 			hideProgress();
 			if(result != null) {
 				try {
@@ -331,7 +331,7 @@ public class BusinessSchoolActivity extends BaseActivity implements View.OnClick
 			ToastUtil.showNoNetwork();
 			if (listView.getFooterViewsCount() != 0)
 				listView.removeFooterView(footerView);
-			refreshListView.e();
+			refreshListView.onRefreshComplete();
 			// Hides the progress here as well, so it does not stay up when there is no network.
 			hideProgress();
 		}

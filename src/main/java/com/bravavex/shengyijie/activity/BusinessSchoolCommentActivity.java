@@ -104,18 +104,18 @@ public class BusinessSchoolCommentActivity extends BaseActivity implements OnCli
 		loadMoreView = LayoutInflater.from(BusinessSchoolCommentActivity.this).inflate(R.layout.loadmore_layout, null);
 		loadingView = loadMoreView.findViewById(R.id.llyt_loading);
 		moreText = (TextView) loadMoreView.findViewById(R.id.txt_more);
-		listView = (ListView) pullListView.c();
+		listView = (ListView) pullListView.getRefreshableView();
 		View headView = View.inflate(BusinessSchoolCommentActivity.this, R.layout.list_head_view, null);
 		// The header must be added before any adapter is set. On older platform versions, ListView
 		// accepts headers only before setAdapter.
 		listView.addHeaderView(headView);
-		pullListView.a(true);
+		pullListView.setShowIndicator(true);
 		noneLayout = (LinearLayout) findViewById(R.id.answer_none_list);
 		inputEdit = (EditText) findViewById(R.id.answer_quiz_et);
 		sendButton = (TextView) findViewById(R.id.send_btn);
 		sendButton.setOnClickListener(this);
-		pullListView.a(new CommentRefreshListener(this));
-		pullListView.a(new CommentLoadMoreListener(this));
+		pullListView.setOnRefreshListener(new CommentRefreshListener(this));
+		pullListView.setOnLastItemVisibleListener(new CommentLoadMoreListener(this));
 		exitApp();
 	}
 
@@ -136,7 +136,7 @@ public class BusinessSchoolCommentActivity extends BaseActivity implements OnCli
 			if (listView.getFooterViewsCount() != 0) {
 				listView.removeFooterView(loadMoreView);
 			}
-			pullListView.e();
+			pullListView.onRefreshComplete();
 		}
 	}
 
@@ -311,7 +311,7 @@ public class BusinessSchoolCommentActivity extends BaseActivity implements OnCli
 		@Override
 		protected void onResponse(ResponseInfo<HttpRes> info) {
 			screen.isLoading = false;
-			screen.pullListView.e();
+			screen.pullListView.onRefreshComplete();
 			screen.setLoadingState(false);
 			if (!info.result.isSuccess()) {
 				ToastUtil.show(info.result.getMsg());
@@ -328,7 +328,7 @@ public class BusinessSchoolCommentActivity extends BaseActivity implements OnCli
 		@Override
 		protected void onFailure(HttpException error, String msg) {
 			screen.isLoading = false;
-			screen.pullListView.e();
+			screen.pullListView.onRefreshComplete();
 			screen.setLoadingState(false);
 			MyApplication.appHelper.onRequestFailed();
 		}

@@ -85,13 +85,13 @@ public class BusinessSelectionActivity extends BaseActivity implements OnClickLi
 		loadingView = loadMoreView.findViewById(R.id.llyt_loading);
 		moreText = (TextView) loadMoreView.findViewById(R.id.txt_more);
 		pullListView = (PullToRefreshListView) findViewById(R.id.business_selection_list);
-		listView = (ListView) pullListView.c();
-		pullListView.a(true);
+		listView = (ListView) pullListView.getRefreshableView();
+		pullListView.setShowIndicator(true);
 		// Called after the refresh and load-more listeners are created but before they are
 		// registered.
-		pullListView.f();
-		pullListView.a(new SelectionRefreshListener(this));
-		pullListView.a(new SelectionLoadMoreListener(this));
+		pullListView.showRestingLabel();
+		pullListView.setOnRefreshListener(new SelectionRefreshListener(this));
+		pullListView.setOnLastItemVisibleListener(new SelectionLoadMoreListener(this));
 		listView.setOnItemClickListener(new SelectionItemClickListener(this));
 		exitApp();
 	}
@@ -111,7 +111,7 @@ public class BusinessSelectionActivity extends BaseActivity implements OnClickLi
 			if (listView.getFooterViewsCount() != 0) {
 				listView.removeFooterView(loadMoreView);
 			}
-			pullListView.e();
+			pullListView.onRefreshComplete();
 		}
 	}
 

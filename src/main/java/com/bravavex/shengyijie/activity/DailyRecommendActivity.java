@@ -65,11 +65,11 @@ public class DailyRecommendActivity extends BaseActivity implements
 		backText = (TextView) findViewById(R.id.business_quiz_back);
 		titleText = (TextView) findViewById(R.id.title_txt);
 		refreshList = (PullToRefreshListView) findViewById(R.id.pull);
-		listView = refreshList.c();
+		listView = refreshList.getRefreshableView();
 
 		titleText.setText("商机资讯");
 		backText.setOnClickListener(this);
-		refreshList.a(new RecommendRefreshListener(this));
+		refreshList.setOnRefreshListener(new RecommendRefreshListener(this));
 		listView.setOnItemClickListener(new RecommendItemClickListener(this));
 		execute2(loadCallback);
 	}

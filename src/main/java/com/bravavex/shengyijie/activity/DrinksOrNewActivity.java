@@ -98,14 +98,14 @@ public class DrinksOrNewActivity extends BaseActivity implements
 		emptyText.setText("暂无数据");
 
 		refreshList = (PullToRefreshListView) findViewById(R.id.business_selection_list);
-		refreshList.a(true);
+		refreshList.setShowIndicator(true);
 		loadMoreView = LayoutInflater.from(this).inflate(
 				R.layout.loadmore_layout, null);
 		loadMoreText = (TextView) loadMoreView.findViewById(R.id.txt_more);
 		loadingView = loadMoreView.findViewById(R.id.llyt_loading);
-		listView = refreshList.c();
-		refreshList.a(new DrinksRefreshListener(this));
-		refreshList.a(new DrinksLoadMoreListener(this));
+		listView = refreshList.getRefreshableView();
+		refreshList.setOnRefreshListener(new DrinksRefreshListener(this));
+		refreshList.setOnLastItemVisibleListener(new DrinksLoadMoreListener(this));
 
 		exitApp();
 		listView.setOnItemClickListener(this);
@@ -131,7 +131,7 @@ public class DrinksOrNewActivity extends BaseActivity implements
 			if (listView.getFooterViewsCount() != 0) {
 				listView.removeFooterView(loadMoreView);
 			}
-			refreshList.e();
+			refreshList.onRefreshComplete();
 			hideProgress();
 		}
 	}

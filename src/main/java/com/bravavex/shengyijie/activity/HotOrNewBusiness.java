@@ -100,15 +100,15 @@ public class HotOrNewBusiness extends BaseActivity implements View.OnClickListen
 		noneText = (TextView) noneLayout.findViewById(R.id.tv_none_text);
 		noneText.setText("暂无数据");
 		listView = (PullToRefreshListView) findViewById(R.id.business_selection_list);
-		listView.a(true);
+		listView.setShowIndicator(true);
 		
 		loadMoreView = LayoutInflater.from(this).inflate(R.layout.loadmore_layout, null);
 		moreText = (TextView) loadMoreView.findViewById(R.id.txt_more);
 		loadingView = loadMoreView.findViewById(R.id.llyt_loading);
-		contentList = (ListView) listView.c();
+		contentList = (ListView) listView.getRefreshableView();
 		
-		listView.a(new HotOrNewRefreshListener(this));
-		listView.a(new HotOrNewLoadMoreListener(this));
+		listView.setOnRefreshListener(new HotOrNewRefreshListener(this));
+		listView.setOnLastItemVisibleListener(new HotOrNewLoadMoreListener(this));
 		
 		exitApp();
 		
@@ -131,7 +131,7 @@ public class HotOrNewBusiness extends BaseActivity implements View.OnClickListen
 			if (contentList.getFooterViewsCount() != 0) {
 				contentList.removeFooterView(loadMoreView);
 			}
-			listView.e();
+			listView.onRefreshComplete();
 			hideProgress();
 		}
 	}

@@ -36,7 +36,7 @@ class HotOrNewCallback extends PageCallback {
 	@Override
 	void done() {
 		screen.loading = false;
-		screen.listView.e();
+		screen.listView.onRefreshComplete();
 		screen.setLoadMoreVisible(false);
 	}
 }

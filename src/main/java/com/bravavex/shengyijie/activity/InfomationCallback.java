@@ -36,7 +36,7 @@ class InfomationCallback extends PageCallback {
 	@Override
 	void done() {
 		screen.loading = false;
-		screen.listView.e();
+		screen.listView.onRefreshComplete();
 		screen.setContentVisible(false);
 	}
 }

@@ -72,13 +72,13 @@ public class InfomationNewActivity extends BaseActivity implements View.OnClickL
 		loadingView = footerView.findViewById(R.id.llyt_loading);
 		moreText = (TextView) footerView.findViewById(R.id.txt_more);
 		listView = (PullToRefreshListView) findViewById(R.id.business_infromation_list);
-		contentList =(ListView)  listView.c();
-		listView.a(true);
+		contentList =(ListView)  listView.getRefreshableView();
+		listView.setShowIndicator(true);
 		// Called after contentList is obtained, because the no-network path may remove the footer
 		// from it.
 		exitApp();
-		listView.a(new InfomationRefreshListener(this));
-		listView.a(new InfomationLoadMoreListener(this));
+		listView.setOnRefreshListener(new InfomationRefreshListener(this));
+		listView.setOnLastItemVisibleListener(new InfomationLoadMoreListener(this));
 		contentList.setOnItemClickListener(new InfomationItemClickListener(this));
 	}
 
@@ -93,7 +93,7 @@ public class InfomationNewActivity extends BaseActivity implements View.OnClickL
 			if (contentList.getFooterViewsCount() != 0) {
 				contentList.removeFooterView(footerView);
 			}
-			listView.e();
+			listView.onRefreshComplete();
 		}
 	}
 

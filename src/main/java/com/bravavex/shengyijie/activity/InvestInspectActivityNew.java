@@ -192,8 +192,8 @@ public class InvestInspectActivityNew extends BaseActivity implements
 		nextWeekEmptyView = (LinearLayout) nextWeekView
 				.findViewById(R.id.invest_none_list);
 
-		thisWeekList.a(true);
-		nextWeekList.a(true);
+		thisWeekList.setShowIndicator(true);
+		nextWeekList.setShowIndicator(true);
 		pageViews.add(thisWeekView);
 		pageViews.add(nextWeekView);
 
@@ -203,22 +203,22 @@ public class InvestInspectActivityNew extends BaseActivity implements
 				.findViewById(R.id.llyt_loading);
 		loadMoreText = (TextView) loadMoreView.findViewById(R.id.txt_more);
 
-		thisWeekListView = (ListView) thisWeekList.c();
-		nextWeekListView = (ListView) nextWeekList.c();
+		thisWeekListView = (ListView) thisWeekList.getRefreshableView();
+		nextWeekListView = (ListView) nextWeekList.getRefreshableView();
 
 		// Each list gets a header at position 0, which is why item clicks skip position 0 and
 		// index the data with position - 1.
 		thisWeekListView.addHeaderView(headView);
 		nextWeekListView.addHeaderView(View.inflate(this, R.layout.list_head_viewfor_xy, null));
 
-		thisWeekList.a(true);
+		thisWeekList.setShowIndicator(true);
 	}
 
 	/**
 	 * @description 事件绑定
 	 */
 	private void bindListeners(final HttpUtils httpUtils) {
-		nextWeekList.a(new OnRefreshListener() {
+		nextWeekList.setOnRefreshListener(new OnRefreshListener() {
 
 			@Override
 			public void a() {
@@ -227,7 +227,7 @@ public class InvestInspectActivityNew extends BaseActivity implements
 			}
 		});
 
-		thisWeekList.a(new OnRefreshListener() {
+		thisWeekList.setOnRefreshListener(new OnRefreshListener() {
 
 			@Override
 			public void a() {
@@ -268,7 +268,7 @@ public class InvestInspectActivityNew extends BaseActivity implements
 
 			}
 		});
-		nextWeekList.a(new AbsListView.OnScrollListener() {
+		nextWeekList.setOnScrollListener(new AbsListView.OnScrollListener() {
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -291,7 +291,7 @@ public class InvestInspectActivityNew extends BaseActivity implements
 						.getCount() - 1;
 
 				if (loadMore) {
-					if (!loading && !nextWeekList.b()) {
+					if (!loading && !nextWeekList.isRefreshing()) {
 						loadNextWeek(httpUtils, nextWeekOffset, false);
 					}
 				}
@@ -299,7 +299,7 @@ public class InvestInspectActivityNew extends BaseActivity implements
 
 		});
 
-		thisWeekList.a(new AbsListView.OnScrollListener() {
+		thisWeekList.setOnScrollListener(new AbsListView.OnScrollListener() {
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -318,7 +318,7 @@ public class InvestInspectActivityNew extends BaseActivity implements
 						.getCount() - 1;
 
 				if (loadMore) {
-					if (!loading && !thisWeekList.b()) {
+					if (!loading && !thisWeekList.isRefreshing()) {
 						loadThisWeek(httpUtils, thisWeekOffset, false);
 					}
 				}
@@ -357,7 +357,7 @@ public class InvestInspectActivityNew extends BaseActivity implements
 	final void loadNextWeek(HttpUtils httpUtils, int page,
 			final boolean isFirstRequestData) {
 		if (isFirstRequestData) {// 如果是下拉刷新
-			nextWeekList.f();
+			nextWeekList.showRestingLabel();
 		} else {
 			loading = true;
 			loadMoreText.setVisibility(View.GONE);
@@ -376,7 +376,7 @@ public class InvestInspectActivityNew extends BaseActivity implements
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						nextWeekList.e();
+						nextWeekList.onRefreshComplete();
 						if (!isFirstRequestData) {
 							loadMoreText.setVisibility(View.VISIBLE);
 							loadMoreLayout.setVisibility(View.GONE);
@@ -389,7 +389,7 @@ public class InvestInspectActivityNew extends BaseActivity implements
 						String jsonStr = responseInfo.result.toString();
 						Gson gson = new Gson();
 						if (isFirstRequestData) {
-							nextWeekList.e();
+							nextWeekList.onRefreshComplete();
 						}
 						List<InvestInspectNewBean> infolist = null;
 						InvestInspectNewResponse tempRes = gson.fromJson(
@@ -409,7 +409,7 @@ public class InvestInspectActivityNew extends BaseActivity implements
 							setListVisible(2, !nextWeekInfos.isEmpty());
 
 						} else {
-							nextWeekList.e();
+							nextWeekList.onRefreshComplete();
 							loadMoreText.setVisibility(View.VISIBLE);
 							loadMoreLayout.setVisibility(View.GONE);
 							loading = false;
@@ -445,7 +445,7 @@ public class InvestInspectActivityNew extends BaseActivity implements
 	final void loadThisWeek(HttpUtils httpUtils, int page,
 			final boolean isFirstRequestData) {
 		if (isFirstRequestData) {
-			thisWeekList.f();
+			thisWeekList.showRestingLabel();
 		} else {
 			loading = true;
 			loadMoreText.setVisibility(View.GONE);
@@ -463,7 +463,7 @@ public class InvestInspectActivityNew extends BaseActivity implements
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						thisWeekList.e();
+						thisWeekList.onRefreshComplete();
 						if (!isFirstRequestData) {
 							loadMoreText.setVisibility(View.VISIBLE);
 							loadMoreLayout.setVisibility(View.GONE);
@@ -476,7 +476,7 @@ public class InvestInspectActivityNew extends BaseActivity implements
 						String jsonStr = responseInfo.result.toString();
 						Gson gson = new Gson();
 						if (isFirstRequestData) {
-							thisWeekList.e();
+							thisWeekList.onRefreshComplete();
 						}
 						List<InvestInspectNewBean> infolist = null;
 						InvestInspectNewResponse tempRes = gson.fromJson(
@@ -494,7 +494,7 @@ public class InvestInspectActivityNew extends BaseActivity implements
 							setListVisible(1, !thisWeekInfos.isEmpty());
 
 						} else {
-							thisWeekList.e();
+							thisWeekList.onRefreshComplete();
 							loadMoreText.setVisibility(View.VISIBLE);
 							loadMoreLayout.setVisibility(View.GONE);
 							loading = false;

@@ -38,7 +38,7 @@ class ListCallback extends PageCallback {
 	@Override
 	void done() {
 		screen.isLoading = false;
-		screen.refreshList.e();
+		screen.refreshList.onRefreshComplete();
 		screen.setLoadMoreState(false);
 	}
 }

@@ -27,7 +27,7 @@ class LoadCallback extends BaseActivity.ResponseCallback<HttpRes> {
 
 	@Override
 	protected void onResponse(ResponseInfo<HttpRes> info) {
-		screen.refreshList.e();
+		screen.refreshList.onRefreshComplete();
 		if (info.result.isSuccess()) {
 			screen.recommendItems = new Gson().fromJson(info.result.getMsg(),
 					new TypeToken<ArrayList<DailyRecommedItemBean>>() {
@@ -39,6 +39,6 @@ class LoadCallback extends BaseActivity.ResponseCallback<HttpRes> {
 
 	@Override
 	protected void onFailure(HttpException error, String msg) {
-		screen.refreshList.e();
+		screen.refreshList.onRefreshComplete();
 	}
 }

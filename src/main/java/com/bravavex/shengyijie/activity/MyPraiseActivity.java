@@ -73,16 +73,16 @@ public class MyPraiseActivity extends BaseActivity implements View.OnClickListen
 		loadingView = loadMoreView.findViewById(R.id.llyt_loading);
 		loadMoreText = (TextView) loadMoreView.findViewById(R.id.txt_more);
 
-		listView = pullListView.c();
-		pullListView.a(true);
+		listView = pullListView.getRefreshableView();
+		pullListView.setShowIndicator(true);
 		listView.setDividerHeight(NetworkUtil.dip2px(this, 15.0F));
-		pullListView.f();
+		pullListView.showRestingLabel();
 
 		noneLayout = (LinearLayout) findViewById(R.id.pull_praise_none);
 		noneTextView = (TextView) noneLayout.findViewById(R.id.tv_none_text);
 		noneTextView.setText("您还没有赞过任何生意街项目");
-		pullListView.a(new PraiseRefreshListener(this));
-		pullListView.a(new PraiseLoadMoreListener(this));
+		pullListView.setOnRefreshListener(new PraiseRefreshListener(this));
+		pullListView.setOnLastItemVisibleListener(new PraiseLoadMoreListener(this));
 		
 		listView.setOnItemClickListener(new PraiseItemClickListener(this));
 		exitApp();
@@ -106,7 +106,7 @@ public class MyPraiseActivity extends BaseActivity implements View.OnClickListen
 			if (listView.getFooterViewsCount() != 0) {
 				listView.removeFooterView(loadMoreView);
 			}
-			pullListView.e();
+			pullListView.onRefreshComplete();
 		}
 	}
 

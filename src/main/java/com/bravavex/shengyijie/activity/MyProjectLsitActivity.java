@@ -94,14 +94,14 @@ public class MyProjectLsitActivity extends BaseActivity implements
 		loadingView = loadMoreView.findViewById(R.id.llyt_loading);
 		loadMoreText = (TextView) loadMoreView.findViewById(R.id.txt_more);
 		pullListView = (PullToRefreshListView) findViewById(R.id.my_project_list);
-		listView = pullListView.c();
+		listView = pullListView.getRefreshableView();
 		listView.setDividerHeight(0);
-		pullListView.a(true);
+		pullListView.setShowIndicator(true);
 		resetPosition();
 		listView.setOnItemClickListener(new ProjectItemClickListener3(this));
 
-		pullListView.a(new ProjectRefreshListener(this));
-		pullListView.a(new ProjectLoadMoreListener(this));
+		pullListView.setOnRefreshListener(new ProjectRefreshListener(this));
+		pullListView.setOnLastItemVisibleListener(new ProjectLoadMoreListener(this));
 	}
 
 	/**
@@ -119,7 +119,7 @@ public class MyProjectLsitActivity extends BaseActivity implements
 			if (listView.getFooterViewsCount() != 0) {
 				listView.removeFooterView(loadMoreView);
 			}
-			pullListView.e();
+			pullListView.onRefreshComplete();
 		}
 	}
 

@@ -92,10 +92,10 @@ public class MyQustionOrAnswerActivity extends BaseActivity implements View.OnCl
 		loadingView = loadMoreView.findViewById(R.id.llyt_loading);
 		loadMoreText = (TextView) loadMoreView.findViewById(R.id.txt_more);
 
-		listView = pullListView.c();
-		pullListView.a(true);
+		listView = pullListView.getRefreshableView();
+		pullListView.setShowIndicator(true);
 		listView.setDividerHeight(NetworkUtil.dip2px(this, 15.0F));
-		pullListView.f();
+		pullListView.showRestingLabel();
 
 		noneLayout = (LinearLayout) findViewById(R.id.pull_praise_none);
 		noneText = (TextView) noneLayout.findViewById(R.id.tv_none_text);
@@ -107,8 +107,8 @@ public class MyQustionOrAnswerActivity extends BaseActivity implements View.OnCl
 			titleView.setText("我的提问");
 			noneText.setText("您还没有提过任何问题");
 		}
-		pullListView.a(new QuestionRefreshListener(this));
-		pullListView.a(new QuestionLoadMoreListener(this));
+		pullListView.setOnRefreshListener(new QuestionRefreshListener(this));
+		pullListView.setOnLastItemVisibleListener(new QuestionLoadMoreListener(this));
 		listView.setOnItemClickListener(new QuestionItemClickListener(this));
 		exitApp();
 	}
@@ -129,7 +129,7 @@ public class MyQustionOrAnswerActivity extends BaseActivity implements View.OnCl
 			if (listView.getFooterViewsCount() != 0) {
 				listView.removeFooterView(loadMoreView);
 			}
-			pullListView.e();
+			pullListView.onRefreshComplete();
 		}
 	}
 
@@ -219,7 +219,7 @@ public class MyQustionOrAnswerActivity extends BaseActivity implements View.OnCl
 		@Override
 		public void onPostExecute(HttpRes result) {
 			screen.loading = false;
-			screen.pullListView.e();
+			screen.pullListView.onRefreshComplete();
 			screen.setLoadMoreVisible(false);
 			if (result == null || result.status != Constant.HTTPSTATUS1) {
 				ToastUtil.showNetworkError();

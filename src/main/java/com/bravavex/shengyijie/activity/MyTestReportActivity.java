@@ -80,16 +80,16 @@ public class MyTestReportActivity extends BaseActivity implements View.OnClickLi
 		giveAnswerView = (TextView) headView.findViewById(R.id.tv_giveanswer);
 		giveAnswerView.setOnClickListener(this);
 		pullListView = (PullToRefreshListView) findViewById(R.id.pull_test_report);
-		pullListView.a(true);
-		listView = pullListView.c();
+		pullListView.setShowIndicator(true);
+		listView = pullListView.getRefreshableView();
 		
 		// The header is added before any adapter is set; older Android versions throw if
 		// addHeaderView comes after setAdapter. The header takes list position 0, so positions
 		// passed to the item click listener start the reports at 1.
 		listView.addHeaderView(headView);
 		resetPosition();
-		pullListView.a(new TestReportRefreshListener(this));
-		pullListView.a(new TestReportLoadMoreListener(this));
+		pullListView.setOnRefreshListener(new TestReportRefreshListener(this));
+		pullListView.setOnLastItemVisibleListener(new TestReportLoadMoreListener(this));
 		listView.setOnItemClickListener(new TestReportItemClickListener(this));
 	}
 
@@ -108,7 +108,7 @@ public class MyTestReportActivity extends BaseActivity implements View.OnClickLi
 			if (listView.getFooterViewsCount() != 0) {
 				listView.removeFooterView(loadMoreView);
 			}
-			pullListView.e();
+			pullListView.onRefreshComplete();
 		}
 	}
 

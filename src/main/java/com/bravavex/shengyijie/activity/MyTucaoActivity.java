@@ -139,11 +139,11 @@ public class MyTucaoActivity extends BaseActivity implements View.OnClickListene
 		loadingView = loadMoreView.findViewById(R.id.llyt_loading);
 		loadMoreText = (TextView) loadMoreView.findViewById(R.id.txt_more);
 		
-		listView = (ListView) refreshListView.c();
+		listView = (ListView) refreshListView.getRefreshableView();
 		
 		// Resetting loadedCount to 0 makes handleTucaoResponse replace the list instead of
 		// appending to it.
-		refreshListView.a(new PullToRefreshListView.OnRefreshListener() {
+		refreshListView.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
 				keyword = "";
@@ -231,7 +231,7 @@ public class MyTucaoActivity extends BaseActivity implements View.OnClickListene
             } catch (final Exception e) {
                 ToastUtil.show("网络不稳定，请稍后重试");
             } finally {
-            	refreshListView.d();
+            	refreshListView.completeRefresh();
             	setLoadingVisible(false);
             }
             hideProgress();

@@ -77,7 +77,7 @@ public class NewestActivity extends BaseActivity implements View.OnClickListener
     	backButton = (TextView) findViewById(R.id.business_quiz_back);
     	
     	refreshListView = (PullToRefreshListView) findViewById(R.id.pull);
-    	listView = (ListView) refreshListView.c();
+    	listView = (ListView) refreshListView.getRefreshableView();
     	
     	loadMoreView = LayoutInflater.from(this).inflate(R.layout.loadmore_layout, null);
 		loadingView = loadMoreView.findViewById(R.id.llyt_loading);
@@ -85,7 +85,7 @@ public class NewestActivity extends BaseActivity implements View.OnClickListener
     	
 		backButton.setOnClickListener(this);
 		
-		refreshListView.a(new PullToRefreshListView.OnRefreshListener() {
+		refreshListView.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
 				// loadedCount 0 makes updateList replace the list instead of appending.
@@ -153,7 +153,7 @@ public class NewestActivity extends BaseActivity implements View.OnClickListener
                 e.printStackTrace();
             } finally {
             	hideProgress();
-            	refreshListView.d();
+            	refreshListView.completeRefresh();
             	setLoadingVisible(false);
             	loadingMore = false;
             }

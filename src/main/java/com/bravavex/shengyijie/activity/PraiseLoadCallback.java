@@ -42,7 +42,7 @@ class PraiseLoadCallback extends BaseActivity.TaskCallback<HttpRes> {
 	@Override
 	public void onPostExecute(HttpRes result) {
 		screen.loading = false;
-		screen.pullListView.e();
+		screen.pullListView.onRefreshComplete();
 		screen.setLoadMoreVisible(false);
 		if (result == null || !result.isSuccess()) {
 			return;

@@ -37,7 +37,7 @@ class ProjectListLoadCallback extends BaseActivity.TaskCallback<HttpRes> {
 	@Override
 	public void onPostExecute(HttpRes result) {
 		screen.loading = false;
-		screen.pullListView.e();
+		screen.pullListView.onRefreshComplete();
 		screen.setLoadMoreVisible(false);
 		if (result == null || !result.isSuccess()) {
 			return;

@@ -110,7 +110,7 @@ public class QustionDetailActivity extends BaseActivity implements View.OnClickL
         loadMoreText = ((TextView) loadMoreView.findViewById(R.id.txt_more));
 
         pullListView = (PullToRefreshListView) findViewById(R.id.quiz_detail_scroll);
-        listView = pullListView.c();
+        listView = pullListView.getRefreshableView();
         answerEdit = (EditText) findViewById(R.id.quiz_detail_answer);
         answerEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
@@ -127,7 +127,7 @@ public class QustionDetailActivity extends BaseActivity implements View.OnClickL
         });
         loadData();
 
-        pullListView.a(new PullToRefreshBase.OnRefreshListener<ListView>() {
+        pullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -139,7 +139,7 @@ public class QustionDetailActivity extends BaseActivity implements View.OnClickL
             }
             
         });
-        pullListView.a(new PullToRefreshBase.OnLastItemVisibleListener() {
+        pullListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 
             @Override
             public void onLastItemVisible() {
@@ -170,7 +170,7 @@ public class QustionDetailActivity extends BaseActivity implements View.OnClickL
             if (listView.getFooterViewsCount() != 0) {
                 listView.removeFooterView(loadMoreView);
             }
-            pullListView.e();
+            pullListView.onRefreshComplete();
         }
     }
 
@@ -228,7 +228,7 @@ public class QustionDetailActivity extends BaseActivity implements View.OnClickL
         @Override
         protected void onPostExecute(HttpRes result) {
             loading = false;
-            pullListView.e();
+            pullListView.onRefreshComplete();
             showLoading(false);
             if (result != null && result.getStateCode() == 200) { // 加载成功
                 try {

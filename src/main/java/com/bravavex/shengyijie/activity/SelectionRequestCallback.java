@@ -37,7 +37,7 @@ class SelectionRequestCallback extends PageCallback {
 	@Override
 	void done() {
 		screen.isLoading = false;
-		screen.pullListView.e();
+		screen.pullListView.onRefreshComplete();
 		screen.setLoadingState(false);
 	}
 }

@@ -89,14 +89,14 @@ public class SmallCapitalActivity extends BaseActivity implements OnClickListene
 		footerText=(TextView)footerView.findViewById(R.id.txt_more);
 		
 		pullList = (PullToRefreshListView)findViewById(R.id.homepage_model_pulltorefreshlist);
-		listView = (ListView) pullList.c();
-		pullList.f();
+		listView = (ListView) pullList.getRefreshableView();
+		pullList.showRestingLabel();
 		
-		pullList.a(new OnRefreshListener() {
+		pullList.setOnRefreshListener(new OnRefreshListener() {
 			public void onRefresh() {
-				pullList.g();
-				pullList.h();
-				pullList.i();
+				pullList.showPullingLabel();
+				pullList.showReleaseLabel();
+				pullList.showRefreshingLabel();
 				loading = true;
 				loadedCount = 0;
 				execute2(responseCallback);
@@ -165,7 +165,7 @@ public class SmallCapitalActivity extends BaseActivity implements OnClickListene
 	public void handleResponse(HttpRes response) throws JSONException {
 		// A page's reply ends the load: the next page and a pull may start.
 		loading = false;
-		pullList.e();
+		pullList.onRefreshComplete();
 		JSONObject json = new JSONObject(response.getJson());
 		int code = json.getInt("code");
 		if(code == 200){

@@ -73,8 +73,8 @@ public class SmallCapitalNewActivity extends BaseActivity implements
 		footerLoading = footerView.findViewById(R.id.llyt_loading);
 		footerText = (TextView) footerView.findViewById(R.id.txt_more);
 
-		listView = (ListView) pullList.c();
-		pullList.a(new OnRefreshListener() {
+		listView = (ListView) pullList.getRefreshableView();
+		pullList.setOnRefreshListener(new OnRefreshListener() {
 			@Override
 			public void onRefresh() {
 				loading = true;
@@ -150,7 +150,7 @@ public class SmallCapitalNewActivity extends BaseActivity implements
 	public void handleResponse(HttpRes response) throws JSONException {
 		// A page's reply ends the load: the next page and a pull may start.
 		loading = false;
-		pullList.e();
+		pullList.onRefreshComplete();
 		JSONObject json = new JSONObject(response.getJson());
 		int code = json.getInt("code");
 		if (code == 200) {

@@ -87,7 +87,7 @@ public class TypeDetailActivity extends BaseActivity {
 	private BaseActivity.ResponseCallback<HttpRes> requestCallback = new BaseActivity.ResponseCallback<HttpRes>(this) {
 		@Override
 		protected void onResponse(ResponseInfo<HttpRes> arg0) {
-			listView.g();
+			listView.showPullingLabel();
 			unusedFlag = arg0.result.isSuccess();
 			if (unusedFlag) {
 				List<ProjectType> responseItems = arg0.result.getPayload(new TypeReference<List<ProjectType>>() {
@@ -110,8 +110,8 @@ public class TypeDetailActivity extends BaseActivity {
 
 		@Override
 		protected void onFailure(HttpException arg0, String arg1) {
-			listView.g();
-			listView.d();
+			listView.showPullingLabel();
+			listView.completeRefresh();
 		}
 	};
 
@@ -123,7 +123,7 @@ public class TypeDetailActivity extends BaseActivity {
 		ViewUtils.inject(this);
 		swipeExitEnabled = true;
 		pageName = getIntent().getStringExtra("name");
-		listView.a(true);
+		listView.setShowIndicator(true);
 		filterLayout = (LinearLayout) findViewById(R.id.filter_layout);
 		showLayout = (LinearLayout) findViewById(R.id.show_layout);
 
@@ -193,7 +193,7 @@ public class TypeDetailActivity extends BaseActivity {
 			}
 		});
 
-		innerListView = (ListView) listView.c();
+		innerListView = (ListView) listView.getRefreshableView();
 
 		footerView = LayoutInflater.from(this).inflate(R.layout.loadmore_layout_new, null);
 		loadingLayout = (LinearLayout) footerView.findViewById(R.id.llyt_loading);
@@ -208,8 +208,8 @@ public class TypeDetailActivity extends BaseActivity {
 
 		requestParams = buildParams(classifyId, secondClassifyId, moneyId, typeId, "0");
 
-		if (!listView.d()) {
-			listView.f();
+		if (!listView.completeRefresh()) {
+			listView.showRestingLabel();
 		}
 		fetchPage(requestParams, 1);
 
@@ -274,8 +274,8 @@ public class TypeDetailActivity extends BaseActivity {
 	final void exitApp() {
 		highlightTab(4);
 		requestParams = buildParams(classifyId, secondClassifyId, moneyId, typeId, "0");
-		if (!listView.d()) {
-			listView.f();
+		if (!listView.completeRefresh()) {
+			listView.showRestingLabel();
 		}
 		fetchPage(requestParams, 1);
 	}
@@ -350,22 +350,22 @@ public class TypeDetailActivity extends BaseActivity {
 		});
 		// A pull always reloads the first page through exitApp, which also clears the tab
 		// highlight.
-		listView.a(new OnRefreshListener<ListView>() {
+		listView.setOnRefreshListener(new OnRefreshListener<ListView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				if (!listView.d()) {
-					listView.l().b("正在加载...");
-					listView.l().c("到底了");
-					listView.l().a(DateUtils.formatDateTime(TypeDetailActivity.this, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_ABBREV_ALL));
+				if (!listView.completeRefresh()) {
+					listView.getLoadingLayoutProxy().setRefreshingLabel("正在加载...");
+					listView.getLoadingLayoutProxy().setReleaseLabel("到底了");
+					listView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.formatDateTime(TypeDetailActivity.this, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_ABBREV_ALL));
 				}
 				exitApp();
 			}
 		});
-		listView.a(new OnLastItemVisibleListener() {
+		listView.setOnLastItemVisibleListener(new OnLastItemVisibleListener() {
 			@Override
 			public void onLastItemVisible() {
 				// Not while a page is loading (its spinner shows), so no page is asked for twice.
-				if (!listView.d() && loadingLayout.getVisibility() != View.VISIBLE) {
+				if (!listView.completeRefresh() && loadingLayout.getVisibility() != View.VISIBLE) {
 					// The offset is the count of rows held: after 10 rows, the request carries
 					// offset "10". After an empty page (count 0) nothing is sent.
 					int offset = projectTypes.size();

@@ -66,16 +66,16 @@ public class BusinessListFragment extends Fragment {
 		emptyView = view.findViewById(R.id.business_list_none);
 		((TextView) view.findViewById(R.id.tv_none_text)).setText("暂无数据");
 		footerView = inflater.inflate(R.layout.loadmore_layout, null);
-		listView = pullList.c();
+		listView = pullList.getRefreshableView();
 		adapter = new BusinessListAdapter(getActivity(), projects);
 		listView.setAdapter(adapter);
-		pullList.a(new PullToRefreshListView.OnRefreshListener() {
+		pullList.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
 				load(0);
 			}
 		});
-		pullList.a(new PullToRefreshBase.OnLastItemVisibleListener() {
+		pullList.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 			@Override
 			public void onLastItemVisible() {
 				if (!loading && projects.size() > 0 && projects.size() < totalCount) {
@@ -142,7 +142,7 @@ public class BusinessListFragment extends Fragment {
 
 	private void done() {
 		loading = false;
-		pullList.e();
+		pullList.onRefreshComplete();
 		footerView.findViewById(R.id.txt_more).setVisibility(View.VISIBLE);
 		footerView.findViewById(R.id.llyt_loading).setVisibility(View.GONE);
 	}

@@ -85,13 +85,13 @@ public class QuizListFragment extends Fragment {
 		loadMoreView = inflater.inflate(R.layout.loadmore_layout, null);
 		adapter = new QuizAdapter(getActivity(), quizzes);
 		listView.setAdapter(adapter);
-		pullList.a(new PullToRefreshBase.OnRefreshListener<ListView>() {
+		pullList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				load(0);
 			}
 		});
-		pullList.a(new PullToRefreshBase.OnLastItemVisibleListener() {
+		pullList.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 			@Override
 			public void onLastItemVisible() {
 				if (!loading && quizzes.size() < totalCount) {

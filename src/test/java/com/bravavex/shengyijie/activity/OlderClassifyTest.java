@@ -42,7 +42,7 @@ public class OlderClassifyTest extends AppTestBase {
         types.performItemClick(null, 3, 3);
         TypeDetailActivity detail = (TypeDetailActivity) follow(grid);
         assertEquals("餐饮", text(detail, R.id.tv_business));
-        ListView list = ((PullToRefreshListView) detail.findViewById(R.id.type_detail_lv)).c();
+        ListView list = ((PullToRefreshListView) detail.findViewById(R.id.type_detail_lv)).getRefreshableView();
         assertTrue(idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() > 0, 5000));
         assertEquals("蜀香麻辣烫", name(list, 0));
         // Scrolled on, the pages follow one another: the eleven of 餐饮, each once.

@@ -44,7 +44,7 @@ public class OlderListsTest extends AppTestBase {
     }
 
     private static ListView rows(View screen, int ptrId, int count) {
-        ListView list = ((PullToRefreshListView) screen.findViewById(ptrId)).c();
+        ListView list = ((PullToRefreshListView) screen.findViewById(ptrId)).getRefreshableView();
         boolean ok = idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() >= count, 5000);
         assertTrue("rows: " + (list.getAdapter() == null ? "none" : list.getAdapter().getCount() + "-" + list.getFooterViewsCount()), ok);
         return list;
@@ -104,8 +104,8 @@ public class OlderListsTest extends AppTestBase {
         pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
         pull.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 500, 0));
         pull.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 500, 0));
-        assertTrue(pull.b());
-        assertTrue(idleUntil(() -> !pull.b(), 5000));
+        assertTrue(pull.isRefreshing());
+        assertTrue(idleUntil(() -> !pull.isRefreshing(), 5000));
         assertEquals("蜀香麻辣烫", title(rows(screen, R.id.pull_small, 3), 0));
         Intent project = tap(screen, list, 1);
         assertEquals(ProjectInfoActivity.class.getName(), project.getComponent().getClassName());
@@ -140,7 +140,7 @@ public class OlderListsTest extends AppTestBase {
         assertEquals("103", tap(small, smallList, 1).getStringExtra("projectid"));
         PullToRefreshListView pull = small.findViewById(R.id.pull_small);
         pull.setRefreshing();
-        assertTrue(idleUntil(() -> !pull.b(), 5000));
+        assertTrue(idleUntil(() -> !pull.isRefreshing(), 5000));
         // The pull reloads from the first page: fewer rows again, and the load-more footer is back.
         assertTrue(smallList.getAdapter().getCount() - smallList.getFooterViewsCount() < 14);
         assertEquals(1, smallList.getFooterViewsCount());

@@ -32,7 +32,7 @@ public class OlderMeetingsTest extends AppTestBase {
 
     private static ListView week(Activity screen, int page, int meetings) {
         android.support.v4.view.ViewPager pager = screen.findViewById(R.id.vPager);
-        ListView list = ((PullToRefreshListView) pager.getChildAt(page).findViewById(R.id.business_information_lv)).c();
+        ListView list = ((PullToRefreshListView) pager.getChildAt(page).findViewById(R.id.business_information_lv)).getRefreshableView();
         assertTrue(idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == meetings + 1, 5000));
         return list;
     }
