@@ -149,6 +149,23 @@ public class OlderQuizTest extends AppTestBase {
         assertEquals(2, question(1).getAsJsonArray("answers").size());
     }
 
+    @Test
+    public void firstAnswerInTheAnswerListShows() throws Exception {
+        app().getSessionData(); // opened by the start path's location lookup; the friend list the login fetches goes there
+        assertTrue(loginAs("13800000002"));
+        final AnswerListActivity answers = start(AnswerListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AnswerListActivity.class).putExtra("questionid", "11"));
+        assertTrue(idleUntil(() -> answers.answers != null, 5000));
+        EditText input = (EditText) answers.findViewById(R.id.answer_quiz_et);
+        input.setText("先看人流");
+        answers.findViewById(R.id.send_btn).performClick();
+        assertTrue(idleUntil(() -> input.getText().length() == 0, 5000));
+        assertEquals("解答(1)", answers.titleView.getText().toString());
+        assertEquals(android.view.View.VISIBLE, answers.findViewById(R.id.answer_pulllist).getVisibility());
+        ListView rows = ((PullToRefreshListView) answers.findViewById(R.id.answer_pulllist)).getRefreshableView();
+        assertEquals("先看人流", ((com.bravavex.shengyijie.bean.BusinessQuizAnswerBean) rows.getAdapter().getItem(0)).getContent());
+    }
+
     /** The questions a tab shows. */
     private static java.util.List<BusinessQuizListBean> shown(QuizListFragment tab) {
         java.util.List<BusinessQuizListBean> out = new java.util.ArrayList<>();
