@@ -138,5 +138,11 @@ public class StorageTest {
         assertEquals(1, shares.getShareProjects("u1").size());
         assertEquals("乙", shares.getShareProjects("u2").get(0).getPro_name());
         assertTrue(shares.getShareProjects("u3").isEmpty());
+        // Past 20 rows, sharing one again still keeps it once.
+        for (int i = 0; i < 21; i++) shares.saveShareProject("q" + i, project("q" + i, "丙"), "u1");
+        shares.saveShareProject("q5", project("q5", "丙"), "u1");
+        java.util.Set<String> ids = new java.util.HashSet<>();
+        for (ProjectInfoData kept : shares.getShareProjects("u1")) assertTrue(ids.add(kept.getPro_id()));
+        assertTrue(ids.contains("q5"));
     }
 }
