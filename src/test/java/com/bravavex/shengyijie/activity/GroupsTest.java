@@ -124,6 +124,7 @@ public class GroupsTest extends AppTestBase {
         assertEquals("加入该群", text(info, R.id.exit_group));
         info.findViewById(R.id.exit_group).performClick();
         assertTrue(idleUntil(() -> "退出该群".equals(text(info, R.id.exit_group)), 5000));
+        assertEquals(3, count(info, R.id.member_grid)); // both members and the invite cell
         Intent chat = shadowOf(info).getNextStartedActivity();
         assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("2001", chat.getStringExtra(ConversationActivity.EXTRA_TARGET_ID));
