@@ -25,12 +25,12 @@ class AccountPaths extends PathPart {
     @Override
     JsonElement manager(ReplacementServer.Req r) {
         if (r.is("POST", "mobile_user/resetPassword")) {
-            // The app checks the SMS code itself and sends only the number and the new password:
-            // the number must have been sent a code first.
+            // The SMS code sent to the number comes with the number and the new password.
             String phone = r.p("user_mobile_no"), password = r.p("user_password");
             JsonObject u = s.find("users", "phone", phone);
             if (u == null) return fail("该手机号未注册");
             if (!s.smsCodes.containsKey(phone)) return fail("请先获取验证码");
+            if (!r.p("verification_code").equals(s.smsCodes.get(phone))) return fail("验证码错误");
             if (password.length() < 6) return fail("密码至少6位");
             s.smsCodes.remove(phone);
             u.addProperty("password", password);

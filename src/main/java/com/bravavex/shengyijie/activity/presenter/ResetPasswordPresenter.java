@@ -28,13 +28,15 @@ public class ResetPasswordPresenter extends BasePresenter {
     /**
      * 密码重置请求
      * @param mobileNo
+     * @param code
      * @param newPwd
      */
-    private void resetPassword(String mobileNo,String newPwd){
+    private void resetPassword(String mobileNo,String code,String newPwd){
         verifyCodeView.showDialog("数据加载中...",true);
         Map<String,String> params = new HashMap<>();
         params.put("user_mobile_no",mobileNo);
         params.put("user_password",newPwd);
+        params.put("verification_code",code);
         ApiClient.getInstance().postFormChecked(context,"mobile_user/resetPassword",params,new ResetPasswordCallback(this));
     }
 
@@ -75,7 +77,7 @@ public class ResetPasswordPresenter extends BasePresenter {
             verifyCodeView.showToast("两次输入的密码不匹配");
         }else{
             verifyCodeView.setSubmitEnable(false);
-            resetPassword(mobileNo,newPwd);
+            resetPassword(mobileNo,code,newPwd);
         }
     }
 
