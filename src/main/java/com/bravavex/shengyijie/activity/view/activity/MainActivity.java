@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -147,7 +148,11 @@ public class MainActivity extends BaseActivity {
 
         IntentFilter versionFilter = new IntentFilter();
         versionFilter.addAction("com.bravavex.shegnyijie.action.showversionDialog");
-        registerReceiver(versionReceiver, versionFilter);
+        // On API 33+ the receiver is not exported, so only broadcasts from this app arrive.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+            registerReceiver(versionReceiver, versionFilter, Context.RECEIVER_NOT_EXPORTED);
+        else
+            registerReceiver(versionReceiver, versionFilter);
 
         initIntent();
     }
