@@ -2,6 +2,7 @@ package business.street.project.widget;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -57,6 +58,16 @@ public class MySlipSwitch extends View implements View.OnTouchListener
     private void initListener()
     {
         setOnTouchListener(this);
+    }
+
+    /** Sets the three bitmaps; the thumb rests at the right end when on, at the left when off. */
+    public void setImageResource(int onId, int offId, int thumbId)
+    {
+        onBitmap = BitmapFactory.decodeResource(getResources(), onId);
+        offBitmap = BitmapFactory.decodeResource(getResources(), offId);
+        thumbBitmap = BitmapFactory.decodeResource(getResources(), thumbId);
+        onRect = new Rect(onBitmap.getWidth() - thumbBitmap.getWidth(), 0, onBitmap.getWidth(), thumbBitmap.getHeight());
+        offRect = new Rect(0, 0, thumbBitmap.getWidth(), thumbBitmap.getHeight());
     }
 
     @Override
