@@ -1,6 +1,7 @@
 package com.bravavex.shengyijie.activity.model.net;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request.Method;
@@ -132,7 +133,14 @@ public class ApiClient {
 	 * reuses Integer objects only from -128 to 127.
 	 */
 	public void get(Context context, String remoteUrl,Map<String,Object> params, final ResultCallback callback, int... tag) {
-		sendRequest(Method.GET,context,Constants.imBaseUrl + remoteUrl,params,callback,tag);
+		// A GET carries no body, so the params go into the query string.
+		StringBuilder url = new StringBuilder(Constants.imBaseUrl + remoteUrl);
+		if (params != null) {
+			for (Map.Entry<String, Object> param : params.entrySet()) {
+				url.append(url.indexOf("?") < 0 ? '?' : '&').append(Uri.encode(param.getKey())).append('=').append(Uri.encode(String.valueOf(param.getValue())));
+			}
+		}
+		sendRequest(Method.GET,context,url.toString(),null,callback,tag);
 	}
 	public void postJson(Context context, String remoteUrl,Map<String,Object> params, final ResultCallback callback) {
 		String url = Constants.managerBaseUrl + remoteUrl;
