@@ -11,10 +11,13 @@ class FollowUpCallback3 implements ApiClient.ResultCallback {
 
     final int position;
 
-    FollowUpCallback3(FollowedCustomerPresenter followedCustomerPresenter, int pos) {
+    final boolean followUp;
+
+    FollowUpCallback3(FollowedCustomerPresenter followedCustomerPresenter, int pos, boolean isUp) {
         super();
         presenter = followedCustomerPresenter;
         position = pos;
+        followUp = isUp;
     }
 
     @Override
@@ -35,11 +38,11 @@ class FollowUpCallback3 implements ApiClient.ResultCallback {
         } else {
             flag = false;
         }
-        // On failure the row at the sent position is shown as not followed, whatever value was
-        // requested. Success needs no update because the view already shows the new state.
+        // On failure the row at the sent position gets back the opposite of the requested value.
+        // Success needs no update because the view already shows the new state.
         if (!flag) {
             presenter.view.showToast(message);
-            presenter.customers.get(position).followUp = false;
+            presenter.customers.get(position).followUp = !followUp;
             presenter.view.setAdapterData(presenter.customers);
             return;
         }

@@ -52,8 +52,8 @@ public class FollowedCustomerPresenter extends BasePresenter {
 
     private void updateFollowUp(String customerId, boolean followUp, int pos) {
         String url = "customers/" + customerId + "/followup/" + followUp;
-        // The position is passed so the callback can put that row back if the change fails.
-        ApiClient.getInstance().put(context, url, null, new FollowUpCallback3(this, pos), new int[0]);
+        // The position and value are passed so the callback can put that row back if the change fails.
+        ApiClient.getInstance().put(context, url, null, new FollowUpCallback3(this, pos, followUp), new int[0]);
     }
 
     /**
