@@ -56,6 +56,13 @@ public abstract class AppTestBase {
         }
     }
 
+    /** The base URL of a server that has stopped: a request to it fails as when the server is out of reach. */
+    protected static String unreachableUrl() {
+        ReplacementServer gone = ReplacementServer.start(0);
+        gone.stop();
+        return gone.baseUrl();
+    }
+
     /** Idles the main looper until the condition holds or the deadline passes; true if it held. */
     protected static boolean idleUntil(BooleanSupplier condition, long millis) {
         // Counted in rounds of about 10 ms: the clocks in the sandbox are Robolectric's.

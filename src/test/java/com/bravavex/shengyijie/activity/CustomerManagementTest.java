@@ -9,6 +9,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.bravavex.shengyijie.activity.view.activity.MainActivity;
@@ -39,6 +41,7 @@ import com.bravavex.shengyijie.activity.view.activity.user.RecommendedActivity;
 import com.bravavex.shengyijie.activity.view.activity.user.RecommendedOperatorActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.lee.pullrefresh.ui.PullToRefreshScrollView;
 
 import data.CustomerData;
 
@@ -54,15 +57,7 @@ public class CustomerManagementTest extends AppTestBase {
 
     /** The record of the server's store list whose field has the value, or null. */
     private JsonObject stored(String list, String field, String value) {
-        JsonObject store;
-        try {
-            java.lang.reflect.Field f = server.getClass().getDeclaredField("store");
-            f.setAccessible(true);
-            store = (JsonObject) f.get(server);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        for (JsonElement e : store.getAsJsonArray(list)) {
+        for (JsonElement e : store().getAsJsonArray(list)) {
             JsonObject o = e.getAsJsonObject();
             if (o.has(field) && o.get(field).getAsString().equals(value)) return o;
         }
@@ -284,12 +279,12 @@ public class CustomerManagementTest extends AppTestBase {
         ((EditText) info.findViewById(R.id.edit_payments_amount)).setText("2.5");
         info.findViewById(R.id.btn_save).performClick();
         assertEquals("合同金额不能小于交款金额", ShadowToast.getTextOfLatestToast());
-        ((EditText) info.findViewById(R.id.edit_contract_amount)).setText("12.5");
+        ((EditText) info.findViewById(R.id.edit_contract_amount)).setText("1234.5678"); // four decimals: exact to the 元
         ((EditText) info.findViewById(R.id.edit_remark)).setText("已交定金");
         info.findViewById(R.id.btn_save).performClick();
         assertTrue(idleUntil(info::isFinishing, 5000));
         JsonObject saved = stored("customers", "customerId", "2004");
-        assertEquals(125000, saved.get("contractAmount").getAsDouble(), 0.01);
+        assertEquals(12345678, saved.get("contractAmount").getAsDouble(), 0.01);
         assertEquals(25000, saved.get("paymentsAmount").getAsDouble(), 0.01);
         assertEquals("2027-1-15", saved.get("appointmentTime").getAsString());
         assertEquals("180102", saved.get("regionId").getAsString());
@@ -400,6 +395,80 @@ public class CustomerManagementTest extends AppTestBase {
         assertTrue(stored("operatorIntroductions", "mobile", "13900000012") == null);
     }
 
+    /** Copies of the store record, each with the field numbered on from 900, until the list holds the count. */
+    private void fill(String list, String field, String value, String idField, int count) {
+        JsonObject first = stored(list, field, value);
+        com.google.gson.JsonArray all = store().getAsJsonArray(list);
+        for (int n = 900; all.size() < count; n++) {
+            JsonObject copy = first.deepCopy();
+            copy.addProperty(idField, String.valueOf(n));
+            all.add(copy);
+        }
+    }
+
+    private JsonObject store() {
+        try {
+            java.lang.reflect.Field f = server.getClass().getDeclaredField("store");
+            f.setAccessible(true);
+            return (JsonObject) f.get(server);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Asks for more while the IM server is out of reach, and waits for the failure toast. */
+    private static void loadMoreUnreachable(Runnable loadMore) {
+        String base = com.bravavex.shengyijie.activity.common.Constants.imBaseUrl;
+        com.bravavex.shengyijie.activity.common.Constants.imBaseUrl = unreachableUrl();
+        int toasts = ShadowToast.shownToastCount();
+        loadMore.run();
+        assertTrue(idleUntil(() -> ShadowToast.shownToastCount() > toasts, 10000));
+        com.bravavex.shengyijie.activity.common.Constants.imBaseUrl = base;
+    }
+
+    /** Scrolls to the end and drags up past the threshold, as a person pulls up for more. */
+    private static void pullUp(View pull, ScrollView scroll) {
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        long now = android.os.SystemClock.uptimeMillis();
+        pull.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 1500, 0));
+        pull.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        pull.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 100, 0));
+    }
+
+    @Test
+    public void aPageThatFailedIsAskedForAgain() throws Exception {
+        assertTrue(loginAs("13800000001"));
+        app().getSessionData().load();
+        // 20 introduced operators, ten a page: the second page fails once, then comes on the next tap.
+        fill("operatorIntroductions", "introdutionId", "401", "introdutionId", 20);
+        MyRecommendOperatorActivity operators = open(MyRecommendOperatorActivity.class);
+        ListView operatorRows = (ListView) operators.findViewById(R.id.slide_listView);
+        assertTrue(idleUntil(() -> rows(operatorRows) == 10, 5000));
+        loadMoreUnreachable(() -> operatorRows.performItemClick(null, 10, 0));
+        operatorRows.performItemClick(null, 10, 0);
+        assertTrue(idleUntil(() -> rows(operatorRows) == 20, 5000));
+
+        // The same for 20 downloaded customers.
+        fill("customers", "customerId", "2004", "customerId", 23);
+        MyDownloadCustomerActivity downloaded = open(MyDownloadCustomerActivity.class);
+        ListView customerRows = (ListView) downloaded.findViewById(R.id.slide_listView);
+        assertTrue(idleUntil(() -> rows(customerRows) == 10, 5000));
+        loadMoreUnreachable(() -> customerRows.performItemClick(null, 10, 0));
+        customerRows.performItemClick(null, 10, 0);
+        assertTrue(idleUntil(() -> rows(customerRows) == 20, 5000));
+
+        // And for 20 leave-words, asked for by pulling up.
+        fill("leaveWords", "id", "601", "id", 20);
+        MyShareLeavewordsActivity leaveWords = open(MyShareLeavewordsActivity.class);
+        ListView wordRows = (ListView) leaveWords.findViewById(R.id.project_list);
+        View pull = leaveWords.findViewById(R.id.scroll_view);
+        ScrollView scroll = ((PullToRefreshScrollView) pull).getRefreshableView();
+        assertTrue(idleUntil(() -> rows(wordRows) == 10, 5000));
+        loadMoreUnreachable(() -> pullUp(pull, scroll));
+        pullUp(pull, scroll);
+        assertTrue(idleUntil(() -> rows(wordRows) == 20, 5000));
+    }
+
     @Test
     public void recommendProjectThenSeeItListed() throws Exception {
         assertTrue(loginAs("13800000001"));
@@ -491,13 +560,13 @@ public class CustomerManagementTest extends AppTestBase {
         date.updateDate(2027, 2, 8);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(idleUntil(() -> "2027-3-8".equals(text(info, R.id.tv_appointment_time)), 1000));
-        ((EditText) info.findViewById(R.id.edit_contract_amount)).setText("8");
+        ((EditText) info.findViewById(R.id.edit_contract_amount)).setText("2345.6789"); // four decimals: exact to the 元
         ((EditText) info.findViewById(R.id.edit_payments_amount)).setText("0.5");
         ((EditText) info.findViewById(R.id.edit_remark)).setText("约了下周考察");
         info.findViewById(R.id.btn_save).performClick();
         assertTrue(idleUntil(info::isFinishing, 5000));
         JsonObject saved = stored("leaveWords", "id", "601");
-        assertEquals(80000, saved.get("contractAmount").getAsDouble(), 0.01);
+        assertEquals(23456789, saved.get("contractAmount").getAsDouble(), 0.01);
         assertEquals(5000, saved.get("paymentsAmount").getAsDouble(), 0.01);
         assertEquals("2027-3-8", saved.get("appointmentTime").getAsString());
         assertEquals(3, saved.get("intentionDegree").getAsInt());

@@ -64,8 +64,12 @@ class CustomerListCallback implements ApiClient.ResultCallback {
                 }
             }
         }
+        // A failed page is asked for again by the next load (never below page 1).
         if (!viewed) {
             presenter. view.showToast(message);
+            if (presenter. page > 1) {
+                presenter. page--;
+            }
         }
     }
 

@@ -70,8 +70,12 @@ class DownloadedCustomerCallback implements ApiClient.ResultCallback {
                 }
             }
         }
+        // A failed page is asked for again by the next load (never below page 1).
         if (!viewed) {
             presenter.view.showToast(message);
+            if (presenter.page > 1) {
+                presenter.page--;
+            }
         }
     }
 }

@@ -81,9 +81,13 @@ class ShareLeaveWordListCallback
       success = false;
       message = "加载异常";
     }
-    // Only failures are shown. The message set in case 1 is never displayed.
+    // Only failures are shown. The message set in case 1 is never displayed. A failed page is
+    // asked for again by the next load (never below page 1).
     if (!success) {
       this.presenter.view.showToast(message);
+      if (this.presenter.page > 1) {
+        this.presenter.page -= 1;
+      }
     }
   }
 }
