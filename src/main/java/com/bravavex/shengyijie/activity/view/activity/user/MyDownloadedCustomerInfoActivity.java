@@ -98,8 +98,8 @@ public class MyDownloadedCustomerInfoActivity extends BaseActivity implements
 			String contractAmount = edit_contract_amount.getText().toString();
 			String payAmount = edit_payments_amount.getText().toString();
 			// An empty field leaves its amount at 0, and that 0 is still passed to save.
-			float contractAmountFloat = 0;
-			float payAmountFloat = 0;
+			double contractAmountFloat = 0;
+			double payAmountFloat = 0;
 
 			// Too many decimals in either field returns before save, so nothing is sent.
 			if (!CommonUtils.isEmpty(contractAmount)) {
@@ -110,7 +110,7 @@ public class MyDownloadedCustomerInfoActivity extends BaseActivity implements
 				}
 				// The entered figure is scaled by 10000, e.g. "1.5" becomes 15000. Four decimal
 				// places is the most this factor brings into the whole part: 0.0001 becomes 1.
-				contractAmountFloat = Float.parseFloat(contractAmount) * 10000;
+				contractAmountFloat = Double.parseDouble(contractAmount) * 10000;
 			}
 
 			if (!CommonUtils.isEmpty(payAmount)) {
@@ -119,7 +119,7 @@ public class MyDownloadedCustomerInfoActivity extends BaseActivity implements
 					showToast("合同金额或交款金额小数部分不能大于4位");
 					return;
 				}
-				payAmountFloat = Float.parseFloat(payAmount) * 10000;
+				payAmountFloat = Double.parseDouble(payAmount) * 10000;
 			}
 
 			// The comparison runs only when both fields were filled, so an empty field never

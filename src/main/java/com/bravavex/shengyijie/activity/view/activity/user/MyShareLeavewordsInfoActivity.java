@@ -98,7 +98,7 @@ public class MyShareLeavewordsInfoActivity extends BaseActivity implements
 
 			// Amounts are typed in units of 万 and sent in 元. An empty field sends 0; for example,
 			// "1.5" becomes 15000.
-			float contract = 0, payments = 0;
+			double contract = 0, payments = 0;
 			// 非空-转化「金额」
 			if (!CommonUtils.isEmpty(edit_contract_amount.getText().toString())) {
 				// 验证小数点位数
@@ -108,7 +108,7 @@ public class MyShareLeavewordsInfoActivity extends BaseActivity implements
 					return;
 				} else {
 					// 转化金额：万->元
-					contract = Float.parseFloat(edit_contract_amount.getText()
+					contract = Double.parseDouble(edit_contract_amount.getText()
 							.toString()) * 10000;
 				}
 			}
@@ -120,7 +120,7 @@ public class MyShareLeavewordsInfoActivity extends BaseActivity implements
 					return;
 				} else {
 					// 转化金额：万->元
-					payments = Float.parseFloat(edit_payments_amount.getText()
+					payments = Double.parseDouble(edit_payments_amount.getText()
 							.toString()) * 10000;
 				}
 			}
