@@ -142,9 +142,9 @@ public class WeiboShare {
             }
             Util.showAlert(activity, response.toString(), "\u767b\u5f55\u6210\u529f");
 
-            // The upload starts before onLoginResult stores the token from this response.
-            uploadPicture(pendingText);
+            // onLoginResult stores the token from this response before the upload starts.
             this.onLoginResult(jsonResponse);
+            uploadPicture(pendingText);
 
         }
 
