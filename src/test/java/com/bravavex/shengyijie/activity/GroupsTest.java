@@ -232,9 +232,12 @@ public class GroupsTest extends AppTestBase {
         File photo = File.createTempFile("portrait", ".jpg");
         Files.write(photo.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
         shadowOf(edit).receiveResult(pick, 10035, new Intent().putExtra("content", photo.getPath()));
+        // Its dialog stays until the new portrait's path is back, so submit can't send the old one.
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         Field uploaded = EditGroupInfoActivity.class.getDeclaredField("icon_servicePath");
         uploaded.setAccessible(true);
-        assertTrue(idleUntil(() -> get(uploaded, edit) != null, 5000));
+        assertTrue(idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000));
+        assertTrue(get(uploaded, edit) != null);
 
         ((EditText) edit.findViewById(R.id.edit_groupname)).setText("越秀天河海珠");
         edit.findViewById(R.id.btn_submit).performClick();
@@ -275,6 +278,14 @@ public class GroupsTest extends AppTestBase {
         assertEquals("餐饮加盟群", text(again, R.id.edit_groupname));
         assertEquals("只谈餐饮", text(again, R.id.edit_group_card));
         assertEquals("私密群", text(again, R.id.tv_grouptype));
+
+        // With the server out of reach the group's details never come: submit sends nothing.
+        Constants.imBaseUrl = unreachableUrl();
+        EditGroupInfoActivity unloaded = start(EditGroupInfoActivity.class,
+                intent(EditGroupInfoActivity.class).putExtra("groupId", "2001").putExtra("purpose", Constants.EditMode.EDIT));
+        assertTrue(idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000));
+        unloaded.findViewById(R.id.btn_submit).performClick();
+        assertFalse(unloaded.isFinishing());
     }
 
     private static Object get(Field field, Object owner) {

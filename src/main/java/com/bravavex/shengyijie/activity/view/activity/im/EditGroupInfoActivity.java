@@ -245,6 +245,10 @@ import org.json.JSONObject;
 			// 群名称，群简介
 			name = edit_groupname.getText().toString();
 			introduction = edit_group_card.getText().toString();
+			// Both modes send from the group's details, so nothing is sent before they arrive.
+			if (mData == null) {
+				return;
+			}
 			if (purpose == EditMode.CREATE) {
 				if (CommonUtils.isEmpty(name)) {
 					showToast(myContext, "请输入群名称");
@@ -560,12 +564,20 @@ import org.json.JSONObject;
 	private Bitmap head_bm;
 	private void uploadHeadImg() {
 		// The upload runs on its own thread because it does blocking network I/O, which Android
-		// does not allow on the main thread.
+		// does not allow on the main thread. Its dialog keeps submit from being tapped before the
+		// new portrait's path is back.
+		showDialog(myContext, getResources().getString(R.string.update), false);
 		new Thread(new Runnable() {
             @Override
             public void run() {
             	String userId = MyApplication.getInstance().getPrefsStore().getUserId();
                 uploadHead(Constants.imBaseUrl + "users/uploadimage", imagefile, userId);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        closeDialog();
+                    }
+                });
             }
         }).start();
 	}
