@@ -72,6 +72,8 @@ public class FriendRequestTest extends AppTestBase {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_nick)).setText("我是李娜");
         ContactsTest.confirm();
         assertTrue(idleUntil(() -> row.findViewById(R.id.item_has_add).getVisibility() == View.VISIBLE, 5000));
+        // Drawn again, as when scrolled away and back, the row still shows him added.
+        assertEquals(View.VISIBLE, found.getAdapter().getView(0, null, found).findViewById(R.id.item_has_add).getVisibility());
 
         // Her own new-friends list: 王强's earlier request is refused, then the list is cleared.
         NewFriendListActivity mine = start(NewFriendListActivity.class, new Intent(app(), NewFriendListActivity.class));

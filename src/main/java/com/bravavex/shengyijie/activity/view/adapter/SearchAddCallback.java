@@ -6,6 +6,8 @@ import android.widget.Toast;
 import com.bravavex.shengyijie.activity.model.net.ApiClient;
 import com.bravavex.shengyijie.activity.view.activity.BaseActivity;
 
+import data.PersonListData;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -15,10 +17,12 @@ import org.json.JSONObject;
 class SearchAddCallback implements ApiClient.ResultCallback {
     final SearchPersonAdapter.SearchPersonViewHolder holder;
     final SearchPersonAdapter adapter;
+    final PersonListData person;
 
-    SearchAddCallback(SearchPersonAdapter adapter, SearchPersonAdapter.SearchPersonViewHolder holder) {
+    SearchAddCallback(SearchPersonAdapter adapter, SearchPersonAdapter.SearchPersonViewHolder holder, PersonListData person) {
         this.adapter = adapter;
         this.holder = holder;
+        this.person = person;
     }
 
     @Override
@@ -30,10 +34,12 @@ class SearchAddCallback implements ApiClient.ResultCallback {
                 final JSONObject o = new JSONObject(response);
                 final int rt = o.getInt("result");
                 // Result 1 swaps the add button for the added label on the holder captured at
-                // request time.
+                // request time, and marks the person, so a row bound again shows the same.
                 if (1 == rt) {
                     holder.addButton.setVisibility(View.GONE);
                     holder.addedLabel.setVisibility(View.VISIBLE);
+                    person.myRelation = 3;
+                    adapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(adapter.context,
                             "添加失败！", Toast.LENGTH_LONG)

@@ -19,7 +19,7 @@ class SearchAddConfirmListener implements EditDialogBuilder.OnTextConfirmListene
         // persons is read when the dialog is confirmed, so a list changed meanwhile may give
         // another user.
         parent.adapter.addFriend(parent.holder,
-                parent.adapter.persons.get(position).userId,
+                parent.adapter.persons.get(position),
                 text);
     }
 }

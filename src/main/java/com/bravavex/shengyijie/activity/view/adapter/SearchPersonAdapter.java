@@ -114,18 +114,18 @@ public class SearchPersonAdapter extends BaseAdapter {
 	
 	/**
 	 * context must be a BaseActivity, or the cast throws. The dialog opens before the post, and
-	 * SearchAddCallback receives the holder.
+	 * SearchAddCallback receives the holder and the person.
 	 */
-	final void addFriend(SearchPersonViewHolder holder,String friendId,String requestMessage){
+	final void addFriend(SearchPersonViewHolder holder,PersonListData person,String requestMessage){
 		((BaseActivity)context).showDialog(context, this.context.getResources().getString(R.string.loading));
 		String userId = MyApplication.getInstance().getPrefsStore().getUserId();
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("userId", userId);
-		params.put("friendId", friendId);
+		params.put("friendId", person.userId);
 		params.put("needRequest", true);
 		params.put("fromGroupId", "");
 		params.put("requestMessage", requestMessage);
-		ApiClient.getInstance().post(this.context,"linkman/add", params, new SearchAddCallback(this, holder));
+		ApiClient.getInstance().post(this.context,"linkman/add", params, new SearchAddCallback(this, holder, person));
 	}
 	
 	class SearchPersonViewHolder{
