@@ -82,14 +82,14 @@ public class GroupInfoData extends BaseData implements Parcelable{
 		dest.writeString(introduction);
 		dest.writeString(proclamation);
 		dest.writeString(catalogName);
+		dest.writeByte((byte) (open ? 1 : 0));
+		dest.writeByte((byte) (joined ? 1 : 0));
+		dest.writeInt(type);
 		dest.writeString(masterGroupId);
+		dest.writeInt(groupType);
 		dest.writeString(catalogId);
 		dest.writeString(city);
 		dest.writeString(province);
 		dest.writeString(addressText);
-		dest.writeByte((byte) (open ? 1 : 0));
-		dest.writeByte((byte) (joined ? 1 : 0));
-		dest.writeInt(type);
-		dest.writeInt(groupType);
 	}
 }

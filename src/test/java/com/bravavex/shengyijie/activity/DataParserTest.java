@@ -3,11 +3,14 @@ package com.bravavex.shengyijie.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.os.Parcel;
+
 import com.bravavex.shengyijie.activity.common.ByteEncoder;
 import com.bravavex.shengyijie.activity.common.DataParser;
 
 import data.BaseData;
 import data.CatalogData;
+import data.GroupInfoData;
 
 import java.util.ArrayList;
 
@@ -51,6 +54,24 @@ public class DataParserTest {
         assertEquals(2, list.size());
         assertEquals("2", list.get(1).catalogId);
         assertNull(DataParser.parseListData("{\"result\":1}", CatalogData.class));
+    }
+
+    @Test
+    public void groupInfoComesBackWholeFromAParcel() {
+        GroupInfoData group = DataParser.parseData("{\"result\":1,\"data\":{\"groupId\":\"2001\",\"catalogName\":\"餐饮\",\"open\":true,"
+                + "\"type\":3,\"masterGroupId\":\"2002\",\"groupType\":2,\"catalogId\":\"1\",\"city\":\"武汉\",\"addressText\":\"武汉\"}}", GroupInfoData.class);
+        Parcel parcel = Parcel.obtain();
+        group.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        GroupInfoData copy = GroupInfoData.CREATOR.createFromParcel(parcel);
+        assertEquals("餐饮", copy.catalogName);
+        assertEquals(true, copy.open);
+        assertEquals(3, copy.type);
+        assertEquals("2002", copy.masterGroupId);
+        assertEquals(2, copy.groupType);
+        assertEquals("1", copy.catalogId);
+        assertEquals("武汉", copy.city);
+        assertEquals("武汉", copy.addressText);
     }
 
     @Test
