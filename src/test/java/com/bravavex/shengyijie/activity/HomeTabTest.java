@@ -1,6 +1,7 @@
 package com.bravavex.shengyijie.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -168,6 +169,12 @@ public class HomeTabTest extends AppTestBase {
         Intent web = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("url", server.baseUrl() + "page/102.html");
         WebActivity webScreen = start(WebActivity.class, web);
         assertEquals(server.baseUrl() + "page/102.html", shadowOf(webViewIn(webScreen.getWindow().getDecorView())).getLastLoadedUrl());
+        // Left while the page still loads, the screen closes its loading dialog.
+        org.robolectric.android.controller.ActivityController<WebActivity> leaving = Robolectric.buildActivity(WebActivity.class, web).setup();
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        leaving.pause().stop().destroy();
+        assertFalse(loading.isShowing());
     }
 
     @Test

@@ -111,6 +111,15 @@ public class WebActivity extends BaseActivity{
 		return result;
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A page still loading leaves its dialog showing; it closes with the screen.
+		if (mProgressDialog != null) {
+			mProgressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	private void showProgressDialog(String sMessage) {
 		// The dialog is indeterminate and cancelable. Cancelling only hides it; the page keeps
 		// loading.
