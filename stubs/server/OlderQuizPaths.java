@@ -80,14 +80,17 @@ class OlderQuizPaths extends PathPart {
                 out.add(question(e.getAsJsonObject(), me));
             return ReplacementServer.mgr("200", out, mine.size());
         }
-        // 生意学院: the kind menu, videos (newest first), their comments.
+        // 生意学院: the kind menu, videos (newest first, of the kind asked for), their comments.
         if (r.is("POST", "mobile_school/getVideoMenu")) {
             JsonObject msg = new JsonObject();
             msg.add("menu", s.copy("videoKinds"));
             return ReplacementServer.mgr("200", msg, -1);
         }
         if (r.is("POST", "mobile_school/getVideoList")) {
-            JsonArray all = s.store.getAsJsonArray("videos"), list = new JsonArray();
+            JsonArray all = new JsonArray(), list = new JsonArray();
+            for (JsonElement e : s.store.getAsJsonArray("videos")) {
+                if (r.p("type").isEmpty() || r.p("type").equals(ReplacementServer.str(e.getAsJsonObject(), "type"))) all.add(e);
+            }
             for (JsonElement e : ReplacementServer.page(all, num(r.p("offset"), 0), num(r.p("limit"), all.size()))) {
                 JsonObject v = ReplacementServer.pick(e.getAsJsonObject(), "video_id", "title", "image", "video_url", "play_number");
                 v.addProperty("comment_number", comments(e.getAsJsonObject()).size());

@@ -284,7 +284,7 @@ public class BusinessSchoolActivity extends BaseActivity implements View.OnClick
 
 		@Override
 		public HttpRes doRequest() {
-			return HttpApi.getBusinessSchoolListData(UserPrefs.getUserId(BusinessSchoolActivity.this), pageCount, Constant.PAGE_COUNT);
+			return HttpApi.getBusinessSchoolListData(UserPrefs.getUserId(BusinessSchoolActivity.this), pageCount, Constant.PAGE_COUNT, selectedType);
 		}
 
 		@Override

@@ -42,10 +42,10 @@ public class HttpApi {
 		return post("mobile_school/getVideoMenu", "user_id", userId);
 	}
 
-	/** A page of 生意学院's videos: msg {total_count, list}. */
-	public static HttpRes getBusinessSchoolListData(String userId, int offset, int limit) {
+	/** A page of 生意学院's videos, of one kind unless type is -1: msg {total_count, list}. */
+	public static HttpRes getBusinessSchoolListData(String userId, int offset, int limit, int type) {
 		return post("mobile_school/getVideoList", "user_id", userId, "offset", String.valueOf(offset),
-				"limit", String.valueOf(limit));
+				"limit", String.valueOf(limit), "type", type == -1 ? null : String.valueOf(type));
 	}
 
 	/** POSTs the name/value pairs to the path. */

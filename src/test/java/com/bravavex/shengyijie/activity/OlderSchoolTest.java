@@ -44,20 +44,22 @@ public class OlderSchoolTest extends AppTestBase {
         assertEquals(3, rows(videos).getCount());
         assertEquals("小店如何做会员", ((BusinessSchoolListBean) rows(videos).getItem(0)).getTitle());
 
-        // The kind menu: the server's kinds and 收藏; a kind comes back as the chosen type.
+        // The kind menu: the server's kinds and 收藏; a kind comes back as the chosen type, and the list shows that kind.
         school.findViewById(R.id.project_menu).performClick();
         VideoKindDialog kinds = (VideoKindDialog) follow(school);
         ListView kindList = (ListView) kinds.findViewById(R.id.lv_xy_classify);
         assertEquals(3, kindList.getAdapter().getCount());
         assertEquals("收藏", ((Map<?, ?>) kindList.getAdapter().getItem(2)).get("typename"));
-        kindList.performItemClick(null, 1, 1);
+        kindList.performItemClick(null, 0, 0);
         assertTrue(kinds.isFinishing());
         shadowOf(school).receiveResult(shadowOf(school).getNextStartedActivityForResult().intent,
                 shadowOf(kinds).getResultCode(), shadowOf(kinds).getResultIntent());
-        assertEquals(2, school.selectedType);
+        assertEquals(1, school.selectedType);
+        assertTrue(idleUntil(() -> rows(videos).getCount() == 2, 5000));
+        assertEquals("开店选址三要点", ((BusinessSchoolListBean) rows(videos).getItem(0)).getTitle());
 
         // A video's comments, and one more.
-        rows(videos).getView(1, null, videos).findViewById(R.id.school_item_comment).performClick();
+        rows(videos).getView(0, null, videos).findViewById(R.id.school_item_comment).performClick();
         final BusinessSchoolCommentActivity comments = (BusinessSchoolCommentActivity) follow(school);
         final ListView list = ((PullToRefreshListView) comments.findViewById(R.id.bs_comment_pulllist)).getRefreshableView();
         assertTrue(idleUntil(() -> list.getAdapter() != null && rows(list).getCount() == 1, 5000));
@@ -74,7 +76,7 @@ public class OlderSchoolTest extends AppTestBase {
         assertEquals("学到了", video.getAsJsonArray("comments").get(0).getAsJsonObject().get("content").getAsString());
 
         // The first comment on a video with none shows in place of 暂无评论.
-        rows(videos).getView(0, null, videos).findViewById(R.id.school_item_comment).performClick();
+        rows(videos).getView(1, null, videos).findViewById(R.id.school_item_comment).performClick();
         final BusinessSchoolCommentActivity first = (BusinessSchoolCommentActivity) follow(school);
         final ListView firstList = ((PullToRefreshListView) first.findViewById(R.id.bs_comment_pulllist)).getRefreshableView();
         assertTrue(idleUntil(() -> first.findViewById(R.id.answer_none_list).getVisibility() == View.VISIBLE, 5000));
