@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bravavex.shengyijie.activity.common.Constants;
 import com.bravavex.shengyijie.activity.view.activity.MainActivity;
 
 import java.io.File;
@@ -41,6 +42,8 @@ public class UpdateTest extends AppTestBase {
     private Dialog upgradeDialog(String installedVersion) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // The device's storage is where the app found it when it first started (Constants.baseDir).
+        ShadowEnvironment.setExternalStorageDirectory(new File(Constants.baseDir).getParentFile().getParentFile().toPath());
         PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         installed.versionName = installedVersion;
         installed.signatures = new Signature[] {APP_SIGNER};
@@ -89,7 +92,9 @@ public class UpdateTest extends AppTestBase {
         File apk = download(dialog, APP_SIGNER);
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals(Uri.fromFile(apk), install.getData());
+        // The installer gets the package through the app's FileProvider, with leave to read it.
+        assertEquals(Uri.parse("content://" + app().getPackageName() + ".fileprovider/update/" + apk.getName()), install.getData());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(apk.exists());
     }
