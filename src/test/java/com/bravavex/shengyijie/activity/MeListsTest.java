@@ -76,6 +76,12 @@ public class MeListsTest extends AppTestBase {
         assertTrue(collect instanceof MyCollectorShareFragmentActivity);
         assertEquals("我的收藏", text(collect, R.id.base_title));
         assertTrue(idleUntil(() -> rows(collect.findViewById(R.id.listview_mine_list)) == 2, 5000));
+        // Its 招商会 tab turns to the meetings page, none collected yet.
+        collect.findViewById(R.id.share_collect_two_layout).performClick();
+        ViewPager collectPages = (ViewPager) collect.findViewById(R.id.share_collect_vPager);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, collectPages.getCurrentItem());
+        assertEquals("您还没有收藏过任何招商会", ((TextView) collectPages.getChildAt(1).findViewById(R.id.empty_text)).getText().toString());
 
         // My shares: the projects and articles this user shared, from the local share store.
         app().dataModel.saveShareProject("101", project("101", "蜀香麻辣烫"), "10001");

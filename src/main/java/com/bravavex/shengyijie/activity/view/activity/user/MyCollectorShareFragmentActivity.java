@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.bravavex.shengyijie.activity.R;
 import com.bravavex.shengyijie.activity.view.activity.BaseActivity;
 import com.bravavex.shengyijie.activity.view.frame.CollectOneFragment;
+import com.bravavex.shengyijie.activity.view.frame.CollectTwoFragment;
 import com.bravavex.shengyijie.activity.view.frame.ShareOneFragment;
 import com.bravavex.shengyijie.activity.view.frame.ShareTwoFragment;
 
@@ -61,6 +62,7 @@ public class MyCollectorShareFragmentActivity extends BaseActivity	implements Vi
 			fragms.add(new ShareTwoFragment());
 		}else{
 			fragms.add(new CollectOneFragment());
+			fragms.add(new CollectTwoFragment());
 		}
 		
 		viewPager.setAdapter(new BusinessQuizAdapter(this.getSupportFragmentManager(), fragms));
