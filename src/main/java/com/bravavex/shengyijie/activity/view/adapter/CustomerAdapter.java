@@ -17,13 +17,19 @@ import data.CustomerData;
 import java.util.ArrayList;
 
 /**
- * Customer rows with name, phone and a delete button. No constructor sets context or the list.
+ * Customer rows with name, phone and a delete button.
  */
 public class CustomerAdapter extends BaseAdapter {
 
     private Context context;
     private ArrayList<CustomerData> customers;
     MyCustomerActivity.OnItemDeleteClick deleteListener;
+
+    public CustomerAdapter(Context context, ArrayList<CustomerData> customers, MyCustomerActivity.OnItemDeleteClick deleteListener) {
+        this.context = context;
+        this.customers = customers;
+        this.deleteListener = deleteListener;
+    }
 
     @Override
     public int getCount() {

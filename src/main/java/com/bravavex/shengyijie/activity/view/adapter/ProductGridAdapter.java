@@ -24,6 +24,12 @@ public class ProductGridAdapter extends BaseAdapter {
     private List<String> imageUrls;
     private DisplayImageOptions imageOptions;
 
+    public ProductGridAdapter(Context context, List<String> imageUrls, DisplayImageOptions imageOptions) {
+        this.context = context;
+        this.imageUrls = imageUrls;
+        this.imageOptions = imageOptions;
+    }
+
     @Override
     public int getCount() {
         return imageUrls != null ? imageUrls.size() : 0;
