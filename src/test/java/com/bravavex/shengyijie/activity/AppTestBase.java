@@ -49,6 +49,9 @@ public abstract class AppTestBase {
         com.android.volley.RequestQueue queue = RequestManager.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue();
         queue.cancelAll(request -> true);
         queue.stop();
+        // What the app's own threads still hand to the main thread (a picture loaded, for one) runs in
+        // this test, not in the next one's setting up.
+        idleUntil(() -> false, 100);
         for (Class<?> single : new Class<?>[] {RequestManager.class, FootprintDatabase.class, ShareDbHelper.class}) {
             java.lang.reflect.Field instance = single.getDeclaredField("instance");
             instance.setAccessible(true);
