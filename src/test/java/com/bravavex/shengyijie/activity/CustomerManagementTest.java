@@ -416,14 +416,20 @@ public class CustomerManagementTest extends AppTestBase {
         }
     }
 
-    /** Asks for more while the IM server is out of reach, and waits for the failure toast. */
-    private static void loadMoreUnreachable(Runnable loadMore) {
+    /**
+     * With ten rows shown, asks for more while the IM server is out of reach and waits for the failure
+     * toast; asked again, the second page comes.
+     */
+    private static void secondPageAfterAFailure(ListView list, Runnable loadMore) {
+        assertTrue(idleUntil(() -> rows(list) == 10, 5000));
         String base = com.bravavex.shengyijie.activity.common.Constants.imBaseUrl;
         com.bravavex.shengyijie.activity.common.Constants.imBaseUrl = unreachableUrl();
         int toasts = ShadowToast.shownToastCount();
         loadMore.run();
         assertTrue(idleUntil(() -> ShadowToast.shownToastCount() > toasts, 10000));
         com.bravavex.shengyijie.activity.common.Constants.imBaseUrl = base;
+        loadMore.run();
+        assertTrue(idleUntil(() -> rows(list) == 20, 5000));
     }
 
     /** Scrolls to the end and drags up past the threshold, as a person pulls up for more. */
@@ -443,19 +449,13 @@ public class CustomerManagementTest extends AppTestBase {
         fill("operatorIntroductions", "introdutionId", "401", "introdutionId", 20);
         MyRecommendOperatorActivity operators = open(MyRecommendOperatorActivity.class);
         ListView operatorRows = (ListView) operators.findViewById(R.id.slide_listView);
-        assertTrue(idleUntil(() -> rows(operatorRows) == 10, 5000));
-        loadMoreUnreachable(() -> operatorRows.performItemClick(null, 10, 0));
-        operatorRows.performItemClick(null, 10, 0);
-        assertTrue(idleUntil(() -> rows(operatorRows) == 20, 5000));
+        secondPageAfterAFailure(operatorRows, () -> operatorRows.performItemClick(null, 10, 0));
 
         // The same for 20 downloaded customers.
         fill("customers", "customerId", "2004", "customerId", 23);
         MyDownloadCustomerActivity downloaded = open(MyDownloadCustomerActivity.class);
         ListView customerRows = (ListView) downloaded.findViewById(R.id.slide_listView);
-        assertTrue(idleUntil(() -> rows(customerRows) == 10, 5000));
-        loadMoreUnreachable(() -> customerRows.performItemClick(null, 10, 0));
-        customerRows.performItemClick(null, 10, 0);
-        assertTrue(idleUntil(() -> rows(customerRows) == 20, 5000));
+        secondPageAfterAFailure(customerRows, () -> customerRows.performItemClick(null, 10, 0));
 
         // And for 20 leave-words, asked for by pulling up.
         fill("leaveWords", "id", "601", "id", 20);
@@ -463,10 +463,7 @@ public class CustomerManagementTest extends AppTestBase {
         ListView wordRows = (ListView) leaveWords.findViewById(R.id.project_list);
         View pull = leaveWords.findViewById(R.id.scroll_view);
         ScrollView scroll = ((PullToRefreshScrollView) pull).getRefreshableView();
-        assertTrue(idleUntil(() -> rows(wordRows) == 10, 5000));
-        loadMoreUnreachable(() -> pullUp(pull, scroll));
-        pullUp(pull, scroll);
-        assertTrue(idleUntil(() -> rows(wordRows) == 20, 5000));
+        secondPageAfterAFailure(wordRows, () -> pullUp(pull, scroll));
     }
 
     @Test
