@@ -464,6 +464,13 @@ public class CustomerManagementTest extends AppTestBase {
         View pull = leaveWords.findViewById(R.id.scroll_view);
         ScrollView scroll = ((PullToRefreshScrollView) pull).getRefreshableView();
         secondPageAfterAFailure(wordRows, () -> pullUp(pull, scroll));
+
+        // And for 20 allies of the first level.
+        fill("allies", "name", "李娜", "name", 21);
+        MyAllysActivity allies = start(MyAllysActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyAllysActivity.class).putExtra("ally_level", 1));
+        ListView allyRows = (ListView) allies.findViewById(R.id.slide_listView);
+        secondPageAfterAFailure(allyRows, () -> allyRows.performItemClick(null, 10, 0));
     }
 
     @Test

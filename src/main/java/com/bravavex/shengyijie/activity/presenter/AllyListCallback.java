@@ -70,9 +70,12 @@ class AllyListCallback implements ApiClient.ResultCallback
             }
         }
         // Any reply other than result 1 or 2 shows a toast. It holds the server message, or "加载失败" when
-        // the reply is null or unparsed.
+        // the reply is null or unparsed. The failed page is asked for again by the next load (never
+        // below page 1).
         if (!handled) {
             presenter.pagedListView.showToast(msg);
+            if (presenter.pageIndex > 1)
+                --presenter.pageIndex;
         }
     }
 }
