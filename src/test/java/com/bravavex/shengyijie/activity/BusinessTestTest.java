@@ -67,6 +67,10 @@ public class BusinessTestTest extends AppTestBase {
         assertEquals("第1题/共4题", text(questions, R.id.title));
         choose(questions, 0); // 25岁以下
         assertTrue(idleUntil(() -> "第2题/共4题".equals(text(questions, R.id.title)), 5000));
+        // Back, then 取消 on the leave dialog: the test goes on at the second question.
+        questions.onBackPressed();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
         choose(questions, 2);
         // The province question: the four hot cities first, then the others by initial.
         assertTrue(idleUntil(() -> "第3题/共4题".equals(text(questions, R.id.title)), 5000));

@@ -38,8 +38,8 @@ import org.json.JSONObject;
 public class BusinessTestQuestionActivity extends BaseActivity implements OnClickListener {
 
 	/**
-	 * Both fields are static, so they outlive this activity. The back paths reset currentIndex to
-	 * 0 but do not clear answers.
+	 * Both fields are static, so they outlive this activity. Leaving through the exit dialog resets
+	 * currentIndex to 0 but does not clear answers.
 	 */
 	public static List<SYTestAnswerBean> answers = new ArrayList<SYTestAnswerBean>();
 
@@ -106,9 +106,8 @@ public class BusinessTestQuestionActivity extends BaseActivity implements OnClic
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.bt_back:
-			currentIndex = 0;
-			// currentIndex is already 0 before the dialog appears, whichever button is then
-			// chosen.
+			// currentIndex stays on the question shown until the exit is confirmed, so 取消 goes
+			// on with the test where it was.
 			showExitDialog();
 			// Clearing the builder makes the next showExitDialog build a new one.
 			exitDialog = null;
@@ -172,7 +171,6 @@ public class BusinessTestQuestionActivity extends BaseActivity implements OnClic
 
 	@Override
 	public void onBackPressed() {
-		currentIndex = 0;
 		showExitDialog();
 		exitDialog = null;
 	}
