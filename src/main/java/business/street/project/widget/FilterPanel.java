@@ -16,7 +16,8 @@ import java.util.Map;
 /**
  * A drop-down list of filter choices (TypeDetailActivity's category, sub-category and type tabs):
  * the items' "name", the one named by setSelectedName marked; a tap tells the listener the item's
- * "id" and "name" (a category also its "sub" items, none when it holds none).
+ * "id" and "name" (a category also its sub-categories: the items are id and name alone, so the
+ * list is empty).
  */
 public class FilterPanel {
 

@@ -102,7 +102,7 @@ public class MyPraiseActivity extends BaseActivity implements View.OnClickListen
 		} else {
 			ToastUtil.showNetworkError();
 			// When offline, the load-more footer is taken off so no further page can be asked for,
-			// and then pullListView.e() runs.
+			// and then pullListView.onRefreshComplete() runs.
 			if (listView.getFooterViewsCount() != 0) {
 				listView.removeFooterView(loadMoreView);
 			}
